@@ -1,0 +1,6 @@
+package com.taltetra.authhelper;
+
+public interface OnTalteTraAuthListener {
+    void onAuthFail();
+    void onAuthSuccess();
+}

@@ -1,0 +1,421 @@
+package com.taltetra.quaretro.LiveQa;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+/**
+ * Jackson skips JSON keys that have no matching property here instead of failing, so the server
+ * can add fields without breaking deserialization of a reply item.
+ */
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class AppuserByLiveQaReplyItem {
+
+    /**
+     * Every field uses a wrapper type, not a primitive, so a key that is missing or JSON null
+     * stays null; callers must null-check before unboxing or an unboxing NullPointerException
+     * follows.
+     */
+    @JsonProperty("eventid")
+    private Integer eventid;
+    @JsonProperty("checkedin")
+    private Boolean checkedin;
+    @JsonProperty("clienttoken")
+    private String clienttoken;
+    /**
+     * The name reads like a flag, but it is mapped as an Integer, so the payload carries a number
+     * here, unlike the Boolean flags such as isadmin; changing it to Boolean changes how Jackson
+     * coerces the value.
+     */
+    @JsonProperty("isnetworking")
+    private Integer isnetworking;
+    /**
+     * The show_* flags use snake_case keys in JSON; the annotation value, not the field name,
+     * decides which key binds.
+     */
+    @JsonProperty("show_phone")
+    private Boolean showPhone;
+    /**
+     * Like isnetworking, this is read as an Integer rather than a Boolean, so code testing it must
+     * compare the number, not treat it as true or false.
+     */
+    @JsonProperty("isactive")
+    private Integer isactive;
+    @JsonProperty("show_email")
+    private Boolean showEmail;
+    /**
+     * Timestamps such as updatedon, createdon and checkintime are kept as the raw JSON strings; no
+     * date parsing happens here, so any format rules apply to the caller.
+     */
+    @JsonProperty("updatedon")
+    private String updatedon;
+    @JsonProperty("show_social")
+    private Boolean showSocial;
+    @JsonProperty("appuserid")
+    private Integer appuserid;
+    @JsonProperty("institution")
+    private String institution;
+    @JsonProperty("responsibilities")
+    private String responsibilities;
+    @JsonProperty("isadmin")
+    private Boolean isadmin;
+    @JsonProperty("displayfullname")
+    private String displayfullname;
+    @JsonProperty("jobfunction")
+    private String jobfunction;
+    /**
+     * The snake_case JSON key maps to a camelCase field through the annotation; renaming the Java
+     * field is fine, but changing the annotation string stops the nested list from binding. A
+     * missing key leaves the list null, not empty.
+     */
+    @JsonProperty("userinterests_by_appuserid")
+    private List<UserinterestsByAppuseridItem> userinterestsByAppuserid;
+    @JsonProperty("show_qr")
+    private Boolean showQr;
+    @JsonProperty("facebooklink")
+    private String facebooklink;
+    @JsonProperty("email")
+    private String email;
+    @JsonProperty("profileurl")
+    private String profileurl;
+    @JsonProperty("isguest")
+    private Boolean isguest;
+    @JsonProperty("linkedinlink")
+    private String linkedinlink;
+    @JsonProperty("jobtitle")
+    private String jobtitle;
+    @JsonProperty("biography")
+    private String biography;
+    @JsonProperty("usercategory")
+    private String usercategory;
+    @JsonProperty("createdon")
+    private String createdon;
+    @JsonProperty("reasonforattending")
+    private String reasonforattending;
+    @JsonProperty("twitterlink")
+    private String twitterlink;
+    @JsonProperty("accountdeleted")
+    private Boolean accountdeleted;
+    @JsonProperty("dfid")
+    private Integer dfid;
+    @JsonProperty("phone")
+    private String phone;
+    @JsonProperty("activities")
+    private String activities;
+    @JsonProperty("responses")
+    private String responses;
+    @JsonProperty("checkintime")
+    private String checkintime;
+    @JsonProperty("clientuserid")
+    private Integer clientuserid;
+    @JsonProperty("username")
+    private String username;
+    @JsonProperty("playerid")
+    private String playerid;
+
+    public Integer getEventid() {
+        return eventid;
+    }
+
+    public void setEventid(Integer eventid) {
+        this.eventid = eventid;
+    }
+
+    public Boolean getCheckedin() {
+        return checkedin;
+    }
+
+    public void setCheckedin(Boolean checkedin) {
+        this.checkedin = checkedin;
+    }
+
+    public String getClienttoken() {
+        return clienttoken;
+    }
+
+    public void setClienttoken(String clienttoken) {
+        this.clienttoken = clienttoken;
+    }
+
+    public Integer getIsnetworking() {
+        return isnetworking;
+    }
+
+    public void setIsnetworking(Integer isnetworking) {
+        this.isnetworking = isnetworking;
+    }
+
+    public Boolean getShowPhone() {
+        return showPhone;
+    }
+
+    public void setShowPhone(Boolean showPhone) {
+        this.showPhone = showPhone;
+    }
+
+    public Integer getIsactive() {
+        return isactive;
+    }
+
+    public void setIsactive(Integer isactive) {
+        this.isactive = isactive;
+    }
+
+    public Boolean getShowEmail() {
+        return showEmail;
+    }
+
+    public void setShowEmail(Boolean showEmail) {
+        this.showEmail = showEmail;
+    }
+
+    public String getUpdatedon() {
+        return updatedon;
+    }
+
+    public void setUpdatedon(String updatedon) {
+        this.updatedon = updatedon;
+    }
+
+    public Boolean getShowSocial() {
+        return showSocial;
+    }
+
+    public void setShowSocial(Boolean showSocial) {
+        this.showSocial = showSocial;
+    }
+
+    public Integer getAppuserid() {
+        return appuserid;
+    }
+
+    public void setAppuserid(Integer appuserid) {
+        this.appuserid = appuserid;
+    }
+
+    public String getInstitution() {
+        return institution;
+    }
+
+    public void setInstitution(String institution) {
+        this.institution = institution;
+    }
+
+    public String getResponsibilities() {
+        return responsibilities;
+    }
+
+    public void setResponsibilities(String responsibilities) {
+        this.responsibilities = responsibilities;
+    }
+
+    public Boolean getIsadmin() {
+        return isadmin;
+    }
+
+    public void setIsadmin(Boolean isadmin) {
+        this.isadmin = isadmin;
+    }
+
+    public String getDisplayfullname() {
+        return displayfullname;
+    }
+
+    public void setDisplayfullname(String displayfullname) {
+        this.displayfullname = displayfullname;
+    }
+
+    public String getJobfunction() {
+        return jobfunction;
+    }
+
+    public void setJobfunction(String jobfunction) {
+        this.jobfunction = jobfunction;
+    }
+
+    /**
+     * The stored list itself is returned, not a copy, so changes a caller makes to it show up in
+     * this object.
+     */
+    public List<UserinterestsByAppuseridItem> getUserinterestsByAppuserid() {
+        return userinterestsByAppuserid;
+    }
+
+    /**
+     * The list is stored as passed, with no copy and no null check, so the caller still shares it
+     * afterwards.
+     */
+    public void setUserinterestsByAppuserid(List<UserinterestsByAppuseridItem> userinterestsByAppuserid) {
+        this.userinterestsByAppuserid = userinterestsByAppuserid;
+    }
+
+    public Boolean getShowQr() {
+        return showQr;
+    }
+
+    public void setShowQr(Boolean showQr) {
+        this.showQr = showQr;
+    }
+
+    public String getFacebooklink() {
+        return facebooklink;
+    }
+
+    public void setFacebooklink(String facebooklink) {
+        this.facebooklink = facebooklink;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getProfileurl() {
+        return profileurl;
+    }
+
+    public void setProfileurl(String profileurl) {
+        this.profileurl = profileurl;
+    }
+
+    public Boolean getIsguest() {
+        return isguest;
+    }
+
+    public void setIsguest(Boolean isguest) {
+        this.isguest = isguest;
+    }
+
+    public String getLinkedinlink() {
+        return linkedinlink;
+    }
+
+    public void setLinkedinlink(String linkedinlink) {
+        this.linkedinlink = linkedinlink;
+    }
+
+    public String getJobtitle() {
+        return jobtitle;
+    }
+
+    public void setJobtitle(String jobtitle) {
+        this.jobtitle = jobtitle;
+    }
+
+    public String getBiography() {
+        return biography;
+    }
+
+    public void setBiography(String biography) {
+        this.biography = biography;
+    }
+
+    public String getUsercategory() {
+        return usercategory;
+    }
+
+    public void setUsercategory(String usercategory) {
+        this.usercategory = usercategory;
+    }
+
+    public String getCreatedon() {
+        return createdon;
+    }
+
+    public void setCreatedon(String createdon) {
+        this.createdon = createdon;
+    }
+
+    public String getReasonforattending() {
+        return reasonforattending;
+    }
+
+    public void setReasonforattending(String reasonforattending) {
+        this.reasonforattending = reasonforattending;
+    }
+
+    public String getTwitterlink() {
+        return twitterlink;
+    }
+
+    public void setTwitterlink(String twitterlink) {
+        this.twitterlink = twitterlink;
+    }
+
+    public Boolean getAccountdeleted() {
+        return accountdeleted;
+    }
+
+    public void setAccountdeleted(Boolean accountdeleted) {
+        this.accountdeleted = accountdeleted;
+    }
+
+    public Integer getDfid() {
+        return dfid;
+    }
+
+    public void setDfid(Integer dfid) {
+        this.dfid = dfid;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getActivities() {
+        return activities;
+    }
+
+    public void setActivities(String activities) {
+        this.activities = activities;
+    }
+
+    public String getResponses() {
+        return responses;
+    }
+
+    public void setResponses(String responses) {
+        this.responses = responses;
+    }
+
+    public String getCheckintime() {
+        return checkintime;
+    }
+
+    public void setCheckintime(String checkintime) {
+        this.checkintime = checkintime;
+    }
+
+    public Integer getClientuserid() {
+        return clientuserid;
+    }
+
+    public void setClientuserid(Integer clientuserid) {
+        this.clientuserid = clientuserid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPlayerid() {
+        return playerid;
+    }
+
+    public void setPlayerid(String playerid) {
+        this.playerid = playerid;
+    }
+
+}

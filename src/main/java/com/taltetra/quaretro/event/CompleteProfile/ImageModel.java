@@ -1,0 +1,15 @@
+package com.taltetra.quaretro.event.CompleteProfile;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ImageModel implements Serializable {
+    @JsonProperty("resource")
+    private List<ResourceItem> resource;
+
+    public List<ResourceItem> getResource(){
+        return resource;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltetra.quaretro.event.interests;
+
+/**
+ * Has no members.
+ */
+public class OvSuggestionTest {
+}

@@ -1,0 +1,7 @@
+package io.quaretro.csiro.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class InvitaionRequestModel {
+}
