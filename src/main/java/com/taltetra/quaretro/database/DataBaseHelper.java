@@ -46,7 +46,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.context = context;
         // DB_PATH is static and is set only here. openDataBase and createDataBase need at least
         // one helper to have been constructed first.
-        DB_PATH = "/data/data/" + context.getPackageName() + DATABASE_PATH;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     @Override
@@ -502,9 +502,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public static void deleteOldDatabase(Context mContext) {
         try {
-            // The folder path is built from the fixed /data/data/ prefix plus the package name,
-            // the same way DB_PATH is built.
-            File dbf = new File(DATABASE_DATA_PATH + mContext.getPackageName() + DATABASE_PATH);
+            // The folder is the app's database folder, the same one DB_PATH names.
+            File dbf = mContext.getDatabasePath(DB_NAME).getParentFile();
             File file = new File(dbf.getAbsolutePath(), DB_OLD_NAME);
             boolean exist = file.exists();
             // A missing old file is not an error, and failures are only printed.
@@ -513,7 +512,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public static boolean isOldDataBaseExisted(Context mContext) {
-        File dbf = new File(DATABASE_DATA_PATH + mContext.getPackageName() + DATABASE_PATH);
+        File dbf = mContext.getDatabasePath(DB_NAME).getParentFile();
         File file = new File(dbf.getAbsolutePath(), DB_OLD_NAME);
         return file.exists();
     }
@@ -524,7 +523,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @return true if database is created. false otherwise
      * */
     public boolean isDataBaseExisted(Context mContext) {
-        File dbf = new File(DATABASE_DATA_PATH + mContext.getPackageName() + DATABASE_PATH);
+        File dbf = mContext.getDatabasePath(DB_NAME).getParentFile();
         File file = new File(dbf.getAbsolutePath(), DB_NAME);
         return file.exists();
     }
@@ -536,7 +535,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * */
     public boolean isTablesExisted(Context mContext) {
 
-        File dbf = new File(DATABASE_DATA_PATH + mContext.getPackageName() + DATABASE_PATH);
+        File dbf = mContext.getDatabasePath(DB_NAME).getParentFile();
         File file = new File(dbf.getAbsolutePath(), DB_NAME);
         return file.exists();
 
@@ -547,7 +546,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * */
     public void copyDataBase(String path) throws IOException {
         //Open your local db as the input stream
-        File fileOld = new File(DATABASE_DATA_PATH + context.getPackageName() + DATABASE_PATH + DB_NAME);
+        File fileOld = context.getDatabasePath(DB_NAME);
         // The copy is named DB_NAME inside the target folder. An existing file there is
         // overwritten from its start.
         File file = new File(path, DB_NAME);

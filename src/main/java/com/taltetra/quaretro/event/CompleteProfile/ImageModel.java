@@ -1,6 +1,7 @@
 package com.taltetra.quaretro.event.CompleteProfile;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.taltetra.quaretro.model.ResourceItem;
 
 import java.io.Serializable;
 import java.util.List;

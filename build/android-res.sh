@@ -1,0 +1,75 @@
+#!/usr/bin/env bash
+# Android resource step of the Maven build (run by maven-antrun-plugin at generate-sources).
+# Unpacks the library AARs, puts their classes on the class path, rewrites their aapt2-style
+# resources for Debian's aapt (v1), and runs aapt once over the app's and the libraries' res:
+# R.java for io.quaretro.csiro and every library package, and target/resources.ap_ for Robolectric.
+# Usage: android-res.sh <basedir> <target dir> <framework-res.apk> [<extra R packages, colon-separated>]
+set -euo pipefail
+base=$1 target=$2 framework=$3 extra=${4:-}
+aars=$target/aars stamp=$target/resources.ap_
+
+inputs() { find "$base/pom.xml" "$base/build" "$base/src/main/AndroidManifest.xml" "$base/src/main/res" "$target/aar" "$target/aar-test" -newer "$stamp" 2>/dev/null | head -1; }
+if [ -f "$stamp" ] && [ -z "$(inputs)" ] && [ -d "$target/classes/androidx" ]; then
+  echo "android resources up to date"; exit 0
+fi
+
+rm -rf "$aars" "$target/generated-sources/r" "$target/aar-ids"
+mkdir -p "$aars" "$target/generated-sources/r" "$target/aar-ids/values" "$target/classes" "$target/test-classes"
+
+unpack_classes() { # <aar dir> <classes dir>
+  local jar
+  for jar in "$1"/classes.jar "$1"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.kotlin_module' -d "$2"
+  done
+  return 0
+}
+
+packages=() resdirs=()
+ids=$target/aar-ids/values/ids.xml
+: > "$target/aar-ids.txt"
+for aar in "$target"/aar/*.aar; do
+  name=$(basename "$aar" .aar) dir=$aars/$(basename "$aar" .aar)
+  unzip -qo "$aar" -d "$dir"
+  unpack_classes "$dir" "$target/classes"
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -s "$dir/R.txt" ] && [ -n "$pkg" ] && [ "$pkg" != io.quaretro.csiro ] && packages+=("$pkg")
+  # The old support library's res would clash with AndroidX's; its classes read the same names
+  # from the R that aapt writes for its package.
+  if [ -d "$dir/res" ] && [[ $pkg != android.support.* ]]; then
+    # aapt v1 wants <item type="id">, no format on redeclared android: attrs, and every id declared.
+    find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+      -e 's#<id name="([^"]*)"[^/]*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
+      -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+    resdirs+=(-S "$dir/res")
+  fi
+  [ -f "$dir/R.txt" ] && awk '$1=="int" && $2=="id" {print "<item type=\"id\" name=\"" $3 "\"/>"}' "$dir/R.txt" >> "$target/aar-ids.txt"
+done
+{ echo '<resources>'; sort -u "$target/aar-ids.txt"; echo '</resources>'; } > "$ids" && rm "$target/aar-ids.txt"
+
+# AARs only the tests need (androidx.test) go to the test classes.
+for aar in "$target"/aar-test/*.aar; do
+  [ -f "$target/aar/$(basename "$aar")" ] && continue
+  dir=$aars/test-$(basename "$aar" .aar)
+  unzip -qo "$aar" -d "$dir"
+  unpack_classes "$dir" "$target/test-classes"
+done
+
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+r=$target/generated-sources/r
+aapt package -f -m --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
+  -S "$base/src/main/res" -S "$target/aar-ids" "${resdirs[@]}" "${assets[@]}" \
+  -J "$r" -F "$stamp"
+
+# Each library package gets an R whose nested classes extend the app's, which hold every resource.
+app_r=$r/io/quaretro/csiro/R.java
+sed -i -E 's/^    public static final class ([a-z]+) \{/    public static class \1 {/' "$app_r"
+types=$(sed -n -E 's/^    public static class ([a-z]+) \{/\1/p' "$app_r")
+for pkg in $(printf '%s\n' "${packages[@]}" ${extra//:/ } | sort -u); do
+  mkdir -p "$r/${pkg//.//}"
+  { echo "package $pkg;"; echo "public final class R {"
+    for t in $types; do echo "    public static final class $t extends io.quaretro.csiro.R.$t {}"; done
+    echo "}"; } > "$r/${pkg//.//}/R.java"
+done
