@@ -13,7 +13,7 @@ if [ -f "$stamp" ] && [ -z "$(inputs)" ] && [ -d "$target/classes/androidx" ]; t
   echo "android resources up to date"; exit 0
 fi
 
-rm -rf "$aars" "$target/generated-sources/r" "$target/aar-ids"
+rm -rf "$aars" "$target/generated-sources/r" "$target/aar-ids" "$target/support-res"
 mkdir -p "$aars" "$target/generated-sources/r" "$target/aar-ids/values" "$target/classes" "$target/test-classes"
 
 unpack_classes() { # <aar dir> <classes dir>
@@ -24,7 +24,7 @@ unpack_classes() { # <aar dir> <classes dir>
   return 0
 }
 
-packages=() resdirs=()
+packages=() resdirs=() newdirs=() olddirs=()
 ids=$target/aar-ids/values/ids.xml
 : > "$target/aar-ids.txt"
 for aar in "$target"/aar/*.aar; do
@@ -41,11 +41,51 @@ for aar in "$target"/aar/*.aar; do
       -e 's#<id name="([^"]*)"[^/]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
       -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
-    resdirs+=(-S "$dir/res")
+    resdirs+=(-S "$dir/res") newdirs+=("$dir/res")
+  elif [ -d "$dir/res" ]; then
+    olddirs+=("$dir/res")
   fi
   [ -f "$dir/R.txt" ] && awk '$1=="int" && $2=="id" {print "<item type=\"id\" name=\"" $3 "\"/>"}' "$dir/R.txt" >> "$target/aar-ids.txt"
 done
 { echo '<resources>'; sort -u "$target/aar-ids.txt"; echo '</resources>'; } > "$ids" && rm "$target/aar-ids.txt"
+
+# The support library's res would clash with AndroidX's; of it only what its classes (which uCrop's
+# activity runs on) read and AndroidX lacks goes to support-res: the drawables, colours and bools
+# that no other res dir names, and, renamed support_<name>, its layouts that name its own classes
+# or include such ones (AndroidX has layouts of those names with its classes; the support R below
+# points the old names at the renamed ones).
+old=$target/support-res have=$target/support-res.txt renamed=$target/support-res.layouts
+mkdir -p "$old/values"; : > "$renamed"; echo '<resources/>' > "$old/values/values.xml"
+if [ ${#olddirs[@]} -gt 0 ]; then
+  { find "$base/src/main/res" "${newdirs[@]}" -type f ! -path '*/values*' \
+      | awk -F/ '{t=$(NF-1); sub(/-.*/,"",t); n=$NF; sub(/\..*/,"",n); print t"/"n}'
+    find "$base/src/main/res" "${newdirs[@]}" -path '*/values*' -name '*.xml' -exec \
+      sed -n -E 's#.*<(item type="([a-z]+)"|([a-z]+)) name="([^"]+)".*#\2\3/\4#p' {} +
+  } | sort -u > "$have"
+  find "${olddirs[@]}" -type f \( -path '*/drawable*' -o -path '*/color*' \) \
+    | awk -F/ -v out="$old" 'NR==FNR {have[$0]; next} {d=$(NF-1); t=d; sub(/-.*/,"",t); n=$NF; sub(/\..*/,"",n)
+        if (!((t"/"n) in have)) print $0, out"/"d}' "$have" - | while read -r f d; do mkdir -p "$d"; cp "$f" "$d/"; done
+  { echo '<resources>'
+    for dir in "${olddirs[@]}"; do if [ -f "$dir/values/values.xml" ]; then cat "$dir/values/values.xml"; fi; done \
+      | { grep -E '^ *<(bool|color) name="[^"]+">[^<]*</' || true; } \
+      | awk 'NR==FNR {have[$0]; next} {match($0, /<[a-z]+ name="[^"]+"/); s=substr($0, RSTART+1, RLENGTH-2)
+             sub(/ name="/, "/", s); if (!(s in have) && !(s in seen)) {seen[s]; print}}' "$have" -
+    echo '</resources>'; } > "$old/values/values.xml"
+  layouts=$(find "${olddirs[@]}" -path '*/layout*' -name '*.xml')
+  { grep -l 'android\.support\.' $layouts /dev/null || true; } | sed -E 's#.*/##; s#\.xml$##' | sort -u > "$renamed"
+  while names=$(paste -sd'|' "$renamed") && [ -n "$names" ]; do
+    count=$(wc -l < "$renamed")
+    { cat "$renamed"; grep -lE "@layout/($names)\"" $layouts /dev/null || true; } | sed -E 's#.*/##; s#\.xml$##' | sort -u > "$renamed.new"
+    mv "$renamed.new" "$renamed"
+    [ "$(wc -l < "$renamed")" -eq "$count" ] && break
+  done
+  for f in $layouts; do
+    n=$(basename "$f" .xml) d=$old/$(basename "$(dirname "$f")")
+    if grep -qxF "$n" "$renamed"; then
+      mkdir -p "$d"; sed -E "s#@layout/($names)\"#@layout/support_\1\"#g" "$f" > "$d/support_$n.xml"
+    fi
+  done
+fi
 
 # AARs only the tests need (androidx.test) go to the test classes.
 for aar in "$target"/aar-test/*.aar; do
@@ -60,7 +100,7 @@ assets=()
 r=$target/generated-sources/r
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-  -S "$base/src/main/res" -S "$target/aar-ids" "${resdirs[@]}" "${assets[@]}" \
+  -S "$base/src/main/res" -S "$target/aar-ids" "${resdirs[@]}" -S "$old" "${assets[@]}" \
   -J "$r" -F "$stamp"
 
 # Each library package gets an R whose nested classes extend the app's, which hold every resource.
@@ -70,6 +110,14 @@ types=$(sed -n -E 's/^    public static class ([a-z]+) \{/\1/p' "$app_r")
 for pkg in $(printf '%s\n' "${packages[@]}" ${extra//:/ } | sort -u); do
   mkdir -p "$r/${pkg//.//}"
   { echo "package $pkg;"; echo "public final class R {"
-    for t in $types; do echo "    public static final class $t extends io.quaretro.csiro.R.$t {}"; done
+    for t in $types; do
+      if [[ $pkg == android.support.* && $t == layout ]]; then
+        echo "    public static final class $t extends io.quaretro.csiro.R.$t {"
+        sed -E 's#.*#        public static final int & = io.quaretro.csiro.R.layout.support_&;#' "$renamed"
+        echo "    }"
+      else
+        echo "    public static final class $t extends io.quaretro.csiro.R.$t {}"
+      fi
+    done
     echo "}"; } > "$r/${pkg//.//}/R.java"
 done

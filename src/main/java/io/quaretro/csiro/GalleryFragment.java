@@ -657,10 +657,10 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setToolbarWidgetColor(Color.parseColor("#FFFFFF"));
         options.setToolbarColor(Color.parseColor(Const.MATISSE_COLOR));
-        UCrop.of(sourceUri, destinationUri)
+        startActivityForResult(UCrop.of(sourceUri, destinationUri)
                 .withMaxResultSize(image_height,image_width)
                 .withOptions(options)
-                .start(context,GalleryFragment.this);
+                .getIntent(context), UCrop.REQUEST_CROP);
     }
     @Override
     public void onClickDelete(View view, int position, String gallery_id) {
