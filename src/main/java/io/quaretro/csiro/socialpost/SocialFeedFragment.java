@@ -1115,13 +1115,14 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                         JSONArray mJsonArray = mJsonObject.getJSONArray("resource");
                         // The server's id for the new like is read from the first element of the
                         // "resource" array, under the key "likeid". It is stored in the fragment
-                        // field that the delete path later uses.
+                        // field and on the new like, where the delete path reads it.
                         likeid = mJsonArray.getJSONObject(0).getString("likeid");
 
                         // This replaces the placeholder inserted at index 0 by onClickLike. If
                         // another like was inserted at index 0 in the meantime, that entry is the
                         // one replaced.
                         arraylikeList.set(0,new SocialLike(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID)));
+                        arraylikeList.get(0).setSocialfeedlikeid(likeid);
 
                     } catch (IOException e) {
                         e.printStackTrace();

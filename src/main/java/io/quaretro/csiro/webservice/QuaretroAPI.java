@@ -30,6 +30,9 @@ public class QuaretroAPI {
 
 
     static String appendUrl = "";
+    /** Base URL of the feed parser (feed.php); the system property quaretro.feed.url sets it. */
+    public static String FEED_URL = System.getProperty("quaretro.feed.url", "https://app.example/parser/");
+    private String baseUrl;
     private static QuaretroAPI INSTANCE;
     private static Converter<ResponseBody, ErrorMessage> errorConverter;
     private Retrofit retrofit;
@@ -55,7 +58,7 @@ public class QuaretroAPI {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/parser/")
+                .baseUrl(baseUrl = FEED_URL)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -63,7 +66,7 @@ public class QuaretroAPI {
     }
 
     public static synchronized QuaretroAPI getInstance() {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || !INSTANCE.baseUrl.equals(FEED_URL)) {
             INSTANCE = new QuaretroAPI();
         }
         return INSTANCE;
