@@ -505,7 +505,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
             // The logo URL is built even when the path is null. Picasso then shows the error
             // placeholder if the load fails.
             String strFile = "https://api.files.example/api/v2/files/" + mSponsorDataModel.getLogoimgpath() + "?api_key=YOUR_API_KEY";
-            Picasso.with(context)
+            Picasso.with(getContext())
                     .load(strFile)
                     .placeholder(R.drawable.place_holder_landscape)
                     .error(R.drawable.place_holder_landscape)
