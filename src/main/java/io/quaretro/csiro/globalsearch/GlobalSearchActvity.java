@@ -26,6 +26,7 @@ import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.event.exhibitor.Exhibitor;
 import com.taltetra.quaretro.event.news.News;
 import com.taltetra.quaretro.event.session.Session;
+import com.taltetra.quaretro.event.session.SessionColor;
 import com.taltetra.quaretro.event.session.SessionColors;
 import com.taltetra.quaretro.event.session.Sessions;
 import com.taltetra.quaretro.event.speaker.Speaker;
@@ -624,7 +625,7 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
                         SessionColors sessionColorses = mDb
                                 .getSessionColors("" + currentSession.getColorid());
                         if (sessionColorses != null && sessionColorses.size() > 0) {
-                            SessionColors sessionColors = sessionColorses
+                            SessionColor sessionColors = sessionColorses
                                     .get(0);
                             eventData.setSessionColor(sessionColors);
                         }

@@ -72,7 +72,7 @@ public class GlobalSearchDetailsActivity extends BaseActivity {
 
     private void displaySpeaker() {
         Intent intent = new Intent(getApplicationContext(), SpekaerDetaActivity.class);
-        intent.putExtra("speakerid", id);
+        intent.putExtra("id", id);
         intent.putExtra("hide", "hide");
         startActivity(intent);
         // This activity closes itself so that Back from the speaker screen returns to the search
