@@ -12,7 +12,14 @@ public enum MenuType {
     MAPS("maps"),
     MESSAGE("message"),
     NEWS("news"),
-    SOCIAL_FEED("socialfeed");
+    SOCIAL_FEED("socialfeed"),
+    GALLERY("gallery"),
+    WEBVIEW("webview"),
+    POLL("poll"),
+    BOOKMARKS("bookmarks"),
+    ABOUT("about"),
+    // The event home; the menu always starts with it, no event tab names it.
+    HOME("home");
 
     private final String mType;
 
