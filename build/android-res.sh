@@ -30,7 +30,14 @@ ids=$target/aar-ids/values/ids.xml
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar) dir=$aars/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
-  unpack_classes "$dir" "$target/classes"
+  if [[ $name == play-services-analytics-8.4.0 ]]; then
+    # Analytics runs on its own basement 8.4.0, moved aside (build/RelocateBasement.java).
+    unzip -qo "$target/ga/play-services-basement.aar" classes.jar -d "$target/ga/basement"
+    java -cp "$target/ga/asm.jar:$target/ga/asm-commons.jar" "$base/build/RelocateBasement.java" \
+      "$target/classes" "$dir/classes.jar" "$target/ga/basement/classes.jar"
+  else
+    unpack_classes "$dir" "$target/classes"
+  fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -s "$dir/R.txt" ] && [ -n "$pkg" ] && [ "$pkg" != io.quaretro.csiro ] && packages+=("$pkg")
   # The old support library's res would clash with AndroidX's; its classes read the same names

@@ -341,7 +341,7 @@ public class FirstActivity extends AppCompatActivity {
                     // The server sends absent group numbers as the literal text "null", not as
                     // JSON null. The comparison is case-sensitive.
                     if (!arrayList.get(position).getGroup_number().equals("null")) {
-                        PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYGROUPNUMBER, arrayList.get(position).getGroup_number());
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYGROUPNUMBER, arrayList.get(position).getGroup_number());
                     }
                     // Both images are fetched by file name from the files API. The listeners
                     // return false, so Glide still shows the placeholder or the loaded image

@@ -1071,14 +1071,14 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
 
             if (!name.equals("")) {
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection(ContactsContract.RawContacts.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", nameArgs)
+                        .withSelection(ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", nameArgs)
                         .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name)
                         .build());
             }
 
             if (!phone.equals("")) {
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                        .withSelection(ContactsContract.RawContacts.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", phoneArgs)
+                        .withSelection(ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", phoneArgs)
                         .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "8686868686")
                         .build());
             }

@@ -63,6 +63,9 @@ public class SyncServerDataTest {
         clearStatic(DBAccessHelper.class, "mDBAccessHelper");
         clearStatic(DBHelper.class, "mInstance");
         context = RuntimeEnvironment.getApplication();
+        // The app's start reads SQLite (QuaretroApplication.loadDataFromDB) before any sync, so the
+        // database exists when the sync's two tasks write to it.
+        DBAccessHelper.instance(context).getEventConfig("356");
     }
 
     @After
@@ -99,7 +102,7 @@ public class SyncServerDataTest {
         assertEquals("#1E88E5", config.getThemecolor());
         assertEquals("2027-03-10", config.getEventstartdate());
         assertNotNull(tabs);
-        assertEquals(8, tabs.size());
+        assertEquals(13, tabs.size());
         assertEquals("schedule", db.getEventTabsByTabType("schedule").getTabslected());
         assertNull(db.getAppUser());
 

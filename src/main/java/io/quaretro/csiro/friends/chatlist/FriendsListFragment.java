@@ -219,7 +219,7 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
                 // Only threads that are not blocked and not denied are enriched from the local
                 // database. The others are left as they are, and filterData drops them afterwards.
                 if(chatThreadItem.getBlockstatus().equals("no")&&!chatThreadItem.getNewrequesterstatus().equals("denied")) {
-                    Message chatMessages = DBAccessHelper.instance(getContext()).getLastChatMessageByChatThreadItem(""+chatThreadItem.getChatthreadid());
+                    com.taltetra.quaretro.model.ChatByChatThreadItemList chatMessages = DBAccessHelper.instance(getContext()).getLastChatMessageByChatThreadItem(""+chatThreadItem.getChatthreadid());
                     chatThreadItem.setChatByChatthreadid(chatMessages);
                     if(!TextUtils.isEmpty(chatThreadItem.getBlockby())) {
                         ResourceItem byBlockUser= DBAccessHelper.instance(getContext()).getAppUserByAppUserId(""+chatThreadItem.getBlockby());
