@@ -216,7 +216,7 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
     protected void onResume() {
         super.onResume();
         sInstance = this;
-        mBus.register(this);
+        mBus.register(mPushSubscriber);
         updateUserViews();
         updateNotificationCount();
         getUnreadCountMethod();
@@ -227,7 +227,7 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
 
     @Override
     protected void onPause() {
-        mBus.unregister(this);
+        mBus.unregister(mPushSubscriber);
         super.onPause();
     }
 
@@ -282,18 +282,21 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
 
     /**
      * A chat message, connection request or meeting request arrived (see
-     * push.PushNotificationReceivedHandler): the unread counts are fetched again.
+     * push.PushNotificationReceivedHandler): the unread counts are fetched again. It is an object
+     * of its own on the bus, as the chat list's adapter registers this activity there too.
      */
-    @Subscribe
-    public void post(String message) {
-        if (message == null) {
-            return;
+    private final Object mPushSubscriber = new Object() {
+        @Subscribe
+        public void post(String message) {
+            if (message == null) {
+                return;
+            }
+            String[] parts = message.split("_");
+            if (parts.length >= 4 && !TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
+                new ChatMgr(QuaretroActivity.this, QuaretroActivity.this).getServerData();
+            }
         }
-        String[] parts = message.split("_");
-        if (parts.length >= 4 && !TextUtils.isEmpty(QuaretroApplication.APP_USER_ID)) {
-            new ChatMgr(this, this).getServerData();
-        }
-    }
+    };
 
     @Override
     public void updateChatData(ChatThreads chatThreads) {

@@ -234,15 +234,14 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** Opens the app from the launcher with what is stored and follows it to the event's home. */
-    protected QuaretroActivity openEventHome() {
-        Activity splash = start(SplashOneActivity.class, launcherIntent());
-        Intent next = nextStarted(splash);
-        if (QuaretroLauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
-            return follow(start(QuaretroLauncherActivity.class, next), QuaretroActivity.class);
-        }
-        assertEquals(QuaretroActivity.class.getName(), next.getComponent().getClassName());
-        return start(QuaretroActivity.class, next);
+    /**
+     * Enters the stored event the way the event picker and the sign-in screens do: they open
+     * QuaretroLauncherActivity, which loads the event and opens its home.
+     */
+    protected QuaretroActivity enterEvent() {
+        QuaretroLauncherActivity launcher = start(QuaretroLauncherActivity.class,
+                new Intent(context, QuaretroLauncherActivity.class));
+        return follow(launcher, QuaretroActivity.class);
     }
 
     private void put(String key, String value) {
