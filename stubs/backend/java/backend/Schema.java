@@ -26,7 +26,7 @@ import java.util.Set;
 final class Schema {
 
     /** The JSON type a column is stored and returned as. */
-    enum Type { INT, NUM, BOOL, STR, TIME }
+    enum Type { INT, NUM, BOOL, STR, TIME, REF }
 
     /** How a relationship reaches its rows. */
     enum Kind { HAS_MANY, BELONGS_TO, MANY_TO_MANY }
@@ -104,6 +104,7 @@ final class Schema {
                 case "f": return Type.NUM;
                 case "b": return Type.BOOL;
                 case "t": return Type.TIME;
+                case "r": return Type.REF;
                 default: throw new IllegalArgumentException("unknown column type " + code);
             }
         }
@@ -196,12 +197,18 @@ final class Schema {
     /**
      * The value as the column type stores it: ints and numbers from numbers or numeric text,
      * booleans from true/false, 1/0 or their text, text from anything; a missing value is 0,
-     * false or "".
+     * false or "" (null for a reference).
      */
     static JsonElement coerce(Type type, JsonElement value) {
         boolean missing = value == null || value.isJsonNull();
         String text = missing ? "" : value.isJsonPrimitive() ? value.getAsString().trim() : value.toString();
         switch (type) {
+            case REF:
+                // An optional reference: none (no value or id 0, which no row has) is null; an
+                // id is stored as an int.
+                if (missing || text.isEmpty() || (Filter.number(text) != null && Filter.number(text).signum() == 0)) {
+                    return JsonNull.INSTANCE;
+                }
             case INT:
             case NUM:
                 if (missing || text.isEmpty()) {

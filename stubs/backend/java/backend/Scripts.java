@@ -19,14 +19,17 @@ import java.util.Set;
 /**
  * The backend stand-in's non-table endpoints: user sessions and registration, the sign-in scripts
  * (magic e-mail with a one-time token and passcode, open registration, token checks, social and
- * admin-allowed sign-in), global search, schedule and poll summaries, the networking lists and
- * the QR code services, all computed from the stored tables. Mails are not sent: they are printed
- * and kept in an outbox that GET standin/mail lists.
+ * admin-allowed sign-in), global search, schedule and poll summaries, the networking lists,
+ * meeting requests in chats and the QR code services, all computed from the stored tables. Mails
+ * are not sent: they are printed and kept in an outbox that GET standin/mail lists.
  */
 final class Scripts {
 
     /** Digits of the passcode a sign-in mail carries. */
     static final int PASSCODE_LENGTH = 4;
+
+    /** Attendees the "suggestions" list holds; "suggestions_paginated" pages through the rest. */
+    static final int SUGGESTIONS = 20;
 
     private final TableStore store;
     private final SecureRandom random = new SecureRandom();
@@ -59,6 +62,7 @@ final class Scripts {
             case "networkusers": return ok(networkUsers(f));
             case "getNetworkUsers": return ok(getNetworkUsers(f));
             case "userqr": return ok(userQr(f));
+            case "meetings": return ok(meeting(f));
             default: throw new ApiException(404, "Service '" + path + "' not found.");
         }
     }
@@ -138,6 +142,11 @@ final class Scripts {
         }
         JsonObject event = text(f, "eventid").isEmpty() ? store.find("event", "eventcode", text(f, "eventcode"))
                 : store.find("event", "eventid", text(f, "eventid"));
+        if (event == null && text(f, "eventid").isEmpty() && text(f, "eventcode").isEmpty()) {
+            // Signing in before an event is chosen: the event the e-mail is registered for.
+            JsonObject registered = firstByEmail("appuser", email);
+            event = registered == null ? null : store.find("event", "eventid", s(registered, "eventid"));
+        }
         if (event == null) {
             throw new ApiException(404, "This event does not exist.");
         }
@@ -145,13 +154,22 @@ final class Scripts {
         if (user == null) {
             throw new ApiException(404, "You are not registered for this event. Please contact event organizers.");
         }
-        String token = hex(20);
-        StringBuilder passcode = new StringBuilder();
-        for (int i = 0; i < PASSCODE_LENGTH; i++) {
+        // A sign-in still waiting (neither confirmed nor used) is mailed again with its token and passcode.
+        JsonObject pending = null;
+        for (JsonObject t : store.select("logintokens", "(appuserid=" + s(user, "appuserid") + ")")) {
+            if (!t.get("used").getAsBoolean() && !t.get("confirmed").getAsBoolean()) {
+                pending = t;
+            }
+        }
+        String token = pending != null ? s(pending, "token") : hex(20);
+        StringBuilder passcode = new StringBuilder(pending != null ? s(pending, "passcode") : "");
+        for (int i = passcode.length(); i < PASSCODE_LENGTH; i++) {
             passcode.append(random.nextInt(10));
         }
-        store.insert("logintokens", object("token", token, "passcode", passcode.toString(), "email", s(user, "email"),
-                "eventid", s(event, "eventid"), "appuserid", s(user, "appuserid")));
+        if (pending == null) {
+            store.insert("logintokens", object("token", token, "passcode", passcode.toString(), "email", s(user, "email"),
+                    "eventid", s(event, "eventid"), "appuserid", s(user, "appuserid")));
+        }
         String link = link(event, token);
         String subject = (welcome ? "Welcome to " : "Sign in to ") + s(event, "eventname");
         String body = "Hello " + s(user, "username") + ",\n\n"
@@ -185,6 +203,13 @@ final class Scripts {
     }
 
     private JsonObject verifyToken(Map<String, String> f) {
+        JsonObject coded = text(f, "token").isEmpty() ? null : store.find("event", "eventcode", text(f, "token"));
+        if (text(f, "openevent").equals("1") && coded != null) {
+            // An event's own QR code carries its event code.
+            JsonArray details = new JsonArray();
+            details.add(eventDetails(coded));
+            return object("eventdetails", details);
+        }
         JsonObject token = store.find("logintokens", "token", text(f, "token"));
         if (text(f, "token").isEmpty() || token == null) {
             throw new ApiException(500, "This sign-in link has expired or is not valid.");
@@ -395,9 +420,12 @@ final class Scripts {
                 if (section.equals("overviewcount")) {
                     return object("userscount", users.size());
                 }
-                if (section.equals("suggestions_paginated")) {
+                // "suggestions" are the best matches; the pages go on after them (page 1 the next ones).
+                if (section.equals("suggestions")) {
+                    users = users.subList(0, Math.min(users.size(), SUGGESTIONS));
+                } else if (section.equals("suggestions_paginated")) {
                     int limit = Math.max(1, number(f, "limit", 20));
-                    int from = Math.min(users.size(), (Math.max(1, number(f, "page", 1)) - 1) * limit);
+                    int from = Math.min(users.size(), SUGGESTIONS + (Math.max(1, number(f, "page", 1)) - 1) * limit);
                     users = users.subList(from, Math.min(users.size(), from + limit));
                 }
                 break;
@@ -427,9 +455,11 @@ final class Scripts {
                 break;
             }
             case "new_connections":
+                // Invitations to the user that wait for an answer.
                 for (JsonObject other : others(event, me)) {
                     JsonObject thread = thread(event, me, other);
-                    if (thread != null && s(thread, "newrequesterstatus").equals("accepted") && !s(thread, "blockstatus").equals("yes")) {
+                    if (thread != null && s(thread, "newrequesterstatus").equals("requested") && s(thread, "receiverid").equals(me)
+                            && !s(thread, "blockstatus").equals("yes")) {
                         users.add(other);
                     }
                 }
@@ -591,6 +621,41 @@ final class Scripts {
             row.add(e.getKey(), v);
         }
         return row;
+    }
+
+    // ---- meetings ----
+
+    /**
+     * A meeting request in a chat thread, kept as a chat row of type "meeting" with its time and
+     * state; with the chatid of one, that meeting takes the given state, time and note.
+     */
+    private JsonObject meeting(Map<String, String> f) {
+        JsonObject thread = store.find("chatthread", "chatthreadid", text(f, "chatthreadid"));
+        if (text(f, "chatthreadid").isEmpty() || thread == null) {
+            throw new ApiException(404, "Chat thread " + text(f, "chatthreadid") + " not found.");
+        }
+        JsonObject fields = new JsonObject();
+        for (String c : Arrays.asList("senderid", "receiverid", "chattype", "message", "scheduleon", "sendon", "status",
+                "senderdeleted", "receiverdeleted")) {
+            if (f.containsKey(c)) {
+                fields.addProperty(c, text(f, c));
+            }
+        }
+        fields.addProperty("chatthreadid", s(thread, "chatthreadid"));
+        String chatid = text(f, "chatid");
+        JsonObject row;
+        if (!chatid.isEmpty() && !chatid.equals("0")) {
+            row = store.find("chat", "chatid", chatid);
+            if (row == null || !s(row, "chatthreadid").equals(s(thread, "chatthreadid"))) {
+                throw new ApiException(404, "Meeting " + chatid + " not found in this thread.");
+            }
+            store.update("chat", row.get("chatid").getAsLong(), fields);
+        } else {
+            row = store.insert("chat", fields);
+        }
+        JsonArray resource = new JsonArray();
+        resource.add(object("chatid", row.get("chatid")));
+        return object("resource", resource);
     }
 
     // ---- QR codes ----

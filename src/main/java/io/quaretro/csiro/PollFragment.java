@@ -2369,6 +2369,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
             jsonObject1.put("option5",pollList.get(pos).getOption5());
             jsonObject1.put("showresult",pollList.get(pos).isShowresult());
             jsonObject1.put("polltype",pollList.get(pos).getPolltype());
+            jsonObject1.put("sessionid",pollList.get(pos).getSessionid());
             // checkResult is set locally after a vote succeeds in this session. It may also come
             // from the server data, but this class does not show that.
             if(!pollList.get(pos).isCheckResult()){

@@ -64,6 +64,7 @@ import io.quaretro.csiro.chat.MessagesFragment;
 import io.quaretro.csiro.chat.chatmodel.arnab.ChatThreads;
 import io.quaretro.csiro.dashboard.DashboardActivity;
 import io.quaretro.csiro.exihibitors.NewExhibitorFragment;
+import io.quaretro.csiro.feed.FeedFragment;
 import io.quaretro.csiro.globalsearch.GlobalSearchActvity;
 import io.quaretro.csiro.maps.MapFragment;
 import io.quaretro.csiro.menu.MenuData;
@@ -873,7 +874,7 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
                 displayNews(title);
                 break;
             case SOCIAL_FEED:
-                displaySocialFeedFragment(title);
+                showSection(MenuType.SOCIAL_FEED, title, new SocialFeedFragment());
                 break;
             case GALLERY:
                 displayGallery(title);
@@ -972,8 +973,12 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         showSection(MenuType.NEWS, title, new NewsMainFragment());
     }
 
+    /**
+     * The external social feeds, which the home's social-news slider previews; its "view all"
+     * links open them here. The section's own menu entry opens the in-app wall.
+     */
     public void displaySocialFeedFragment(String title) {
-        showSection(MenuType.SOCIAL_FEED, title, new SocialFeedFragment());
+        showSection(MenuType.SOCIAL_FEED, title, new FeedFragment());
     }
 
     public void displayGallery(String title) {

@@ -1,10 +1,14 @@
 package io.quaretro.csiro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,17 @@ public class LaunchTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("Small Business Festival 2027"));
         assertTrue(shown.toString(), shown.contains("Workshop: Bookkeeping basics"));
         assertTrue(shown.toString(), shown.contains("Harbour Bakery"));
+    }
+
+    @Test
+    public void aStoredEventWithoutItsLogoIsLoadedAgainBeforeItsHome() {
+        // The event's id and theme only, as a sign-in stores them before the event has loaded.
+        PrefUtil.putString(context, TalteTraApplication.KEYEVENTID, "357");
+        PrefUtil.putString(context, TalteTraApplication.KEYEVENTTHEME, "#43A047");
+        Activity splash = start(SplashOneActivity.class, launcherIntent());
+        QuaretroActivity home = follow(follow(splash, QuaretroLauncherActivity.class), QuaretroActivity.class);
+
+        assertTrue(texts(home).toString(), texts(home).contains("Small Business Workshops 2027"));
+        assertEquals("quaretro/images/logo.png", PrefUtil.getString(context, TalteTraApplication.KEYEVENTLOGO));
     }
 }

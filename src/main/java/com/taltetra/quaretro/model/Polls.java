@@ -15,6 +15,11 @@ import java.util.List;
 public class Polls implements Serializable {
     @JsonProperty("pollid")
     private int pollid;
+    /**
+     * The session a rating poll scores.
+     */
+    @JsonProperty("sessionid")
+    private String sessionid;
     @JsonProperty("question")
     private String question;
     @JsonProperty("option1")
@@ -43,6 +48,10 @@ public class Polls implements Serializable {
 
     public int getPollid() {
         return pollid;
+    }
+
+    public String getSessionid() {
+        return sessionid;
     }
 
     public String getQuestion() {

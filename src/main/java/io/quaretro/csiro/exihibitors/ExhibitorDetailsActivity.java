@@ -26,7 +26,6 @@ public class ExhibitorDetailsActivity extends DetailsBaseActivity {
         QuaretroApplication.getInstance().getMainComponent().inject(this);
         showToolbarContainer();
         hideGlobalSearchIcon();
-        hideBookMarkIcon();
         hideSaveTv();
         hideSaveShareIcone();
         backButton();

@@ -47,6 +47,7 @@ import com.tooltip.Tooltip;
 import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.base.BaseActivity;
 import io.quaretro.csiro.bookmark.BookmarkHelper;
 import io.quaretro.csiro.files.FileRecyclerAdapter;
 import io.quaretro.csiro.files.FilesDataClass;
@@ -374,7 +375,7 @@ public class NewExhibitorDetailFragment extends Fragment {
         // Each of the five file slots that has a value adds one entry, in slot order from 1 to 5.
         // Empty slots are skipped, so positions in the list do not map to slot numbers.
         if (!TextUtils.isEmpty(exhibitorDataModel.getFile1())) {
-            String uri = "https://api.expo-platform.example/api/v2/files/" + exhibitorDataModel.getFile1
+            String uri = TalteTraApplication.INSTANCE_URL + "files/" + exhibitorDataModel.getFile1
                     () + "?api_key=YOUR_API_KEY";
             // The type is exactly the last three characters of the stored name. For example,
             // "brochure.pdf" gives "pdf" and "deck.pptx" gives "ptx". A name shorter than three
@@ -399,7 +400,7 @@ public class NewExhibitorDetailFragment extends Fragment {
         }
         if (!TextUtils.isEmpty(exhibitorDataModel.getFile2())) {
             FilesDataClass file = new FilesDataClass();
-            String uri = "https://api.expo-platform.example/api/v2/files/" + exhibitorDataModel
+            String uri = TalteTraApplication.INSTANCE_URL + "files/" + exhibitorDataModel
                     .getFile2() + "?api_key=YOUR_API_KEY";
             file.setFile_Type(exhibitorDataModel.getFile2().substring
                     (exhibitorDataModel.getFile2().length() - 3));
@@ -420,7 +421,7 @@ public class NewExhibitorDetailFragment extends Fragment {
 
             String file_format = exhibitorDataModel.getFile3().substring(
                     exhibitorDataModel.getFile3().length() - 3);
-            String uri = "https://api.expo-platform.example/api/v2/files/" + exhibitorDataModel.getFile3
+            String uri = TalteTraApplication.INSTANCE_URL + "files/" + exhibitorDataModel.getFile3
                     () + "?api_key=YOUR_API_KEY";
             file.setFile_Type(file_format);
 
@@ -441,7 +442,7 @@ public class NewExhibitorDetailFragment extends Fragment {
 
             String file_format = exhibitorDataModel.getFile4().substring(
                     exhibitorDataModel.getFile4().length() - 3);
-            String uri = "https://api.expo-platform.example/api/v2/files/" + exhibitorDataModel.getFile4
+            String uri = TalteTraApplication.INSTANCE_URL + "files/" + exhibitorDataModel.getFile4
                     () + "?api_key=YOUR_API_KEY";
             file.setFile_Type(file_format);
 
@@ -460,7 +461,7 @@ public class NewExhibitorDetailFragment extends Fragment {
             FilesDataClass file = new FilesDataClass();
             String file_format = exhibitorDataModel.getFile5().substring(
                     exhibitorDataModel.getFile5().length() - 3);
-            String uri = "https://api.expo-platform.example/api/v2/files/" + exhibitorDataModel.getFile5
+            String uri = TalteTraApplication.INSTANCE_URL + "files/" + exhibitorDataModel.getFile5
                     () + "?api_key=YOUR_API_KEY";
             file.setFile_Type(file_format);
 
@@ -618,7 +619,7 @@ public class NewExhibitorDetailFragment extends Fragment {
             // The bookmark icon lives in the activity toolbar, not in this fragment. Each time
             // this view is created, the listener is replaced so it toggles this exhibitor. Any
             // failure here is swallowed and the icon keeps its old listener.
-            QuaretroActivity.instance().mBookMarkIcon.setOnClickListener(new View.OnClickListener() {
+            ((BaseActivity) getActivity()).mBookMarkIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -653,10 +654,10 @@ public class NewExhibitorDetailFragment extends Fragment {
     private void changeBookMark(boolean isBookmark) {
         try {
             if (isBookmark) {
-                QuaretroActivity.instance().mBookMarkIcon.setImageResource(R.drawable
+                ((BaseActivity) getActivity()).mBookMarkIcon.setImageResource(R.drawable
                         .grey_bookmark_01);
             } else {
-                QuaretroActivity.instance().mBookMarkIcon.setImageResource(R.drawable
+                ((BaseActivity) getActivity()).mBookMarkIcon.setImageResource(R.drawable
                         .line_grey_bookmark);
             }
         } catch (Exception ex) {

@@ -254,7 +254,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                         });
                     }
                 }
-            } else if (arrayList.size() > 3) {
+            } else {
                 holder.recyclerView.setVisibility(View.VISIBLE);
                 holder.three_view.setVisibility(View.GONE);
                 holder.cardImage.setVisibility(View.GONE);
@@ -425,10 +425,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
             }
             else {
                 try {
-                    // The name is taken from profileNameArray by row position, which
-                    // callProfileApi fills only when a first and last name both come back; a
-                    // missing entry throws and is caught below, so no dialog opens.
-                    showDialog1(profileNameArray.get(position), "",
+                    // The name is the poster's, as the row shows it.
+                    showDialog1(socialPostModel.getUserName(), "",
                             "", "+1-555-0100",
                             "user@mail.example", interestsItems, position,
                             "", "", "",
@@ -449,7 +447,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
             }
             else {
                 try {
-                    showDialog1(profileNameArray.get(position), "",
+                    showDialog1(socialPostModel.getUserName(), "",
                             "", "+1-555-0100",
                             "user@mail.example", interestsItems, position,
                             "", "", "",
@@ -468,7 +466,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
             }
             else {
                 try {
-                    showDialog1(profileNameArray.get(position), "",
+                    showDialog1(socialPostModel.getUserName(), "",
                             "", "+1-555-0100",
                             "user@mail.example", interestsItems, position,
                             "", "", "",
@@ -987,8 +985,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                     if (resourceItem.getFirstname()  != null && resourceItem.getLastname()  != null){
                         profileFirstName.setText(resourceItem.getFirstname() +" "+ resourceItem.getLastname());
                         profileFirstName.setVisibility(View.VISIBLE);
-                        // Names are appended in the order responses arrive, not by row, so the
-                        // index used when opening a profile depends on that order.
+                        // Names are appended in the order responses arrive, not by row.
                         profileNameArray.add(resourceItem.getFirstname() +" "+ resourceItem.getLastname());
                     } else {
                         profileFirstName.setVisibility(View.GONE);

@@ -186,6 +186,18 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
             }
         });
 
+        // Pull to refresh reloads the first page and starts the paging over.
+        refresh_social = mView.findViewById(R.id.refresh_social);
+        refresh_social.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh_social.setRefreshing(false);
+                currentPage = 1;
+                isLastPage = false;
+                refreshAllPrivateSocialPost();
+            }
+        });
+
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -702,9 +714,8 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
         String eventid = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
 
-        // This call passes currentPage in the position where the paging calls pass offSet, and a
-        // fixed "10" as the limit.
-        Call<ResponseBody> call = restApi.getSocialData(eventid, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC",String.valueOf(currentPage),"10");
+        // The first page: offset 0 and a fixed "10" as the limit.
+        Call<ResponseBody> call = restApi.getSocialData(eventid, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC","0","10");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1114,9 +1125,9 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                         JSONObject mJsonObject = new JSONObject(mResponse);
                         JSONArray mJsonArray = mJsonObject.getJSONArray("resource");
                         // The server's id for the new like is read from the first element of the
-                        // "resource" array, under the key "likeid". It is stored in the fragment
-                        // field and on the new like, where the delete path reads it.
-                        likeid = mJsonArray.getJSONObject(0).getString("likeid");
+                        // "resource" array, under the table's key "socialfeedlikeid". It is stored
+                        // in the fragment field and on the new like, where the delete path reads it.
+                        likeid = mJsonArray.getJSONObject(0).getString("socialfeedlikeid");
 
                         // This replaces the placeholder inserted at index 0 by onClickLike. If
                         // another like was inserted at index 0 in the meantime, that entry is the

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltetra.PrefUtil;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.database.DBAccessHelper;
 import com.taltetra.quaretro.event.session.Session;
 import com.taltetra.quaretro.event.speaker.Speaker;
@@ -344,7 +345,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
         if (!TextUtils.isEmpty(speakerDataModel.getFile1())) {
             System.out.println("fileeee--->" + speakerDataModel.getFile1());
 
-            String url = "https://api.conference-files.example/api/v2/files/" + speakerDataModel.getFile1() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile1() + "?api_key=YOUR_API_KEY";
             // The type is the last three characters of the stored name, so "notes.pdf" gives
             // "pdf". A name shorter than three characters throws here.
             String extension = speakerDataModel.getFile1().substring(speakerDataModel.getFile1().length() - 3);
@@ -366,7 +367,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
 
             FilesDataClass fdc = new FilesDataClass();
 
-            String url = "https://api.conference-files.example/api/v2/files/" + speakerDataModel.getFile2() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile2() + "?api_key=YOUR_API_KEY";
             String extension = speakerDataModel.getFile2().substring(speakerDataModel.getFile2().length() - 3);
             fdc.setFile_Type(extension);
             fdc.setFile_name("Dummy2");
@@ -383,7 +384,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
             FilesDataClass fdc = new FilesDataClass();
 
             String extension = speakerDataModel.getFile3().substring(speakerDataModel.getFile3().length() - 3);
-            String url = "https://api.conference-files.example/api/v2/files/" + speakerDataModel.getFile3() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile3() + "?api_key=YOUR_API_KEY";
             fdc.setFile_Type(extension);
             fdc.setFile_name("Dummy3");
             fdc.setName(speakerDataModel.getFirstname());
@@ -400,7 +401,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
         if (!TextUtils.isEmpty(speakerDataModel.getFile4())) {
             FilesDataClass fdc = new FilesDataClass();
             String extension = speakerDataModel.getFile4().substring(speakerDataModel.getFile4().length() - 3);
-            String url = "https://api.conference-files.example/api/v2/files/" + speakerDataModel.getFile4() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile4() + "?api_key=YOUR_API_KEY";
             fdc.setFile_Type(extension);
             fdc.setFile_name("Dummy4");
             fdc.setName(speakerDataModel.getFirstname());
@@ -416,7 +417,7 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
         if (!TextUtils.isEmpty(speakerDataModel.getFile5())) {
             FilesDataClass fdc = new FilesDataClass();
             String extension = speakerDataModel.getFile5().substring(speakerDataModel.getFile5().length() - 3);
-            String url = "https://api.conference-files.example/api/v2/files/" + speakerDataModel.getFile5() + "?api_key=YOUR_API_KEY";
+            String url = TalteTraApplication.INSTANCE_URL + "files/" + speakerDataModel.getFile5() + "?api_key=YOUR_API_KEY";
             fdc.setFile_Type(extension);
             fdc.setFile_name("Dummy5");
             fdc.setName(speakerDataModel.getFirstname());

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andrognito.flashbar.Flashbar;
 import com.taltetra.TalteTraAPI;
+import com.taltetra.TalteTraApplication;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.event.sponsor.Sponsor;
 import com.taltetra.quaretro.model.ChatThreadEditDataModel;
@@ -183,7 +184,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
         // characters of the stored name, so "brochure.pdf" gives "pdf". A name shorter than 3
         // characters makes substring throw and aborts onCreateView.
         if(!TextUtils.isEmpty(mSponsorDataModel.getFile1())) {
-            String file = "https://api.files.example/api/v2/files/"+mSponsorDataModel.getFile1()+"?api_key=YOUR_API_KEY";
+            String file = TalteTraApplication.INSTANCE_URL + "files/"+mSponsorDataModel.getFile1()+"?api_key=YOUR_API_KEY";
             String file_format = mSponsorDataModel.getFile1().substring(mSponsorDataModel.getFile1().length() - 3);
             System.out.println("file format--->" + file_format);
             FilesDataClass dat1 = new FilesDataClass();
@@ -203,7 +204,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
 
         if(!TextUtils.isEmpty(mSponsorDataModel.getFile2())) {
             FilesDataClass dat2 = new FilesDataClass();
-            String file2 = "https://api.files.example/api/v2/files/"+mSponsorDataModel.getFile2()+"?api_key=YOUR_API_KEY";
+            String file2 = TalteTraApplication.INSTANCE_URL + "files/"+mSponsorDataModel.getFile2()+"?api_key=YOUR_API_KEY";
             String file_format1 = mSponsorDataModel.getFile2().substring(mSponsorDataModel.getFile2().length() - 3);
             dat2.setFile_Type(file_format1);
             dat2.setFile_name("Dummy2");
@@ -221,7 +222,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
         if(!TextUtils.isEmpty(mSponsorDataModel.getFile3())) {
             FilesDataClass dat3 = new FilesDataClass();
             String file_format2 = mSponsorDataModel.getFile3().substring(mSponsorDataModel.getFile3().length() - 3);
-            String file3 = "https://api.files.example/api/v2/files/"+mSponsorDataModel.getFile3()+"?api_key=YOUR_API_KEY";
+            String file3 = TalteTraApplication.INSTANCE_URL + "files/"+mSponsorDataModel.getFile3()+"?api_key=YOUR_API_KEY";
             dat3.setFile_Type(file_format2);
             dat3.setFile_name("Dummy3");
             dat3.setName(mSponsorDataModel.getName());
@@ -238,7 +239,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
         if(!TextUtils.isEmpty(mSponsorDataModel.getFile4())) {
             FilesDataClass dat4 = new FilesDataClass();
             String file_format3 = mSponsorDataModel.getFile4().substring(mSponsorDataModel.getFile4().length() - 3);
-            String file4 = "https://api.files.example/api/v2/files/"+mSponsorDataModel.getFile4()+"?api_key=YOUR_API_KEY";
+            String file4 = TalteTraApplication.INSTANCE_URL + "files/"+mSponsorDataModel.getFile4()+"?api_key=YOUR_API_KEY";
             dat4.setFile_Type(file_format3);
             dat4.setFile_name("Dummy4");
             dat4.setName(mSponsorDataModel.getName());
@@ -255,7 +256,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
         if(!TextUtils.isEmpty(mSponsorDataModel.getFile5())) {
             FilesDataClass dat5 = new FilesDataClass();
             String file_format4 = mSponsorDataModel.getFile5().substring(mSponsorDataModel.getFile5().length() - 3);
-            String file5 = "https://api.files.example/api/v2/files/"+mSponsorDataModel.getFile5()+"?api_key=YOUR_API_KEY";
+            String file5 = TalteTraApplication.INSTANCE_URL + "files/"+mSponsorDataModel.getFile5()+"?api_key=YOUR_API_KEY";
             dat5.setFile_Type(file_format4);
             dat5.setFile_name("Dummy5");
             dat5.setName(mSponsorDataModel.getName());
