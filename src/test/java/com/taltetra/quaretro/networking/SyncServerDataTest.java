@@ -142,7 +142,8 @@ public class SyncServerDataTest {
 
         sync.fetchUserData("102");
         final DBAccessHelper db = DBAccessHelper.instance(context);
-        await(() -> db.getAppUser() != null);
+        // The user's row, then the user's bookmarks, are stored by the sync's background task.
+        await(() -> db.getAppUser() != null && db.getBookmarks() != null);
 
         ResourceItem user = db.getAppUser();
         assertEquals(102, user.getAppuserid());
