@@ -37,7 +37,10 @@ public class QaModerationTest extends PollScreenTestBase {
         assertEquals("Pin", ((TextView) recorded.findViewById(R.id.pin_unpin_txt)).getText().toString());
         click(recorded.findViewById(R.id.pin_unpin_lin));
         await("the question pinned", () -> stored("live_qa", "(question like 'Is the keynote%')").get("isimportant").getAsBoolean());
-        await("the pinned question first", () -> texts(questions.findViewHolderForAdapterPosition(0).itemView).contains("Is the keynote recorded?"));
+        await("the pinned question first", () -> {
+            RecyclerView.ViewHolder first = questions.findViewHolderForAdapterPosition(0);
+            return first != null && texts(first.itemView).contains("Is the keynote recorded?");
+        });
         assertEquals("Unpin", ((TextView) questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pin_unpin_txt)).getText().toString());
 
         // The unpublished questions, one of them anonymous, and one published.
