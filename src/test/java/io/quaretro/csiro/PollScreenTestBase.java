@@ -37,7 +37,8 @@ abstract class PollScreenTestBase extends AppTestBase {
         click(shell.findViewById(R.id.base_navigation_icon));
         for (int row = 1; row < menu.getAdapter().getItemCount(); row++) {
             menu.scrollToPosition(row);
-            idle();
+            int position = row;
+            await("the menu's row", () -> menu.findViewHolderForAdapterPosition(position) != null);
             View item = menu.findViewHolderForAdapterPosition(row).itemView;
             if ("Polls and Q&A".equals(((TextView) item.findViewById(R.id.nav_menu_title)).getText().toString())) {
                 click(item);

@@ -26,7 +26,8 @@ public abstract class SectionScreensTestBase extends AppTestBase {
         click(shell.findViewById(R.id.base_navigation_icon));
         for (int row = 0; row < menu.getAdapter().getItemCount(); row++) {
             menu.scrollToPosition(row);
-            idle();
+            int position = row;
+            await("the menu's row", () -> menu.findViewHolderForAdapterPosition(position) != null);
             View item = menu.findViewHolderForAdapterPosition(row).itemView;
             if (name.equals(((TextView) item.findViewById(R.id.nav_menu_title)).getText().toString())) {
                 click(item);
