@@ -2,7 +2,6 @@ package io.quaretro.csiro.profile;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -30,6 +29,7 @@ import com.taltetra.quaretro.model.RequestModel;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 import io.quaretro.csiro.utils.MontserratTextView;
 import io.quaretro.csiro.utils.Utils;
 
@@ -173,41 +173,21 @@ public class AddEditUserInterestsActivity extends AppCompatActivity {
             return;
         }
         for (final Interest interest : mInterests) {
-            final TextView chip = new TextView(this);
-            chip.setText(interest.getInterest());
-            chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            int padH = (int) (10 * getResources().getDisplayMetrics().density);
-            int padV = (int) (5 * getResources().getDisplayMetrics().density);
-            chip.setPadding(padH, padV, padH, padV);
-            showChipState(chip, mSelectedInterestIds.contains(interest.getInterestid()));
+            final TextView chip = CommonHelperClass.newInterestChip(this, interest.getInterest(),
+                    mSelectedInterestIds.contains(interest.getInterestid()));
             chip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!mSelectedInterestIds.remove(interest.getInterestid())) {
                         mSelectedInterestIds.add(interest.getInterestid());
                     }
-                    showChipState(chip, mSelectedInterestIds.contains(interest.getInterestid()));
+                    CommonHelperClass.showInterestChipState(chip, mSelectedInterestIds.contains(interest.getInterestid()));
                 }
             });
             interests_flow.addView(chip);
         }
         interests_flow.setChildSpacing(10);
         interests_flow.setRowSpacing(10);
-    }
-
-    /**
-     * A chosen interest is filled with the event's colour, the others are plain labels.
-     */
-    private void showChipState(TextView chip, boolean selected) {
-        String theme = PrefUtil.getString(getApplicationContext(), "eventtheme");
-        int color = theme.isEmpty() ? getResources().getColor(R.color.colorPrimary) : Color.parseColor(theme);
-        if (selected) {
-            chip.setBackgroundColor(color);
-            chip.setTextColor(Color.WHITE);
-        } else {
-            chip.setBackgroundResource(R.drawable.label_bg);
-            chip.setTextColor(color);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package io.quaretro.csiro.profile;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import com.taltetra.quaretro.model.CustomUserInterests;
 
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
+import io.quaretro.csiro.utils.CommonHelperClass;
 import io.quaretro.csiro.utils.MontserratEditText;
 import io.quaretro.csiro.utils.MontserratTextView;
 import io.quaretro.csiro.utils.Utils;
@@ -108,13 +108,8 @@ public class ProfileFragment2 extends Fragment {
         interestsFlow.removeAllViews();
         if (mInterests != null) {
             for (final Interest interest : mInterests) {
-                final TextView chip = new TextView(getActivity());
-                chip.setText(interest.getInterest());
-                chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                int padH = (int) (10 * getResources().getDisplayMetrics().density);
-                int padV = (int) (5 * getResources().getDisplayMetrics().density);
-                chip.setPadding(padH, padV, padH, padV);
-                showChipState(chip, mSelectedInterestsMap.containsKey(interest.getInterestid()));
+                final TextView chip = CommonHelperClass.newInterestChip(getActivity(), interest.getInterest(),
+                        mSelectedInterestsMap.containsKey(interest.getInterestid()));
                 chip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -123,7 +118,7 @@ public class ProfileFragment2 extends Fragment {
                         } else {
                             select(interest.getInterestid());
                         }
-                        showChipState(chip, mSelectedInterestsMap.containsKey(interest.getInterestid()));
+                        CommonHelperClass.showInterestChipState(chip, mSelectedInterestsMap.containsKey(interest.getInterestid()));
                     }
                 });
                 interestsFlow.addView(chip);
@@ -136,21 +131,6 @@ public class ProfileFragment2 extends Fragment {
     private void select(String interestId) {
         mSelectedInterestsMap.put(interestId, new CustomUserInterests(PrefUtil.getString(getActivity(), "eventid"),
                 QuaretroApplication.APP_USER_ID, interestId, Utils.getLocalDateToGMT()));
-    }
-
-    /**
-     * A chosen interest is filled with the event's colour, the others are plain labels.
-     */
-    private void showChipState(TextView chip, boolean selected) {
-        String theme = PrefUtil.getString(getActivity(), "eventtheme");
-        int color = theme.isEmpty() ? getResources().getColor(R.color.colorPrimary) : Color.parseColor(theme);
-        if (selected) {
-            chip.setBackgroundColor(color);
-            chip.setTextColor(Color.WHITE);
-        } else {
-            chip.setBackgroundResource(R.drawable.label_bg);
-            chip.setTextColor(color);
-        }
     }
 
     /**

@@ -4,23 +4,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.taltetra.DUtils;
+import com.taltetra.PrefUtil;
 
 import java.util.regex.Pattern;
 
 import io.quaretro.csiro.QuaretroApplication;
+import io.quaretro.csiro.R;
 
 /**
  * Helpers shared by the screens: soft keyboard, screen navigation, screen tracking, e-mail and
- * HTML checks, and the device details sent with analytics records.
+ * HTML checks, the device details sent with analytics records, and interest labels.
  */
 public class CommonHelperClass {
 
@@ -137,5 +142,33 @@ public class CommonHelperClass {
         }
         tracker.setScreenName(screenName);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    /** A label for one of the event's interests, shown chosen or not; see showInterestChipState. */
+    public static TextView newInterestChip(Context context, String interest, boolean selected) {
+        TextView chip = new TextView(context);
+        chip.setText(interest);
+        chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        int padH = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padV = (int) (5 * context.getResources().getDisplayMetrics().density);
+        chip.setPadding(padH, padV, padH, padV);
+        showInterestChipState(chip, selected);
+        return chip;
+    }
+
+    /**
+     * A chosen interest is filled with the event's colour, the others are plain labels.
+     */
+    public static void showInterestChipState(TextView chip, boolean selected) {
+        Context context = chip.getContext();
+        String theme = PrefUtil.getString(context, "eventtheme");
+        int color = theme.isEmpty() ? context.getResources().getColor(R.color.colorPrimary) : Color.parseColor(theme);
+        if (selected) {
+            chip.setBackgroundColor(color);
+            chip.setTextColor(Color.WHITE);
+        } else {
+            chip.setBackgroundResource(R.drawable.label_bg);
+            chip.setTextColor(color);
+        }
     }
 }
