@@ -1268,14 +1268,17 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     }
 
     /**
-     * Clears newConnectionList at once, then replaces it from the "new_connections" response. This
-     * also ends a swipe refresh.
+     * Clears newConnectionList at once, and the list shown from it, then replaces it from the
+     * "new_connections" response. This also ends a swipe refresh.
      */
     private void loadNewInvitations() {
 
         String user_id = "";
 
         newConnectionList.clear();
+        if (invitationRequestAdpater != null) {
+            invitationRequestAdpater.notifyDataSetChanged();
+        }
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
