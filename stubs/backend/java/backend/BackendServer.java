@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend: a small HTTP server answering the REST API the app calls under
  * /api/v2/ (table service, user sessions, the scripted endpoints and files) from the tables of a
  * seed file, kept in memory. It accepts the API key and session token headers and query
- * parameters as the app sends them and does not check them. Uploaded files are kept in memory;
+ * parameters as the app sends them and does not check them; a session token it issued leaves out
+ * the posts and comments its attendee reported. Uploaded files are kept in memory;
  * files the seed names are served from its files folder.
  */
 public final class BackendServer {
@@ -125,7 +126,8 @@ public final class BackendServer {
                 body = file;
                 contentType = contentType(path);
             } else {
-                Answer answer = route(method, path, params, json);
+                String token = exchange.getRequestHeaders().getFirst("X-DreamFactory-Session-Token");
+                Answer answer = route(method, path, params, json, token);
                 status = answer.status;
                 body = GSON.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
             }
@@ -156,11 +158,11 @@ public final class BackendServer {
         }
     }
 
-    private Answer route(String method, String path, Map<String, String> params, JsonElement json) {
+    private Answer route(String method, String path, Map<String, String> params, JsonElement json, String token) {
         if (path.startsWith("quaretro/_table/")) {
             String table = path.substring("quaretro/_table/".length());
             switch (method) {
-                case "GET": return new Answer(200, store.get(table, params));
+                case "GET": return new Answer(200, store.get(table, params, scripts.attendeeIds(token)));
                 case "POST": return new Answer(200, store.post(table, params, json));
                 case "PATCH":
                 case "PUT": return new Answer(200, store.patch(table, params, json));

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The backend stand-in's non-table endpoints: user sessions and registration, the sign-in scripts
@@ -34,6 +35,7 @@ final class Scripts {
     private final TableStore store;
     private final SecureRandom random = new SecureRandom();
     private final List<JsonObject> outbox = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     Scripts(TableStore store) {
         this.store = store;
@@ -128,9 +130,25 @@ final class Scripts {
         return answer;
     }
 
-    /** A new session token; the stand-in accepts any token it is sent and keeps none. */
+    /** A new session token, remembered as the e-mail's; the stand-in accepts any token it is sent. */
     private String newSession(String email) {
-        return hex(20);
+        String token = hex(20);
+        sessions.put(token, email);
+        return token;
+    }
+
+    /** The appuserids (one per event) of the attendee whose session the token is; none for another token. */
+    Set<String> attendeeIds(String token) {
+        Set<String> ids = new HashSet<>();
+        String email = token == null ? null : sessions.get(token);
+        if (email != null) {
+            for (JsonObject user : store.select("appuser", null)) {
+                if (s(user, "email").equalsIgnoreCase(email)) {
+                    ids.add(s(user, "appuserid"));
+                }
+            }
+        }
+        return ids;
     }
 
     // ---- sign-in scripts ----

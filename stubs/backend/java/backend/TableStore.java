@@ -9,10 +9,12 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -118,7 +120,7 @@ final class TableStore {
         for (String name : relationNames) {
             relations.add(t.relations.get(name));
         }
-        return expand(t, row, relations, 0);
+        return expand(t, row, relations, 0, Collections.emptySet());
     }
 
     private JsonObject view(Schema.Table t, JsonObject row) {
@@ -139,11 +141,12 @@ final class TableStore {
 
     // ---- the table service ----
 
-    /** GET quaretro/_table/{table}. */
-    synchronized JsonElement get(String tableName, Map<String, String> params) {
+    /** GET quaretro/_table/{table}, as the attendee with these appuserids sees it. */
+    synchronized JsonElement get(String tableName, Map<String, String> params, Set<String> viewer) {
         Schema.Table t = served(tableName);
         List<Schema.Relation> relations = relations(t, params.get("related"));
         List<JsonObject> found = select(tableName, params.get("filter"));
+        found.removeIf(row -> hiddenFor(tableName, row, viewer));
         if (params.containsKey("ids")) {
             List<String> ids = new ArrayList<>();
             for (String id : params.get("ids").split(",")) {
@@ -161,7 +164,7 @@ final class TableStore {
         int end = limit > 0 ? Math.min(total, offset + limit) : total;
         JsonArray resource = new JsonArray();
         for (JsonObject row : found.subList(offset, end)) {
-            resource.add(expand(t, project(t, row, params.get("fields")), relations, 0));
+            resource.add(expand(t, project(t, row, params.get("fields")), relations, 0, viewer));
         }
         JsonObject body = new JsonObject();
         body.add("resource", resource);
@@ -322,7 +325,24 @@ final class TableStore {
         return projected;
     }
 
-    private JsonObject expand(Schema.Table t, JsonObject row, List<Schema.Relation> relations, int level) {
+    /** Whether a socialfeedhide or socialfeedcommenthide row hides this post or comment from the viewer. */
+    private boolean hiddenFor(String tableName, JsonObject row, Set<String> viewer) {
+        String hides = tableName.equals("socialfeed") ? "socialfeedhide"
+                : tableName.equals("socialfeedcomments") ? "socialfeedcommenthide" : null;
+        if (hides == null || viewer.isEmpty()) {
+            return false;
+        }
+        String field = table(tableName).key;
+        for (JsonObject hide : rows.get(hides).values()) {
+            if (Schema.plain(hide.get(field)).equals(Schema.plain(row.get(field)))
+                    && viewer.contains(Schema.plain(hide.get("hideforuserid")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject expand(Schema.Table t, JsonObject row, List<Schema.Relation> relations, int level, Set<String> viewer) {
         List<Schema.Relation> all = new ArrayList<>(relations);
         for (Schema.Relation r : t.relations.values()) {
             if (r.always && !all.contains(r)) {
@@ -340,8 +360,8 @@ final class TableStore {
                 case HAS_MANY: {
                     JsonArray list = new JsonArray();
                     for (JsonObject other : rows.get(r.table).values()) {
-                        if (Schema.plain(other.get(r.field)).equals(key)) {
-                            list.add(expand(target, project(target, view(target, other), null), new ArrayList<>(), level + 1));
+                        if (Schema.plain(other.get(r.field)).equals(key) && !hiddenFor(r.table, other, viewer)) {
+                            list.add(expand(target, project(target, view(target, other), null), new ArrayList<>(), level + 1, viewer));
                         }
                     }
                     out.add(r.name, list);
@@ -350,7 +370,7 @@ final class TableStore {
                 case BELONGS_TO: {
                     JsonObject other = rowByKey(r.table, Schema.plain(row.get(r.field)));
                     out.add(r.name, other == null ? JsonNull.INSTANCE
-                            : expand(target, project(target, view(target, other), null), new ArrayList<>(), level + 1));
+                            : expand(target, project(target, view(target, other), null), new ArrayList<>(), level + 1, viewer));
                     break;
                 }
                 default: {
@@ -359,7 +379,7 @@ final class TableStore {
                         if (Schema.plain(link.get(r.field)).equals(key)) {
                             JsonObject other = rowByKey(r.table, Schema.plain(link.get(r.junctionTarget)));
                             if (other != null) {
-                                list.add(expand(target, project(target, view(target, other), null), new ArrayList<>(), level + 1));
+                                list.add(expand(target, project(target, view(target, other), null), new ArrayList<>(), level + 1, viewer));
                             }
                         }
                     }

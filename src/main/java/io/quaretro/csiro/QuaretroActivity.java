@@ -304,8 +304,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         getUnreadCountMethod();
     }
 
-    // ------------------------------------------------------------------ set-up
-
     private void setUpBaseHeader(int theme) {
         // The sections draw their own header; the news pager shows this one
         // (showBaseHeaderContainer).
@@ -417,8 +415,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
             }
         });
     }
-
-    // ------------------------------------------------------------------ event tabs
 
     /**
      * Reloads the event's tabs from the server into the database (online only) and rebuilds the
@@ -682,8 +678,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         }
     }
 
-    // ------------------------------------------------------------------ bottom bar
-
     private static int bottomItemId(MenuType type) {
         return type.ordinal() + 1;
     }
@@ -764,8 +758,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         }
     }
 
-    // ------------------------------------------------------------------ badges
-
     /**
      * Shows the unread chat messages (from the chat cache) on the messages entries of the drawer
      * and the bottom bar.
@@ -820,8 +812,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         image_admin.setVisibility(admin ? View.VISIBLE : View.GONE);
         menu_logout.setText(isSignedIn() ? R.string.shell_logout : R.string.shell_login);
     }
-
-    // ------------------------------------------------------------------ navigation
 
     /**
      * Opens the drawer menu (the sections' menu icons call this).
@@ -1047,10 +1037,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         mFriendIds = friendIds != null ? friendIds : new ArrayList<ChatThreadItem>();
     }
 
-    public List<ChatThreadItem> getFriendIds() {
-        return mFriendIds;
-    }
-
     /**
      * The listener is told of each released touch on this screen.
      */
@@ -1070,8 +1056,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
             window.setStatusBarColor(color);
         }
     }
-
-    // ------------------------------------------------------------------ drawer entries
 
     /**
      * The QR screen (own code, scanning attendees) for a signed-in user, else the sign-in screen.
@@ -1136,6 +1120,7 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
         QuaretroApplication.APP_USER_ID = "";
         QuaretroApplication.updateEvent(null);
+        Constant.OPEN_REGISTRATION = false;
         try {
             OneSignal.setSubscription(false);
         } catch (Exception e) {
@@ -1144,8 +1129,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         CommonHelperClass.navigateWithClearTask(this, FirstActivity.class);
         finish();
     }
-
-    // ------------------------------------------------------------------ helpers
 
     private boolean isSignedIn() {
         return !PrefUtil.getString(this, TalteTraApplication.KEYUSERID).isEmpty()

@@ -2,6 +2,7 @@ package io.quaretro.csiro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -165,6 +171,32 @@ public abstract class AppTestBase {
      */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500));
+    }
+
+    /** A finger pulling the list down from its top. */
+    protected static void pullDown(SwipeRefreshLayout layout) {
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float x = at[0] + layout.getWidth() / 2f;
+        float y = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        View root = layout.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y + 800, 0));
+        assertTrue("the pull starts the refresh", layout.isRefreshing());
+        // The spinner then settles in a view animation, which Robolectric does not draw; its end
+        // (the layout's own listener) hands over to the screen's refresh.
+        try {
+            Field settled = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+            settled.setAccessible(true);
+            ((Animation.AnimationListener) settled.get(layout)).onAnimationEnd(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     /** A finger's tap on the middle of the view, through the screen it is on. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.taltetra.PrefUtil;
 import com.taltetra.TalteTraApplication;
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.quaretro.csiro.signInOption.EmailLogIn;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
+import io.quaretro.csiro.webservice.Constant;
 
 /**
  * Job 13: logging out leaves the event, and so does closing the sign-in an event asks for; the
- * next start opens the event picker.
+ * next start opens the event picker, where the next event's sign-in follows that event's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveEventTest extends AppTestBase {
@@ -30,6 +33,7 @@ public class LeaveEventTest extends AppTestBase {
         chooseEvent(356);
         signIn("sam.taylor@example.com");
         QuaretroActivity home = enterEvent();
+        await("the event's registration rule", () -> Constant.OPEN_REGISTRATION);
         click(home.findViewById(R.id.menu_logout));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(EventPickerTest.texts(confirm).contains(context.getString(R.string.shell_logout_confirm)));
@@ -40,7 +44,18 @@ public class LeaveEventTest extends AppTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", PrefUtil.getString(context, TalteTraApplication.KEYUSERID));
         assertNull(DBAccessHelper.instance(context).getEventConfig("356"));
-        follow(start(SplashOneActivity.class, launcherIntent()), FirstActivity.class);
+        FirstActivity picker = follow(start(SplashOneActivity.class, launcherIntent()), FirstActivity.class);
+
+        // The next event mails its registered attendees a sign-in link.
+        await("the event list", () -> texts(picker).contains("Small Business Workshops 2027"));
+        click(EventPickerTest.openSheet(picker, "Small Business Workshops 2027").findViewById(R.id.view_more_btn));
+        SignInOptionActivity1 options = follow(picker, SignInOptionActivity1.class);
+        click(options.findViewById(R.id.login_btn_email));
+        EmailLogIn emailLogIn = follow(options, EmailLogIn.class);
+        int mails = backend.mails().size();
+        type((EditText) emailLogIn.findViewById(R.id.et_magic_email), "sam.taylor@example.com");
+        click(emailLogIn.findViewById(R.id.send_arrow));
+        await("the sign-in mail", () -> backend.mails().size() == mails + 1);
     }
 
     @Test

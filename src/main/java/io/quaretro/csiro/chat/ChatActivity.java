@@ -369,8 +369,6 @@ public class ChatActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    // ------------------------------------------------------------------ thread and block state
-
     /** Reads the thread with both attendees to learn who is who and whether it is blocked. */
     private void loadThread() {
         if (threadId == null) {
@@ -482,8 +480,6 @@ public class ChatActivity extends AppCompatActivity {
         }
         return iAmThreadSender() ? threadReceiverId : threadSenderId;
     }
-
-    // ------------------------------------------------------------------ loading messages
 
     /** Shows the stored messages of this thread (the user's side), then the failed and sending ones. */
     private void loadLocalMessages() {
@@ -616,8 +612,6 @@ public class ChatActivity extends AppCompatActivity {
             feedFriendsList.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
-
-    // ------------------------------------------------------------------ sending
 
     /** A new own message, shown at once as being sent. */
     private Message newMessage(int chattype, String text) {
@@ -783,8 +777,6 @@ public class ChatActivity extends AppCompatActivity {
         return root.getString("chatid");
     }
 
-    // ------------------------------------------------------------------ photos
-
     private void chooseAttachment() {
         if (!Utils.isConnected()) {
             Toast.makeText(this, "To chat you must be online!!!", Toast.LENGTH_LONG).show();
@@ -816,8 +808,6 @@ public class ChatActivity extends AppCompatActivity {
             callSendChatApi(m);
         }
     }
-
-    // ------------------------------------------------------------------ meetings
 
     /** Asks for a date, a time and an optional note, then sends the meeting request. */
     private void requestMeeting() {
@@ -1034,8 +1024,6 @@ public class ChatActivity extends AppCompatActivity {
             return null;
         }
     }
-
-    // ------------------------------------------------------------------ deleting
 
     /** Deletes a message on the user's side only (long press, second option). */
     public void deleteMessage(int position) {

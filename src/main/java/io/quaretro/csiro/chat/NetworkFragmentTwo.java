@@ -2006,12 +2006,18 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
                                 // An empty first page marks the end of the pages straight away,
-                                // which blocks scroll paging in the same way as in loadNextPage.
+                                // which blocks scroll paging and appends the blocked users in the
+                                // same way as in loadNextPage.
                                 if (users.length() == 0) {
 
                                     isLoading = true;
 
                                     current_page = 0;
+                                    if (!isDupBlock) {
+
+                                        overviewSuggestionsList.addAll(blockeduserlist);
+                                        mutualInterestAdapter.notifyDataSetChanged();
+                                    }
 
 
                                 } else {

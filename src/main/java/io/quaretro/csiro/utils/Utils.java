@@ -48,8 +48,6 @@ public class Utils {
 
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
-    // ---------------------------------------------------------------- parsing and formatting
-
     /**
      * Brings "2024-03-05T14:30:00.000Z", "2024-03-05 14:30:00" and "2024-03-05" to the plain
      * server form (or the bare date).
@@ -112,8 +110,6 @@ public class Utils {
         return format(parse(value, TimeZone.getDefault()), pattern, TimeZone.getDefault());
     }
 
-    // ---------------------------------------------------------------- current time
-
     /** Now, in the server's form and zone (UTC), for the timestamps the app writes. */
     public static String getCurrentTimeStamp() {
         return format(new Date(), SERVER_FORMAT, UTC);
@@ -123,8 +119,6 @@ public class Utils {
     public static String getLocalDateToGMT() {
         return format(new Date(), SERVER_FORMAT, UTC);
     }
-
-    // ---------------------------------------------------------------- server timestamps
 
     /**
      * A server timestamp in the device's zone, still in the server's form
@@ -218,8 +212,6 @@ public class Utils {
         return getLocalDateForSchedule(value);
     }
 
-    // ---------------------------------------------------------------- session (event) times
-
     /** A session time of day: "02:30 PM"; "" if unreadable. */
     public static String getTimeFromString(String value) {
         try {
@@ -302,8 +294,6 @@ public class Utils {
         return reformat(value, "MMM");
     }
 
-    // ---------------------------------------------------------------- names
-
     /**
      * Initials for an avatar without a picture: the first letters of the first and last words
      * ("John Smith" gives "JS"), or the first two letters of a single word ("Anonymous" gives "AN").
@@ -345,8 +335,6 @@ public class Utils {
         return builder.toString();
     }
 
-    // ---------------------------------------------------------------- analytics
-
     /**
      * The device details sent as the "analytics" query parameter:
      * {"build","device","devicename","eventid","model","platform":"android","systemversion","version"}.
@@ -382,8 +370,6 @@ public class Utils {
         }
         return analytics;
     }
-
-    // ---------------------------------------------------------------- device and screen
 
     /** True when the device has a network connection (see {@link Internet_Conectivity}). */
     public static boolean isConnected() {

@@ -1,5 +1,8 @@
 package io.quaretro.csiro.webservice;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.taltetra.ErrorMessage;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.google.gson.Gson;
@@ -60,6 +63,7 @@ public class QuaretroAPI {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl = FEED_URL)
                 .client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         errorConverter = retrofit.responseBodyConverter(ErrorMessage.class, new Annotation[0]);

@@ -157,13 +157,15 @@ public class NetworkingTest extends MessagesTestBase {
         assertTrue(rows("chatthread", "(chatthreadid=" + rowansThread + ")").isEmpty());
     }
 
+    /** On a smaller phone, where the list scrolls before and ends above the bottom after. */
     @Test
-    public void aRemovedAttendeeIsBlockedUntilUnblocked() throws Exception {
-        List<Integer> ids = addAttendees(0, "Quinn", "Rowan");
+    @Config(qualifiers = "w360dp-h640dp")
+    public void removedAttendeesAreBlockedUntilUnblocked() throws Exception {
+        List<Integer> ids = addAttendees(0, "Quinn", "Rowan", "Sasha", "Tal");
         QuaretroActivity shell = samAtTheEventHome();
         openMessages(shell);
         NetworkFragmentTwo network = page(shell, NetworkFragmentTwo.class);
-        await("the suggestions", () -> shown(network.getView()).contains("Rowan"));
+        await("the suggestions", () -> shown(network.getView()).contains("Tal"));
 
         click(card(network, R.id.mutual_recycler, "Quinn").findViewById(R.id.cross));
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -174,6 +176,12 @@ public class NetworkingTest extends MessagesTestBase {
         assertEquals("yes", thread.get("blockstatus").getAsString());
         assertEquals(String.valueOf(SAM_ID), thread.get("blockby").getAsString());
         assertTrue(shown(card(network, R.id.mutual_recycler, "Rowan")).contains("INVITE"));
+
+        click(card(network, R.id.mutual_recycler, "Sasha").findViewById(R.id.cross));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_btn));
+        await("Sasha blocked", () -> cardShows(network, "Sasha", "UNBLOCK"));
+        assertTrue(cardShows(network, "Quinn", "UNBLOCK"));
+        assertEquals(1, shown(network.getView().findViewById(R.id.mutual_recycler)).stream().filter("Quinn"::equals).count());
 
         click(card(network, R.id.mutual_recycler, "Quinn").findViewById(R.id.add_rela));
         await("Quinn unblocked", () -> cardShows(network, "Quinn", "INVITE"));

@@ -27,7 +27,8 @@ import io.quaretro.csiro.webservice.QuaretroAPI;
 /**
  * Job 30: the event's external social feeds, through the feed-parser stand-in. The home
  * previews them in its social-news slider, shown once the user scrolls; its "view all" opens the
- * list of the feeds, one per social link of the event, and an item opens its link in the browser.
+ * list of the feeds, one per social link of the event, which a pull refreshes, and an item opens
+ * its link in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalFeedTest extends AppTestBase {
@@ -77,5 +78,10 @@ public class ExternalFeedTest extends AppTestBase {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://twitter.com/example", browser.getDataString());
+
+        // A link added to the event since shows once the list is pulled to refresh.
+        insert("sociallink", "[{\"eventid\":356,\"linktype\":\"instagram\",\"link\":\"https://www.instagram.com/example\"}]");
+        pullDown(shown.getView().findViewById(R.id.refresh_social));
+        await("the refreshed feeds", () -> list.getAdapter().getItemCount() == 3);
     }
 }

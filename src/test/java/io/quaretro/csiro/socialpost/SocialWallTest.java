@@ -13,11 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -63,8 +58,9 @@ import io.quaretro.csiro.socialpost.fullScreen.FullScreenImageVideoActivity;
  * Jobs 31 to 37, the social wall: Sam, signed in to event 356, opens the wall from the menu,
  * pages through it and pulls it to refresh (31), posts text with a photo and a video (32) and a
  * poll (33), likes and unlikes (34), comments, deletes his comment and reports Alex's (35),
- * deletes his post and reports Alex's (36), opens Alex's card, his own profile and a post's media
- * full screen (37); and the create-post and comment screens check their input.
+ * deletes his post and reports Alex's, which his wall then leaves out (36), opens Alex's card,
+ * his own profile and a post's media full screen (37); and the create-post and comment screens
+ * check their input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialWallTest extends AppTestBase {
@@ -261,7 +257,7 @@ public class SocialWallTest extends AppTestBase {
 
     @Test
     public void theOwnerDeletesHisPostAndReportsSomeoneElses() throws Exception {
-        openWall(SAM_POST);
+        RecyclerView list = openWall(SAM_POST);
 
         assertEquals("[Delete post]", menuOf(postRow(SAM_POST).findViewById(R.id.report_kebab)).toString());
         choose("Delete post");
@@ -276,6 +272,15 @@ public class SocialWallTest extends AppTestBase {
         await("the post reported", () -> !texts(shell).contains(ALEX_POST));
         assertEquals("Post Reported", ShadowToast.getTextOfLatestToast());
         assertEquals(102, row("socialfeedhide", "(socialfeedid=1)").get("hideforuserid").getAsInt());
+
+        // A refreshed wall leaves it out for Sam; Alex, signed in, still gets it.
+        insert("socialfeed", "[" + post(101, "Stand A1 opens at nine", "2027-03-12 09:00:00", "") + "]");
+        pullDown(shell.findViewById(R.id.refresh_social));
+        await("the refreshed wall", () -> texts(shell).contains("Stand A1 opens at nine"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        signIn("alex.morgan@example.com");
+        pullDown(shell.findViewById(R.id.refresh_social));
+        await("the post, for its poster", () -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -464,32 +469,6 @@ public class SocialWallTest extends AppTestBase {
         await("the gallery or camera", () -> shadowOf(shell).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(shell).getNextStartedActivityForResult();
         shadowOf(shell).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
-    }
-
-    /** A finger pulling the list down from its top. */
-    static void pullDown(SwipeRefreshLayout layout) {
-        int[] at = new int[2];
-        layout.getLocationInWindow(at);
-        float x = at[0] + layout.getWidth() / 2f;
-        float y = at[1] + 10;
-        long now = SystemClock.uptimeMillis();
-        View root = layout.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 20; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y + 800, 0));
-        assertTrue("the pull starts the refresh", layout.isRefreshing());
-        // The spinner then settles in a view animation, which Robolectric does not draw; its end
-        // (the layout's own listener) hands over to the screen's refresh.
-        try {
-            Field settled = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-            settled.setAccessible(true);
-            ((Animation.AnimationListener) settled.get(layout)).onAnimationEnd(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         idle();
     }
 }
