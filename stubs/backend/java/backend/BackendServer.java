@@ -162,7 +162,7 @@ public final class BackendServer {
         if (path.startsWith("quaretro/_table/")) {
             String table = path.substring("quaretro/_table/".length());
             switch (method) {
-                case "GET": return new Answer(200, store.get(table, params, scripts.attendeeIds(token)));
+                case "GET": return new Answer(200, store.get(table, params, scripts.sessionEmail(token)));
                 case "POST": return new Answer(200, store.post(table, params, json));
                 case "PATCH":
                 case "PUT": return new Answer(200, store.patch(table, params, json));

@@ -137,18 +137,9 @@ final class Scripts {
         return token;
     }
 
-    /** The appuserids (one per event) of the attendee whose session the token is; none for another token. */
-    Set<String> attendeeIds(String token) {
-        Set<String> ids = new HashSet<>();
-        String email = token == null ? null : sessions.get(token);
-        if (email != null) {
-            for (JsonObject user : store.select("appuser", null)) {
-                if (s(user, "email").equalsIgnoreCase(email)) {
-                    ids.add(s(user, "appuserid"));
-                }
-            }
-        }
-        return ids;
+    /** The e-mail whose session the token is; null for a token the stand-in did not issue. */
+    String sessionEmail(String token) {
+        return token == null ? null : sessions.get(token);
     }
 
     // ---- sign-in scripts ----

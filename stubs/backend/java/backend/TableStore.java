@@ -9,12 +9,10 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -120,7 +118,7 @@ final class TableStore {
         for (String name : relationNames) {
             relations.add(t.relations.get(name));
         }
-        return expand(t, row, relations, 0, Collections.emptySet());
+        return expand(t, row, relations, 0, null);
     }
 
     private JsonObject view(Schema.Table t, JsonObject row) {
@@ -141,8 +139,8 @@ final class TableStore {
 
     // ---- the table service ----
 
-    /** GET quaretro/_table/{table}, as the attendee with these appuserids sees it. */
-    synchronized JsonElement get(String tableName, Map<String, String> params, Set<String> viewer) {
+    /** GET quaretro/_table/{table}, as the attendee with this e-mail (null: anyone) sees it. */
+    synchronized JsonElement get(String tableName, Map<String, String> params, String viewer) {
         Schema.Table t = served(tableName);
         List<Schema.Relation> relations = relations(t, params.get("related"));
         List<JsonObject> found = select(tableName, params.get("filter"));
@@ -325,24 +323,25 @@ final class TableStore {
         return projected;
     }
 
-    /** Whether a socialfeedhide or socialfeedcommenthide row hides this post or comment from the viewer. */
-    private boolean hiddenFor(String tableName, JsonObject row, Set<String> viewer) {
+    /** Whether a socialfeedhide or socialfeedcommenthide row hides this post or comment from the attendee with this e-mail. */
+    private boolean hiddenFor(String tableName, JsonObject row, String viewer) {
         String hides = tableName.equals("socialfeed") ? "socialfeedhide"
                 : tableName.equals("socialfeedcomments") ? "socialfeedcommenthide" : null;
-        if (hides == null || viewer.isEmpty()) {
+        if (hides == null || viewer == null) {
             return false;
         }
         String field = table(tableName).key;
         for (JsonObject hide : rows.get(hides).values()) {
+            JsonObject reporter = rowByKey("appuser", Schema.plain(hide.get("hideforuserid")));
             if (Schema.plain(hide.get(field)).equals(Schema.plain(row.get(field)))
-                    && viewer.contains(Schema.plain(hide.get("hideforuserid")))) {
+                    && reporter != null && Schema.plain(reporter.get("email")).equalsIgnoreCase(viewer)) {
                 return true;
             }
         }
         return false;
     }
 
-    private JsonObject expand(Schema.Table t, JsonObject row, List<Schema.Relation> relations, int level, Set<String> viewer) {
+    private JsonObject expand(Schema.Table t, JsonObject row, List<Schema.Relation> relations, int level, String viewer) {
         List<Schema.Relation> all = new ArrayList<>(relations);
         for (Schema.Relation r : t.relations.values()) {
             if (r.always && !all.contains(r)) {

@@ -147,7 +147,6 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
     private DrawerLayout mDrawerLayout;
     private final ArrayList<MenuData> mMenuDataList = new ArrayList<>();
     private final ArrayList<MenuData> mBottomMenuList = new ArrayList<>();
-    private List<ChatThreadItem> mFriendIds = new ArrayList<>();
     private OnScheduleEventOnClick mOnScheduleEventOnClick;
     private RestApi mRestApi;
     private MenuType mCurrentSection;
@@ -1031,10 +1030,10 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
     }
 
     /**
-     * The chat threads of the user's friends, as the chat list last showed them.
+     * The chat list hands over the chat threads of the user's friends that it shows; nothing in
+     * the shell reads them.
      */
     public void setFriendIds(List<ChatThreadItem> friendIds) {
-        mFriendIds = friendIds != null ? friendIds : new ArrayList<ChatThreadItem>();
     }
 
     /**

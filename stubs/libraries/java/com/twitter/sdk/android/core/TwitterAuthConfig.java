@@ -6,11 +6,7 @@ package com.twitter.sdk.android.core;
  */
 public class TwitterAuthConfig {
 
-    private final String consumerKey;
-    private final String consumerSecret;
-
+    /** The stand-in signs nobody in with them, so it keeps neither. */
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }
