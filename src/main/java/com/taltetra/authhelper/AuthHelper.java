@@ -182,7 +182,7 @@ public class AuthHelper {
                                     PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEY_SESSION_TOKEN, authkey);
                                     TalteTraApplication.SESSION_TOKEN = authkey;
                                     TalteTraApplication.IS_LOGIN = true;
-                                    updateDeviceInServer(0, "");
+                                    updateDeviceInServer(0, DeviceUtils.getDeviceID(context));
                                     authSuccess();
 
                                 } else {
