@@ -107,10 +107,10 @@ public class DataParsingHelper {
 		 ***/
 		try {
 
-			// Everything in this try block is best-effort: if schedules, sessions, speakers or
-			// sessionColors is null because its key was absent, the loop throws, the stack trace
-			// is printed, and e keeps no schedules. The other fields set earlier in this method
-			// stay on e.
+			// Everything in this try block is best-effort: if schedules or sessions is null
+			// because its key was absent, the loop throws, the stack trace is printed, and e keeps
+			// no schedules. Absent speakers or sessionColors are skipped. The other fields set
+			// earlier in this method stay on e.
 			for(Schedule schedule : schedules) {
 
 				Tracks tracks = schedule.getTracks();
@@ -131,16 +131,20 @@ public class DataParsingHelper {
 									// only if they are primitive types. Each matching link adds
 									// one speaker, so a speaker listed twice for a session is
 									// added twice.
-									if(sessionSpeaker.getSessionid() == session.getSessionid()) {
+									if(null != speakers && sessionSpeaker.getSessionid() == session.getSessionid()) {
 										sp.add(speakers.getSpeakerById(sessionSpeaker.getSpeakerid()));
 									}
 								}
 								session.setSupportinSpeakers(sp);
 							}
 						}
-						session.setSpeaker(speakers.getSpeakerById(session.getSpeakerid()));
-						session.setSupportinSpeaker(speakers.getSpeakerById(session.getSupportingspeakerid()));
-						session.setColor(sessionColors.getColorByColorId(session.getColorid()));
+						if(null != speakers) {
+							session.setSpeaker(speakers.getSpeakerById(session.getSpeakerid()));
+							session.setSupportinSpeaker(speakers.getSpeakerById(session.getSupportingspeakerid()));
+						}
+						if(null != sessionColors) {
+							session.setColor(sessionColors.getColorByColorId(session.getColorid()));
+						}
 					}
 
 				}
