@@ -153,9 +153,9 @@ public class DBAccessHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The cursor is closed in finally. If fetch throws before assigning it, the close
-            // itself throws because the cursor is still null.
-            eventConfigCursor.close();
+            // The cursor is closed in finally when fetch assigned it.
+            if (eventConfigCursor != null)
+                eventConfigCursor.close();
         }
         return null;
     }
@@ -353,7 +353,8 @@ public class DBAccessHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            eventTabCursor.close();
+            if (eventTabCursor != null)
+                eventTabCursor.close();
         }
         return null;
     }
@@ -1700,7 +1701,8 @@ public class DBAccessHelper {
                             SessionSpeakers sessionSpeakers = sessionSpeakersList.get(speakerIndex);
                             int speakerIdLocal = sessionSpeakers.getSpeakerid();
                             Speakers speaker = getSpeakers(speakerIdLocal + "");
-                            speakers.addAll(speaker);
+                            if (speaker != null)
+                                speakers.addAll(speaker);
                         }
                         session.setSupportinSpeakers(speakers);
                     }
@@ -2878,7 +2880,8 @@ public class DBAccessHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            appUserCursor.close();
+            if (appUserCursor != null)
+                appUserCursor.close();
         }
         return null;
     }
@@ -2911,7 +2914,8 @@ public class DBAccessHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            appUserCursor.close();
+            if (appUserCursor != null)
+                appUserCursor.close();
         }
         return null;
     }
@@ -2949,7 +2953,8 @@ public class DBAccessHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return null;
     }
@@ -3297,7 +3302,7 @@ public class DBAccessHelper {
                     cursor = dbHelper.fetch("select " + tableName + "_displayfullname from " + tableName, null);
                     if (cursor.moveToFirst()) {
                         do {
-                            cursor.getString(cursor.getColumnIndex("displayfullname"));
+                            cursor.getString(cursor.getColumnIndex(tableName + "_displayfullname"));
                         } while (cursor.moveToNext());
                     }
                     dbHelper.getDataBase().setTransactionSuccessful();
