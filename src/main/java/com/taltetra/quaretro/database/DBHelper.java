@@ -174,10 +174,16 @@ public class DBHelper {
                 if (obj == null) {
                     obj = "";
                 }
-                // Only Integer, String and Boolean are kept; Long, Double, nested objects and JSON
-                // nulls are silently dropped.
+                // Integer, Long, Double, String and Boolean are kept and JSON nulls clear the column;
+                // nested objects and arrays are silently dropped.
                 if (obj instanceof Integer) {
                     initialValues.put(tableName + "_" + key, (int) obj);
+                } else if (obj instanceof Long) {
+                    initialValues.put(tableName + "_" + key, (Long) obj);
+                } else if (obj instanceof Double) {
+                    initialValues.put(tableName + "_" + key, (Double) obj);
+                } else if (obj == JSONObject.NULL) {
+                    initialValues.putNull(tableName + "_" + key);
                 } else if (obj instanceof String) {
                     initialValues.put(tableName + "_" + key, (String) obj);
                 } else if (obj instanceof Boolean) {
