@@ -143,9 +143,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + DBTableNames.SPEAKER_FILE.tableName());
         db.execSQL("DROP TABLE IF EXISTS " + DBTableNames.SPONSOR_FILE.tableName());
         db.execSQL("DROP TABLE IF EXISTS " + DBTableNames.TRACK.tableName());
-        // new_message is emptied rather than dropped, so its rows are cleared on every version
+        // new_message is dropped with the other tables, so its rows are cleared on every version
         // change.
-        db.execSQL("DELETE FROM new_message");
+        db.execSQL("DROP TABLE IF EXISTS new_message");
 
         // Create tables again
         onCreate(db);
@@ -164,10 +164,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getNewMessageLocalId(){
         Cursor c = getLocalMessages();
         if(c!=null) {
-            // The new local id is the current row count plus one. For example, with 4 rows in
-            // new_message the next id is 5. The id follows the count at the moment of the call,
-            // not the highest id stored, so deleting rows changes later ids.
-            return (c.getCount() + 1);
+            // The new local id is the highest stored id plus one. For example, with ids up to 5
+            // in new_message the next id is 6. The id follows the highest id stored at the moment
+            // of the call, not the row count.
+            int maxId = 0;
+            while (c.moveToNext()) {
+                maxId = Math.max(maxId, c.getInt(c.getColumnIndex("messagelocalid")));
+            }
+            c.close();
+            return (maxId + 1);
         }
         return 1;
     }
@@ -185,7 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public int insertNewMessage(Message message) throws IOException {
         SQLiteDatabase database = openDataBase();
-        // The local id is taken after openDataBase, so the count comes from the same connection
+        // The local id is taken after openDataBase, so the id comes from the same connection
         // that the insert uses.
         int numberOfMessages = getNewMessageLocalId();
         // A null message id is stored as chatid 0. A non-numeric id throws NumberFormatException
@@ -604,7 +609,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // The query returns at most one row, and only when a table with that exact name
             // exists. Any exception gives false.
             if (cursor.moveToFirst()) {
-                int count = cursor.getInt(0);
+                int count = cursor.getCount();
                 cursor.close();
                 return (count > 0) ;
             }
