@@ -24,7 +24,7 @@ public class SocialFeed implements Serializable, Comparator<SocialFeed> {
     private String description = "";
     /**
      * compare parses this as "yyyy-MM-dd HH:mm:ss", e.g. "2015-03-01 09:30:00"; any other form
-     * makes compare throw.
+     * is ordered by compare as the oldest date.
      */
     @JsonProperty("feeddate")
     private String feeddate = "";
@@ -100,10 +100,14 @@ public class SocialFeed implements Serializable, Comparator<SocialFeed> {
         // A new formatter per call, because SimpleDateFormat is not thread-safe and cannot be
         // shared.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date firstDate = null;
-        Date secondDate = null;
+        Date firstDate = new Date(0);
+        Date secondDate = new Date(0);
         try {
             firstDate = sdf.parse(date1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             secondDate = sdf.parse(date2);
         } catch (Exception e) {
             e.printStackTrace();
