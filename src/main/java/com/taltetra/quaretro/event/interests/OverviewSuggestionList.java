@@ -13,13 +13,10 @@ public class OverviewSuggestionList extends LinkedHashSet<OverviewSuggestion> {
 
     public OverviewSuggestion get(int index) {
 
-        // Rebuild the indexed copy whenever the set has changed size
-        if (list == null || list.size() != this.size()) {
-            // The copy follows the set's iteration order, which is insertion order. An index
-            // outside 0 to size()-1 throws IndexOutOfBoundsException.
-            list = new ArrayList<>(this);
-        }
-
+        // The indexed copy is rebuilt on every call, so it matches the set's current contents. It
+        // follows the set's iteration order, which is insertion order. An index outside 0 to
+        // size()-1 throws IndexOutOfBoundsException.
+        list = new ArrayList<>(this);
         return list.get(index);
     }
 
