@@ -104,4 +104,9 @@ public class ResourceItem implements Serializable {
         ResourceItem that = (ResourceItem) o;
         return getAppuserid().equals(that.getAppuserid());
     }
+
+    @Override
+    public int hashCode() {
+        return appuserid != null ? appuserid.hashCode() : 0;
+    }
 }
