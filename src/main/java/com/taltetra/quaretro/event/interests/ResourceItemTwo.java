@@ -261,7 +261,7 @@ public class ResourceItemTwo {
 
     /**
      * Two items are equal when their appuserid strings match, ignoring case. The comparison is
-     * made on the other object's value, so a null appuserid there throws NullPointerException.
+     * made on the other object's value; a null appuserid there matches only a null one here.
      */
     @Override
     public boolean equals(Object object) {
@@ -277,9 +277,15 @@ public class ResourceItemTwo {
         ResourceItemTwo other = (ResourceItemTwo) object;
         // equalsIgnoreCase returns false when this object's appuserid is null, as long as the
         // other's is not.
-        if (!other.getAppuserid().equalsIgnoreCase(this.getAppuserid()))
+        if (other.getAppuserid() == null ? this.getAppuserid() != null
+                : !other.getAppuserid().equalsIgnoreCase(this.getAppuserid()))
             return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return appuserid != null ? appuserid.toLowerCase().hashCode() : 0;
     }
 }
