@@ -173,9 +173,10 @@ public class SyncServerData {
     }
 
     public void addInteractiveMapLocations(ResponseBody body, String msg) {
+        String s2 = "";
         try {
             Toast.makeText(mContext, "" + msg, Toast.LENGTH_SHORT).show();
-            String s2 = body.string();
+            s2 = body.string();
             System.out.println("SyncServerData.onResponse ouiii" + s2);
         } catch (IOException e) {
             e.printStackTrace();
@@ -186,7 +187,7 @@ public class SyncServerData {
         JsonNode node;
 
         try {
-            node = DataParsingHelper.convertResponseToJsonNode(body);
+            node = objectMapper.readTree(s2);
 
             System.out.println("Event.addInteractiveMapLocations node" + node);
 
@@ -597,8 +598,8 @@ public class SyncServerData {
         if (mRestApi == null)
             initiateRestAPI();
         String filter = "(eventid=" + PrefUtil.getString(mContext, TalteTraApplication.KEYEVENTID) + ")" +
-                " and (senderid=" + userId + ")" +
-                " or (receiverid=" + userId + ")";
+                " and ((senderid=" + userId + ")" +
+                " or (receiverid=" + userId + "))";
 
         mRestApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
             @Override
@@ -646,32 +647,31 @@ public class SyncServerData {
                     chatthreadids.set(i, chatThreadItem);
 
 
-                    try {
-                        Collections.sort(chatthreadids, new Comparator<ChatThreadItem>() {
-                            @Override
-                            public int compare(ChatThreadItem lhs, ChatThreadItem rhs) {
-                                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                String lastDate = lhs.getDate();
-                                String nextDate = rhs.getDate();
-
-                                try {
-                                    return f.parse(lastDate).compareTo(f.parse(nextDate));
-                                } catch (ParseException e) {
-                                    e.printStackTrace();
-                                }
-
-                                return 0;
-                            }
-                        });
-                    }
-                    catch (Exception e){
-
-                    }
-
-
                     if (chatThreadItem != null) {
                         DBAccessHelper.instance(mContext).insertChatThread(chatThreadItem);
                     }
+
+                }
+
+                try {
+                    Collections.sort(chatthreadids, new Comparator<ChatThreadItem>() {
+                        @Override
+                        public int compare(ChatThreadItem lhs, ChatThreadItem rhs) {
+                            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            String lastDate = lhs.getDate();
+                            String nextDate = rhs.getDate();
+
+                            try {
+                                return f.parse(lastDate).compareTo(f.parse(nextDate));
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+                            return 0;
+                        }
+                    });
+                }
+                catch (Exception e){
 
                 }
             }
@@ -886,6 +886,10 @@ public class SyncServerData {
                         e.printStackTrace();
                     }
 
+                    break;
+
+                case MAP_SYNC:
+                    isSuccess = true;
                     break;
 
                 case SOCIAL_LINKS:
