@@ -162,7 +162,7 @@ public class AddPollActivity extends AppCompatActivity {
 
     /**
      * Posts the poll and closes the screen only on HTTP 200; any other code or a network failure
-     * leaves the dialog showing and the screen open.
+     * dismisses the dialog, shows a message and leaves the screen open.
      */
     private void sendPollToServer(String eventid) {
         CommonHelperClass.hideSoftKeyboard(AddPollActivity.this);
@@ -188,6 +188,9 @@ public class AddPollActivity extends AppCompatActivity {
                         setResult(Activity.RESULT_OK, resultIntent);
                         finish();
                         overridePendingTransition(R.anim.fade_in, R.anim.top_to_bottom1);
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(AddPollActivity.this,"Unable to add poll, please try again",Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -196,7 +199,8 @@ public class AddPollActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(AddPollActivity.this,"Unable to add poll, please try again",Toast.LENGTH_SHORT).show();
             }
         });
     }
