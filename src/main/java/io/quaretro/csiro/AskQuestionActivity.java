@@ -195,8 +195,8 @@ public class AskQuestionActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                        // Only 200 and 500 are handled; any other status leaves the progress
-                        // dialog showing and the screen open.
+                        // 200 closes the screen; any other status dismisses the progress dialog,
+                        // shows a message and leaves the screen open.
                         if(response.code()==200) {
 
                             progressDialog.dismiss();
@@ -226,14 +226,21 @@ public class AskQuestionActivity extends AppCompatActivity {
                             Toast.makeText(AskQuestionActivity.this, ""+error_value, Toast.LENGTH_SHORT).show();
 
                         }
+                        else
+                        {
+                            progressDialog.dismiss();
+                            Toast.makeText(AskQuestionActivity.this, "Unable to submit question, please try again", Toast.LENGTH_SHORT).show();
+                        }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            // A network failure does nothing, so the progress dialog stays visible.
+            // A network failure dismisses the progress dialog and shows a short message.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(AskQuestionActivity.this, "Unable to submit question, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
