@@ -818,9 +818,9 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                     parent_layout.addView(addView, parent_layout.getChildCount());
 
                                     bio_details = (MontserratEditText) findViewById(R.id.bio_details);
-                                    // Placeholder text. It is overwritten below whenever a saved
+                                    // Starts empty. It is overwritten below whenever a saved
                                     // "biography" response exists.
-                                    bio_details.setText("hiiiiiiiiii");
+                                    bio_details.setText("");
                                 }
 
                                 if (companyFromSever) {
@@ -1026,15 +1026,16 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                 email_hide_txt.setText("Show");
 
                             }
-                            // hide_phone_txt exists only if the form has a "phonenumber" field.
-                            // Without that field this throws, and the outer catch skips the name
-                            // fields and saved responses below.
-                            if (resourceItem.isShow_phone()) {
-                                hide_phone_txt.setText("Hide");
+                            // hide_phone_txt exists only if the form has a "phonenumber" field,
+                            // so the label is set only when that cell was inflated.
+                            if (hide_phone_txt != null) {
+                                if (resourceItem.isShow_phone()) {
+                                    hide_phone_txt.setText("Hide");
 
-                            } else {
-                                hide_phone_txt.setText("Show");
+                                } else {
+                                    hide_phone_txt.setText("Show");
 
+                                }
                             }
 
 
@@ -1161,13 +1162,11 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
 
                                 }
-                                // The same check as above guards the rebuild. If no saved
-                                // responses are present, testing keeps whatever it held before and
-                                // is never filled from the form.
-                                if (eventFormTestModelListOne != null && eventFormTestModelListOne.size() >0){
+                                // The rebuild runs whenever the form has entries. If no saved
+                                // responses are present, testing is filled from the form alone.
+                                if (eventFormModelList.size() > 0){
 
-                                    // Runs only when the server returned saved responses. It
-                                    // rebuilds the list that the save step walks, and the contents
+                                    // Rebuilds the list that the save step walks, and the contents
                                     // of testing are exactly what gets sent back later.
                                     testing.clear();
                                 // First pass: each form field is appended once for every saved
@@ -1178,7 +1177,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
                                     String id = eventFormModelList.get(i).getId();
 
-                                    for (int j=0; j<eventFormTestModelListOne.size(); j++){
+                                    for (int j=0; eventFormTestModelListOne != null && j<eventFormTestModelListOne.size(); j++){
 
                                         if (id.equalsIgnoreCase(eventFormTestModelListOne.get(j).getId())){
                                             testing.add(eventFormModelList.get(i));
@@ -1571,9 +1570,9 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                 Uri userResult = Uri.fromFile(new File(imagePath));
                 String type = MimeTypeMap.getFileExtensionFromUrl(userResult.toString());
                 System.out.println("Profile1Activity.onActivityResult" + type);
-                // Only these extensions, compared without case, go on to cropping. Other files,
-                // such as "jpeg" named files, are silently ignored.
-                if(type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("png") || type.equalsIgnoreCase("bmp") || type.equalsIgnoreCase("webp") || type.equalsIgnoreCase("heic") || type.equalsIgnoreCase("heif")) {
+                // Only these extensions, compared without case, go on to cropping. Other files are
+                // silently ignored.
+                if(type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg") || type.equalsIgnoreCase("png") || type.equalsIgnoreCase("bmp") || type.equalsIgnoreCase("webp") || type.equalsIgnoreCase("heic") || type.equalsIgnoreCase("heif")) {
                     // The crop output goes to a new cache file named by the current time, so
                     // repeated crops never overwrite each other.
                     openCropActivity(userResult, Uri.fromFile(new File(getApplicationContext().getCacheDir(), "IMG_" + System.currentTimeMillis())));
@@ -1587,6 +1586,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
         }else if (requestCode == 234 && resultCode == RESULT_OK) {
 
             Toast.makeText(this, "intereer", Toast.LENGTH_SHORT).show();
+            parent_layout.removeAllViews();
             loadEventFormData();
         }
 
@@ -1602,7 +1602,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
         System.out.println("Profile1Activity.showImage uri ..." + uri);
         System.out.println("Profile1Activity.showImage uri ...////" + imagePath);
 
-        Picasso.with(getApplicationContext()).load("file://" + uri).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(profile_image);
+        Picasso.with(getApplicationContext()).load(uri).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(profile_image);
 
                 callSendChatApi(uri.getPath(), QuaretroApplication.getEventData().getAppUser());
     }
