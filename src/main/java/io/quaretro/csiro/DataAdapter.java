@@ -68,9 +68,8 @@ public class DataAdapter extends RecyclerView.Adapter {
                             if (onLoadMoreListener != null) {
                                 onLoadMoreListener.onLoadMore();
                             }
-                            // Once set, this flag is never cleared in this class, and setLoaded()
-                            // only resets the separate loading field, so a second page request is
-                            // never made after the first.
+                            // This flag stays set until setLoaded() clears it, so only one page
+                            // request is in flight at a time.
                             isLoading = true;
                             Toast.makeText(recyclerView.getContext(), "Last item", Toast.LENGTH_SHORT).show();
                         }
@@ -169,10 +168,11 @@ public class DataAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * This resets only the loading field, which the scroll listener does not check.
+     * This resets the loading flags, so the scroll listener may request the next page.
      */
     public void setLoaded() {
         loading = false;
+        isLoading = false;
     }
 
     @Override
