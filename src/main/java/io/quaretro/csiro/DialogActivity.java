@@ -483,10 +483,9 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
                             System.out.println("DialogActivity.onResponse"+split0[3]);
                             // Rebuilds the part after the third '=' by joining pieces 3 and 4 back
                             // with '='. For a string shaped like p?a=1&b=2&c=X=Y&d, splitting on
-                            // '=' gives [p?a, 1&b, 2&c, X, Y&d], so this yields "X=Y&d". A value
-                            // with fewer than five pieces throws ArrayIndexOutOfBoundsException,
-                            // which the outer catch only prints.
-                            String main_data = ""+split0[3]+"="+split0[4];
+                            // '=' gives [p?a, 1&b, 2&c, X, Y&d], so this yields "X=Y&d". With
+                            // only four pieces, piece 3 is used alone.
+                            String main_data = split0.length > 4 ? ""+split0[3]+"="+split0[4] : ""+split0[3];
 
                             // Cuts at the first '&', so "X=Y&d" becomes "X=Y". That string is what
                             // gets drawn as the user's own QR code.
@@ -617,6 +616,9 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
                                     }
                                 }, 400);
                             }
+                        } else {
+                            Toast.makeText(DialogActivity.this, "Please check back later", Toast.LENGTH_SHORT).show();
+                            mScannerView.resumeCameraPreview(DialogActivity.this);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -626,11 +628,14 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(DialogActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                    mScannerView.resumeCameraPreview(DialogActivity.this);
                 }
 
             });
         }else{
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            mScannerView.resumeCameraPreview(this);
         }
 
     }
@@ -764,10 +769,10 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
         if(Utils.isConnected()){
 
 
-            // Matches a thread in either direction. With eventid 5, logged user 1 and other user
-            // 2, the string is "(eventid=5) and (senderid=1)and(receiverid=2) or (senderid=2) and
-            // (receiverid=1)". The eventid term sits only beside the first sender/receiver pair.
-            String filter = "(eventid=" + eventid + ") and (senderid=" + loggeduserId + ")" + "and" + "(receiverid=" + appuserid + ")" + " " + "or" + " " + "(senderid=" + appuserid + ") and (receiverid=" + loggeduserId + ")";
+            // Matches a thread of this event in either direction. With eventid 5, logged user 1 and
+            // other user 2, the string is "(eventid=5) and ((senderid=1)and(receiverid=2) or
+            // (senderid=2) and (receiverid=1))".
+            String filter = "(eventid=" + eventid + ") and ((senderid=" + loggeduserId + ")" + "and" + "(receiverid=" + appuserid + ")" + " " + "or" + " " + "(senderid=" + appuserid + ") and (receiverid=" + loggeduserId + "))";
             Log.v("ppp","filter: "+filter);
             // Sorting by updateon in descending order makes index 0 the most recently updated
             // thread. Only that element is inspected below.
@@ -1041,7 +1046,8 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(DialogActivity.this, "Could not add user, please try again!", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -1680,6 +1686,7 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
             }catch(Exception e){
                 e.printStackTrace();
                 Toast.makeText(this, "Invalid Qr code", Toast.LENGTH_SHORT).show();
+                mScannerView.resumeCameraPreview(this);
             }
 
 
