@@ -179,8 +179,8 @@ public class EnterMagicLinkActivity extends AppCompatActivity {
                                 JSONObject token = jsonObject.getJSONObject("token");
                                 JSONArray jsonArray = jsonObject.getJSONArray("eventdetails");
                                 // Only the first entry of "eventdetails" is used. An empty array
-                                // throws, the inner catch swallows it, and the spinner keeps
-                                // running.
+                                // throws, and the inner catch hides the spinner and shows a
+                                // message.
                                 JSONObject object = jsonArray.getJSONObject(0);
                                 // The event id and theme from the response overwrite the stored
                                 // ones before the player-ID update, which reads "eventid" back
@@ -249,6 +249,9 @@ public class EnterMagicLinkActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                mg_pro.setVisibility(View.GONE);
+                                Toast.makeText(EnterMagicLinkActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             mg_pro.setVisibility(View.GONE);
@@ -263,6 +266,8 @@ public class EnterMagicLinkActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    mg_pro.setVisibility(View.GONE);
+                    Toast.makeText(EnterMagicLinkActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             });
         } else
@@ -306,7 +311,8 @@ public class EnterMagicLinkActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    mg_pro.setVisibility(View.GONE);
+                    Toast.makeText(EnterMagicLinkActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -403,11 +409,8 @@ public class EnterMagicLinkActivity extends AppCompatActivity {
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                        // Navigation depends on this update succeeding. A non-200 response or a
-                        // failure leaves the user on this screen.
-                        finalCall(isBioEmpty);
-
                     }
+                    finalCall(isBioEmpty);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -415,7 +418,7 @@ public class EnterMagicLinkActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finalCall(isBioEmpty);
             }
         });
     }
