@@ -160,8 +160,8 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
     }
     /**
      * Only token and pass1 reach the request. eventId and emailid are used for logging only. The
-     * progress bar is hidden on 200 and whenever a dialog's Try again is tapped. onFailure does
-     * nothing, so on a network failure the spinner keeps turning.
+     * progress bar is hidden on 200 and whenever a dialog's Try again is tapped. A network failure
+     * shows the "option" error dialog.
      */
     private void startVerifyMagicLink(String pass1,String eventId, String emailid, String token) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -257,10 +257,9 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
 
                                 createSocketConnection();
                                 try {
-                                    // Navigation happens only inside updatePlayerIdTODB's 200
-                                    // branch. If this lookup throws, or that PATCH fails or
-                                    // returns anything other than 200, the user stays on this
-                                    // screen with no dialog shown.
+                                    // Navigation happens inside updatePlayerIdTODB once its PATCH
+                                    // completes, whatever the result. If this lookup throws, the
+                                    // user stays on this screen with no dialog shown.
                                     String playerId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
                                     updatePlayerIdTODB(playerId);
                                 }catch(Exception e){
@@ -290,7 +289,7 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showLoginError("option");
             }
         });
     }
@@ -618,8 +617,8 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                       finalCall1(isBioEmpty);
                     }
+                    finalCall1(isBioEmpty);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -628,6 +627,7 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                finalCall1(isBioEmpty);
             }
         });
     }
