@@ -270,7 +270,7 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
 
     /**
      * Either branch sets appuserid and event state, opens the chat socket and leaves for the
-     * launcher or profile creation; the trailing onBackPressed still runs as well.
+     * launcher or profile creation; a null appUser is reported as a failed login.
      */
     @Override
     public void onLoginSuccess(ResourceItem appUser) {
@@ -369,7 +369,7 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        onLoginFailed();
                     }
                 });
             } else {
@@ -416,10 +416,11 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
 
             }
         }
-        // Runs even when appUser is null and before the async event lookup finishes, so this
-        // screen may close before that lookup has navigated anywhere.
+        // Each branch above navigates on its own, so this screen stays open until it does.
         isLogin = true;
-        onBackPressed();
+        if (appUser == null) {
+            onLoginFailed();
+        }
 
     }
 
@@ -433,13 +434,15 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
 
     @Override
     public void onLoginFailed() {
-        // The snackbar is built but never shown, and the spinner is not hidden.
+        // Hides the spinner and shows a failure snackbar.
+        mg_pro1.setVisibility(View.GONE);
         com.androidadvance.topsnackbar.TSnackbar snackbar = com.androidadvance.topsnackbar.TSnackbar.make(findViewById(android.R.id.content), "Login Failed!", com.androidadvance.topsnackbar.TSnackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
+        snackbar.show();
         isLogin = false;
 
     }
