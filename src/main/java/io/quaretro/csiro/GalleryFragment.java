@@ -316,7 +316,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
 
     /**
      * Reloads the list from the server, newest first ("createon DESC"). With no stored event id it
-     * does nothing. When offline it only shows a toast.
+     * does nothing. When offline it only stops the loading indicators and shows a toast.
      */
     private void loadGalleryData() {
 
@@ -326,6 +326,9 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
         boolean c = Utils.isConnected();
         if (c) {
         } else {
+            swipe_refresh.setRefreshing(false);
+            loading_rela.setVisibility(View.GONE);
+            swipe_refresh.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
             return;
         }
@@ -341,6 +344,8 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                     // The list is cleared before the status check. This runs on every response,
                     // including non-200 ones.
                     my_list.clear();
+                    if (galleryAdapter != null)
+                        galleryAdapter.notifyDataSetChanged();
                     int res_code = response.code();
                     // Only a 200 hides the loading overlay and stops the refresh spinner. Any
                     // other status, or a thrown parse error, leaves both as they are, and the list
@@ -400,6 +405,10 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                swipe_refresh.setRefreshing(false);
+                loading_rela.setVisibility(View.GONE);
+                swipe_refresh.setVisibility(View.VISIBLE);
+                Toast.makeText(swipe_refresh.getContext(), swipe_refresh.getContext().getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
 
 
             }
@@ -438,7 +447,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                 System.out.println("Profile1Activity.onActivityResult" + fileExtension);
                 // Only these extensions go on to cropping. Any other file type ends the flow with
                 // no message to the user.
-                if (fileExtension.equalsIgnoreCase("jpg") || fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("bmp") || fileExtension.equalsIgnoreCase("webp") || fileExtension.equalsIgnoreCase("heic") || fileExtension.equalsIgnoreCase("heif")) {
+                if (fileExtension.equalsIgnoreCase("jpg") || fileExtension.equalsIgnoreCase("jpeg") || fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("bmp") || fileExtension.equalsIgnoreCase("webp") || fileExtension.equalsIgnoreCase("heic") || fileExtension.equalsIgnoreCase("heif")) {
 
 
                     // 1080 x 1080 is the fallback used when the bounds decode below throws.
@@ -520,15 +529,18 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                             // the original fails, no thumbnail and no gallery record are created.
                             uploadAndCreateThumbnailImage(path, imagePath);
 
+                        } else {
+                            showUploadFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showUploadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    showUploadFailed();
                 }
             });
         } else {
@@ -583,15 +595,18 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                             // it always pairs two stored server paths.
                             updateValuesToServer(ThumbimagePath, imagePath);
 
+                        } else {
+                            showUploadFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showUploadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    showUploadFailed();
                 }
             });
         } else {
@@ -633,17 +648,25 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                             }
                         }, 500);
 
+                    } else {
+                        showUploadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showUploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showUploadFailed();
             }
         });
+    }
+
+    private void showUploadFailed() {
+        uploading_lin.setVisibility(View.GONE);
+        Toast.makeText(uploading_lin.getContext(), "Upload failed", Toast.LENGTH_LONG).show();
     }
 
     /**
