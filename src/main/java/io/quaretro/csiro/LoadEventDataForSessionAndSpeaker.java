@@ -81,6 +81,9 @@ public class LoadEventDataForSessionAndSpeaker extends AsyncTask<Void, Void, Voi
 
 
                             final JsonNode eventNode = root.get("resource").get(0);
+                            if (eventNode == null) {
+                                return;
+                            }
                             newEvent = mapper.readValue(eventNode.toString(), EventConfig.class);
                             // Each table is flushed right before insert, so a section missing from
                             // the payload keeps its old rows.
