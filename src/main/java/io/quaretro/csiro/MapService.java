@@ -126,8 +126,11 @@ public class MapService extends Service {
                         JsonNode data = objectMapper.readTree(jsonString);
 
                         // Only the first record of "resource" is used. An empty array or a missing
-                        // key throws here and is not caught by the IOException handler.
-                        JsonNode resource = data.get("resource").get(0);
+                        // key ends this refresh here and leaves the stored maps as they are.
+                        JsonNode resource = data.path("resource").path(0);
+                        if (resource.isMissingNode()) {
+                            return;
+                        }
 
                         InteractiveMaps interactiveMaps = null;
                         LocationMaps locationMaps;
