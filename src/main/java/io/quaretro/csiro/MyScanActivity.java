@@ -279,8 +279,8 @@ public class MyScanActivity extends AppCompatActivity
                     {
 
 
-                        // The refresh spinner is stopped only on 200. On any other status or a
-                        // network failure it keeps spinning.
+                        // The refresh spinner is stopped here only on 200. On any other status it
+                        // keeps spinning.
                         if (swipe_recyler.isRefreshing())
                         {
 
@@ -358,7 +358,10 @@ public class MyScanActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-
+                swipe_recyler.setRefreshing(false);
+                Toast.makeText(getApplicationContext(),
+                        getApplicationContext().getString(R.string.no_internet_msg),
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
