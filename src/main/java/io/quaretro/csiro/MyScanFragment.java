@@ -602,8 +602,8 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
                     scansList.clear();
                     if (statusCode==200){
 
-                        // The refresh spinner is stopped only on a 200 response. After a failure
-                        // or another status code it keeps spinning until the next successful load.
+                        // The refresh spinner is stopped here only on a 200 response. After another
+                        // status code it keeps spinning until the next successful load.
                         if (swipe_recyler.isRefreshing()){
                             swipe_recyler.setRefreshing(false);
                         }
@@ -662,6 +662,10 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                swipe_recyler.setRefreshing(false);
+                if (getActivity()!=null) {
+                    Toast.makeText(getActivity(),getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
+                }
             }
 
         });
@@ -918,10 +922,10 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
     }
 
     private void loadChatChathread(String appuserid, String eventid, TextView invite) {
-        // The SQL-like filter relies on the backend's precedence of "and" over "or". As written,
-        // the eventid condition groups only with the first sender/receiver pair.
-        String filter = "(eventid=" + eventid + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and (receiverid=" +
-                QuaretroApplication.APP_USER_ID + ")";
+        // The SQL-like filter relies on the backend's precedence of "and" over "or"; the outer
+        // parentheses make the eventid condition apply to both sender/receiver pairs.
+        String filter = "(eventid=" + eventid + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appuserid + ") or (senderid=" + appuserid + ") and (receiverid=" +
+                QuaretroApplication.APP_USER_ID + "))";
         Log.v("ppp", "filter: " + filter);
         restApi.getChatthread(filter, "updateon DESC")
                 .enqueue(new Callback<ResponseBody>() {
@@ -1079,7 +1083,7 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
             if (!phone.equals("")) {
                 operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                         .withSelection(ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", phoneArgs)
-                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "8686868686")
+                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, phone)
                         .build());
             }
 
@@ -1102,7 +1106,7 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
 
         if(rawContactId > -1)
         {
-            updatePhoneNumber(contentResolver, rawContactId, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "66666666666666");
+            updatePhoneNumber(contentResolver, rawContactId, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, phoneNumber);
             ret=1;
         }
         return ret;
