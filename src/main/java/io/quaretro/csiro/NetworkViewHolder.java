@@ -127,7 +127,7 @@ public class NetworkViewHolder extends RecyclerView.ViewHolder implements View.O
         });
 
         if (thread.getAppuserByAppuserid().getUsername().contains(" ")) {
-            String[] strings = thread.getAppuserByAppuserid().getUsername().split(" ");
+            String[] strings = thread.getAppuserByAppuserid().getUsername().split(" +");
             // Shortens a spaced name to its first word plus the initial of the second, so "First
             // Last" shows as "First L". Words after the second are dropped.
             String str1 = strings.length > 1 ? strings[1].substring(0, 1) : "";
@@ -259,12 +259,15 @@ public class NetworkViewHolder extends RecyclerView.ViewHolder implements View.O
                     adapter.showdialog(thread.getAppuserByAppuserid().getUsername(), thread.getAppuserByAppuserid().getBiography(), thread.getAppuserByAppuserid().getProfileurl(), thread.getAppuserByAppuserid().getEmail(), thread.getAppuserByAppuserid().getPhone(), resourceItem, chatThread, fl, position);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    touched = false;
+                    fl.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                touched = false;
+                fl.setEnabled(true);
             }
         });
     }
