@@ -357,6 +357,12 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     private void verifyEmailForSecurityForAdminLogin(String verifyTokn, String email) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         restApi.verifyTokenForSecurity(verifyTokn,"1").enqueue(new Callback<ResponseBody>() {
@@ -627,7 +633,7 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
                                     createSocketConnection();
                                     try {
                                         // Navigation happens only through updatePlayerIdTODB's
-                                        // success callback. If OneSignal has no subscription state
+                                        // callback. If OneSignal has no subscription state
                                         // yet, or the player id update throws, the exception is
                                         // caught here and the screen stays put.
                                         String oneSignalid = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
@@ -886,10 +892,8 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                        // Only a 200 moves on; any other status or a failure leaves the user on
-                        // this screen.
-                        finalCall(isBioEmpty);
                     }
+                    finalCall(isBioEmpty);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -897,7 +901,7 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finalCall(isBioEmpty);
             }
         });
     }
@@ -907,10 +911,11 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
         stopTimer();
         if(activity_parent_dialog!=null){
             // Back first closes the alternate-login sheet if it is open; only a second press
-            // leaves the screen. Polling is stopped either way, and onResume restarts it if the
+            // leaves the screen. Polling is stopped either way, and restarted here if the
             // screen stays.
             if(activity_parent_dialog.getVisibility()==View.VISIBLE){
                 hideActivityDialog(activity_parent_dialog);
+                startTimer();
             }else{
                 super.onBackPressed();
             }
