@@ -571,6 +571,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                     mInteractiveMapLocationExhibitorArrayList = dbAccessHelper.getInteractiveMapLocationExhibitorIds();
                     mInteractiveMapLocationSpeakerArrayList = dbAccessHelper.getInteractiveMapLocationSpeakerIds();
                     if (mInteractiveMapLocationExhibitorArrayList != null) {
+                        HashMap<Integer, InteractiveMapLocationExhibitorIds> exhibitorIdsByLocation = new HashMap<>();
                         for (int r = 0; r < mInteractiveMapLocationExhibitorArrayList.size(); r++) {
                             for (int i = 0; i < mInteractiveMapArrayList.get(j).getInteractiveMapLocations().size(); i++) {
                                 // Location ids are compared ignoring case, so "A1" and "a1" link
@@ -578,6 +579,11 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                                 if (mInteractiveMapArrayList.get(j).getInteractiveMapLocations().get(i).getLocationid().equalsIgnoreCase(mInteractiveMapLocationExhibitorArrayList.get(r).getLocationid())) {
                                     interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
                                     interactiveMapLocationExhibitorId = mInteractiveMapLocationExhibitorArrayList.get(r);
+                                    interactiveMapLocationExhibitorIds = exhibitorIdsByLocation.get(i);
+                                    if (interactiveMapLocationExhibitorIds == null) {
+                                        interactiveMapLocationExhibitorIds = new InteractiveMapLocationExhibitorIds();
+                                        exhibitorIdsByLocation.put(i, interactiveMapLocationExhibitorIds);
+                                    }
                                     interactiveMapLocationExhibitorIds.add(interactiveMapLocationExhibitorId);
                                     mInteractiveMapArrayList.get(j).getInteractiveMapLocations().get(i).setInteractiveMapLocationExhibitorIds(interactiveMapLocationExhibitorIds);
                                 }
@@ -585,12 +591,18 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                         }
                     }
                     if (mInteractiveMapLocationSpeakerArrayList != null) {
+                        HashMap<Integer, InteractiveMapLocationSpeakerIds> speakerIdsByLocation = new HashMap<>();
                         for (int r = 0; r < mInteractiveMapLocationSpeakerArrayList.size(); r++) {
                             for (int i = 0; i < mInteractiveMapArrayList.get(j).getInteractiveMapLocations().size(); i++) {
                                 if (mInteractiveMapArrayList.get(j).getInteractiveMapLocations().get(i).getLocationid().equalsIgnoreCase(mInteractiveMapLocationSpeakerArrayList.get(r).getLocationid())) {
                                     interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
 
                                     interactiveMapLocationSpeakerId = mInteractiveMapLocationSpeakerArrayList.get(r);
+                                    interactiveMapLocationSpeakerIds = speakerIdsByLocation.get(i);
+                                    if (interactiveMapLocationSpeakerIds == null) {
+                                        interactiveMapLocationSpeakerIds = new InteractiveMapLocationSpeakerIds();
+                                        speakerIdsByLocation.put(i, interactiveMapLocationSpeakerIds);
+                                    }
                                     interactiveMapLocationSpeakerIds.add(interactiveMapLocationSpeakerId);
                                     mInteractiveMapArrayList.get(j).getInteractiveMapLocations().get(i).setInteractiveMapLocationSpeakerIds(interactiveMapLocationSpeakerIds);
                                 }
@@ -601,7 +613,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                     if (mInteractiveMapLocationSponsorArrayList != null) {
                         for (int r = 0; r < mInteractiveMapLocationSponsorArrayList.size(); r++) {
-                            if (mInteractiveMapArrayList.get(0).getInteractivemapid().equalsIgnoreCase(mInteractiveMapLocationSponsorArrayList.get(r).getInteractivemapid())) {
+                            if (mInteractiveMapArrayList.get(j).getInteractivemapid().equalsIgnoreCase(mInteractiveMapLocationSponsorArrayList.get(r).getInteractivemapid())) {
                                 mInteractiveMapArrayList.get(j).getInteractiveMapLocations().get(0).setInteractiveMapLocationSponsorId(mInteractiveMapLocationSponsorArrayList.get(r));
                             }
                         }
@@ -1495,8 +1507,10 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                 Exhibitors exhi_data = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getExhibitors();
 
-                // A null or empty exhibitor result leaves both exhibitor lists as they were and
-                // only logs the fact.
+                // Both exhibitor lists are emptied first; a null or empty result leaves them empty
+                // and only logs the fact.
+                exhi_list.clear();
+                exhi_list_sorting.clear();
                 if (exhi_data != null && exhi_data.size() > 0) {
                     exhi_list.addAll(exhi_data);
 
@@ -2460,7 +2474,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                     map_lin.setVisibility(View.GONE);
                 }
             }else if(mapsTypeArrayList.size()==3) {
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < 3; i++) {
                     mapsTypeArrayList1.add(mapsTypeArrayList.get(i));
                 }
                 mapsTypeArrayList1.add(null);
@@ -2477,7 +2491,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                     map_lin.setVisibility(View.GONE);
                 }
             }else if(mapsTypeArrayList.size()==4) {
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < 4; i++) {
                     mapsTypeArrayList1.add(mapsTypeArrayList.get(i));
                 }
                 mapsTypeArrayList1.add(null);
@@ -2554,8 +2568,9 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                     }
                 }
                 System.out.println("OverviewFragment.setScheduleAdapter tracksess"+sessions.size());
-                // showSession is never cleared in this method, so sessions are appended to
-                // whatever it already holds.
+                // showSession is rebuilt from empty so repeated calls do not append sessions
+                // again.
+                showSession.clear();
                 showSession.addAll(sessions);
 
                 System.out.println("OverviewFragment.setScheduleAdapter show sess"+showSession.size());
@@ -4174,10 +4189,12 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 
-			// Only the track schedules are merged into the lists. The no-track result is loaded
+			// Only the track schedules replace the lists' contents. The no-track result is loaded
 			// but not used here.
 			if (_trackSchedules != null && _trackSchedules.size() > 0) {
+				schedules.clear();
 				schedules.addAll(_trackSchedules);
+				schedules_temp.clear();
 				schedules_temp.addAll(_trackSchedules);
 				// The application-wide event data now points at schedules_temp, so later changes
 				// to that list are visible through getEventData().
@@ -4359,8 +4376,10 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 		if (data != null && data.getSchedules() != null && data.getSchedules().size() > 0) {
 			Schedules sh = data.getSchedules();
 			if (sh != null) {
+				schedules.clear();
 				schedules.addAll(sh);
-				schedules_temp.addAll(sh);
+				schedules_temp.clear();
+				schedules_temp.addAll(schedules);
 				QuaretroApplication.getEventData().setSchedules(schedules_temp);
 				setScheduleAdapter();
 			}
