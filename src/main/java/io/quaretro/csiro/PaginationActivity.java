@@ -156,7 +156,8 @@ public class PaginationActivity extends AppCompatActivity {
 
     private void loadNextPage() {
         System.out.println("next page count" + current_page);
-        // Raised before the request, so a failed or non-200 call still moves past that page.
+        // Raised before the request, so a non-200 call still moves past that page; a failed call
+        // steps it back, so a later load would ask for that page again.
         current_page++;
         String network_id = "";
         String userId = "";
@@ -206,7 +207,11 @@ public class PaginationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                //   remove loading progress view and step the page number back
+                overviewSuggestionsList.remove(overviewSuggestionsList.size() - 1);
+                mAdapter.notifyItemRemoved(overviewSuggestionsList.size());
+                current_page--;
+                Toast.makeText(PaginationActivity.this, "Could not load more suggestions", Toast.LENGTH_SHORT).show();
             }
         });
     }
