@@ -74,7 +74,10 @@ import io.quaretro.csiro.utils.sweetAlert.OptAnimationLoader;
 import io.quaretro.csiro.webservice.Constant;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.ResponseBody;
 
@@ -318,9 +321,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
         header_title.setText(Constant.POLL_NAME);
         no_poll_txt.setText(getActivity().getResources().getString(R.string.no_txt)+" Polls");
         no_poll_desc.setText("Polls "+getActivity().getResources().getString(R.string.will_appear_once_they_are_created));
-        // The theme colour is applied only when the preference is non-empty. Every
-        // Color.parseColor(color) call elsewhere relies on color being set here. If the preference
-        // is empty, color stays "" and those calls throw IllegalArgumentException.
+        // The theme colour is applied only when the preference is non-empty. If the preference
+        // is empty, color stays "" and the later Color.parseColor(color) calls are skipped (the
+        // one in fetchAutoPublishOrNot throws into its catch).
         if(!PrefUtil.getString(getActivity(),"eventtheme").isEmpty()){
             color =PrefUtil.getString(getActivity(),"eventtheme");
             themeColor =PrefUtil.getString(getActivity(),"eventtheme");
@@ -420,7 +423,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                 if(isChecked){
                     patchAutoPublishData(eventid,true);
                     switch_btn.getBackDrawable().setColorFilter(getActivity().getResources().getColor(R.color.white),PorterDuff.Mode.SRC_IN);
-                    switch_btn.getThumbDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) {
+                        switch_btn.getThumbDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+                    }
                 }else{
                     patchAutoPublishData(eventid,false);
                     switch_btn.getBackDrawable().setColorFilter(Color.parseColor("#DFE0E4"),PorterDuff.Mode.SRC_IN);
@@ -430,7 +435,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
         });
 
 
-        switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+        if (!color.isEmpty()) {
+            switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+        }
         switch_btn_poll.getThumbDrawable().setColorFilter(Color.parseColor(colorWhite),PorterDuff.Mode.SRC_IN);
         // Checked means active polls (isarchived=0) and unchecked means archived polls
         // (isarchived=1). The paging state is reset before the first page of the other set is
@@ -444,7 +451,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                     isArchieve="0";
                     getPOllQuestions(isArchieve);
                     archieve_txt.setText("Active Polls");
-                    switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+                    if (!color.isEmpty()) {
+                        switch_btn_poll.getBackDrawable().setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+                    }
                     switch_btn_poll.getThumbDrawable().setColorFilter(Color.parseColor(colorWhite),PorterDuff.Mode.SRC_IN);
                 }else{
                     isLoading=false;
@@ -465,7 +474,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                 // controls only apply to live Q&A.
                 poll_rela.setVisibility(View.VISIBLE);
                 live_qa_rela.setVisibility(View.GONE);
-                poll_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                if (!color.isEmpty()) {
+                    poll_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
                 live_qa_back.getBackground().setColorFilter(Color.parseColor(colorWhite), PorterDuff.Mode.SRC_IN);
                 poll_txt.setTextColor(Color.parseColor(colorWhite));
                 live_qa_txt.setTextColor(Color.parseColor("#292B33"));
@@ -486,7 +497,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                     right_lin.setVisibility(View.INVISIBLE);
                 }
                 poll_back.getBackground().setColorFilter(Color.parseColor(colorWhite), PorterDuff.Mode.SRC_IN);
-                live_qa_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                if (!color.isEmpty()) {
+                    live_qa_back.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                }
                 poll_txt.setTextColor(Color.parseColor("#292B33"));
                 live_qa_txt.setTextColor(Color.parseColor(colorWhite));
             }
@@ -1939,10 +1952,13 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
 
     LiveQaList dup_live_qa_list;
 
+    // Placeholder likes whose add-like request has not been answered yet
+    Set<LiveQaLikesByQaidItem> pendingLikes = Collections.newSetFromMap(new IdentityHashMap<LiveQaLikesByQaidItem, Boolean>());
+
     /**
      * This toggles the logged-in user's like on a question. The list is updated at once, and the
      * server call follows. A new like is put at index 0 with likeCount (1) as a placeholder like
-     * id. postApiCallForLike later writes the real id into index 0. If the user already liked the
+     * id. postApiCallForLike later writes the real id into that placeholder entry. If the user already liked the
      * question, that entry is removed, and its likeid is sent to the delete call. Without a
      * connection, nothing changes and a toast is shown.
      */
@@ -1966,7 +1982,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
             if(!isLikedByloggedInUser){
                 if(Utils.isConnected()) {
                     List<LiveQaLikesByQaidItem> liveQaLikesByQaidItemList = liveQaList.get(pos).getLiveQaLikesByQaid();
-                    liveQaLikesByQaidItemList.add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeCount));
+                    LiveQaLikesByQaidItem placeholderLike = new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeCount);
+                    liveQaLikesByQaidItemList.add(0, placeholderLike);
+                    pendingLikes.add(placeholderLike);
 
                     liveQaAdapter.notifyDataSetChanged();
                     System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(pos).getLiveQaLikesByQaid().size());
@@ -1977,10 +1995,12 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
             }else{
                 if(Utils.isConnected()) {
 
-                    liveQaList.get(pos).getLiveQaLikesByQaid().remove(indexss);
+                    LiveQaLikesByQaidItem removedLike = liveQaList.get(pos).getLiveQaLikesByQaid().remove(indexss);
                     liveQaAdapter.notifyDataSetChanged();
                     System.out.println("PollFragment.onClickLike===size after delele " + liveQaList.get(pos).getLiveQaLikesByQaid().size());
-                    deleteApiCallForLike(likeid, indexss, pos);
+                    if (!pendingLikes.contains(removedLike)) {
+                        deleteApiCallForLike(likeid, indexss, pos);
+                    }
                 }else{
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                 }
@@ -1992,7 +2012,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                 // This branch also covers a null likes list. In that case the add would throw, so
                 // the row must arrive with a list.
                 List<LiveQaLikesByQaidItem> liveQaLikesByQaidItemList = liveQaList.get(pos).getLiveQaLikesByQaid();
-                liveQaLikesByQaidItemList.add(0, new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeCount));
+                LiveQaLikesByQaidItem placeholderLike = new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeCount);
+                liveQaLikesByQaidItemList.add(0, placeholderLike);
+                pendingLikes.add(placeholderLike);
 
                 liveQaAdapter.notifyDataSetChanged();
                 System.out.println("PollFragment.onClickLike===size after add " + liveQaList.get(pos).getLiveQaLikesByQaid().size());
@@ -2037,13 +2059,15 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
 
 
     /**
-     * This creates the like on the server. The response's like id replaces the placeholder at
-     * index 0 of the question's likes. That only holds if no other like was inserted at index 0
-     * for that row in the meantime. The adapter is not notified, because the visible count does
+     * This creates the like on the server. The response's like id replaces the placeholder
+     * entry in the question's likes. If that placeholder was removed in the meantime, the new
+     * like is deleted again. The adapter is not notified, because the visible count does
      * not change.
      */
     private void postApiCallForLike(Integer qaid, String userid, String s, final int pos) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
+        final List<LiveQaLikesByQaidItem> likes = liveQaList.get(pos).getLiveQaLikesByQaid();
+        final LiveQaLikesByQaidItem placeholder = likes.get(0);
         RequestModel<DoLikeModel> likeRequestModel=new RequestModel<DoLikeModel>();
         DoLikeModel doLikeModel=new DoLikeModel(qaid,Integer.parseInt(userid),s);
         likeRequestModel.add(doLikeModel);
@@ -2061,7 +2085,18 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                         likeid = Integer.parseInt(like_resource_array.getJSONObject(0).getString("likeid"));
                         // Replace the placeholder like added in onClickLike with the server's like id
                         LiveQaLikesByQaidItem liveQaLikesByQaidItem=new LiveQaLikesByQaidItem(Integer.parseInt(userid),likeid);
-                        liveQaList.get(pos).getLiveQaLikesByQaid().set(0,liveQaLikesByQaidItem);
+                        pendingLikes.remove(placeholder);
+                        int placeholderIndex = -1;
+                        for (int i = 0; i < likes.size(); i++) {
+                            if (likes.get(i) == placeholder) {
+                                placeholderIndex = i;
+                            }
+                        }
+                        if (placeholderIndex >= 0) {
+                            likes.set(placeholderIndex, liveQaLikesByQaidItem);
+                        } else {
+                            deleteApiCallForLike(likeid, 0, pos);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2232,7 +2267,9 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
 
         TextView confirmBtn = (TextView) dialog2.findViewById(R.id.confirm_dialog_btn);
         TextView cancelBtn = (TextView) dialog2.findViewById(R.id.cancel_dialog_btn);
-        confirmBtn.setBackgroundColor(Color.parseColor(color));
+        if (!color.isEmpty()) {
+            confirmBtn.setBackgroundColor(Color.parseColor(color));
+        }
 
         if(liveQaList.get(pos).getIspublished()){
             titleText.setText("Are you sure you want to unpublish?");
