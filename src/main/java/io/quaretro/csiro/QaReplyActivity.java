@@ -183,9 +183,9 @@ public class QaReplyActivity extends AppCompatActivity {
         if (getIntent() != null) {
             reply_qa_id = getIntent().getStringExtra("reply_qa_id");
             reply_count = getIntent().getStringExtra("like_count");
-            // Throws when "like_count" is missing or not an integer. The empty check on the next
-            // lines cannot help here, because the parse already runs first.
-            reply_counttt = Integer.parseInt(getIntent().getStringExtra("like_count"));
+            // An empty or missing "like_count" counts as 0; other text that is not an integer
+            // still throws.
+            reply_counttt = (reply_count == null || reply_count.isEmpty()) ? 0 : Integer.parseInt(reply_count);
             question = getIntent().getStringExtra("question");
             prof_img = getIntent().getStringExtra("prof_img");
             name = getIntent().getStringExtra("name");
@@ -194,7 +194,7 @@ public class QaReplyActivity extends AppCompatActivity {
             likeid = getIntent().getStringExtra("like_id");
             position = getIntent().getIntExtra("position",0);
             System.out.println("QaReplyActivity.onCreate----"+prof_img);
-            if(reply_count.isEmpty()) {
+            if(reply_count == null || reply_count.isEmpty()) {
                 reply_cnt.setText("0");
             } else {
                 reply_cnt.setText(reply_count);
@@ -250,7 +250,7 @@ public class QaReplyActivity extends AppCompatActivity {
                         // data.
                         isSendReply = true;
                         // The progress bar replaces the send button until loadDataForReplyQa
-                        // succeeds. On a failed post nothing restores the button.
+                        // finishes or the post fails.
                         pbar.setVisibility(View.VISIBLE);
                         iv_send.setVisibility(View.GONE);
                         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -275,7 +275,9 @@ public class QaReplyActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                pbar.setVisibility(View.GONE);
+                                iv_send.setVisibility(View.VISIBLE);
+                                Toast.makeText(QaReplyActivity.this, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -343,7 +345,7 @@ public class QaReplyActivity extends AppCompatActivity {
                     try {
                         if (response.code() == 200) {
                             // Clearing happens only on a 200 response, so a failed refresh keeps
-                            // the old list and the spinner running.
+                            // the old list.
                             list.clear();
                             if(swipe_refresh.isRefreshing()) {
                                 swipe_refresh.setRefreshing(false);
@@ -380,7 +382,12 @@ public class QaReplyActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    if(swipe_refresh.isRefreshing()) {
+                        swipe_refresh.setRefreshing(false);
+                    }
+                    pbar.setVisibility(View.GONE);
+                    iv_send.setVisibility(View.VISIBLE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -480,7 +487,9 @@ public class QaReplyActivity extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            finish();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                onBackPressed();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
