@@ -91,8 +91,11 @@ public class ScheduleService extends Service {
 
                             JsonNode rootNode = objectMapper.readTree(data);
                             // The event is taken as the first element of "resource"; an empty
-                            // array gives null here and the next line then throws.
+                            // array gives null here and nothing is refreshed.
                             JsonNode eventData = rootNode.get("resource").get(0);
+                            if (eventData == null) {
+                                return;
+                            }
 
                             EventConfig config = objectMapper.readValue(eventData.toString(), EventConfig.class);
                             // Each table is flushed just before it is refilled, so a parse failure
