@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -58,12 +59,12 @@ public class TestingBoothActivity extends AppCompatActivity {
                 int y_posi=Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_y());
                 System.out.println("BoothActivity.setPointers"+mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_width()+
                         mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_height());
-                // The marker view is sized and positioned but never added to a parent, so it does
-                // not appear on screen.
+                // The marker view is sized, positioned and added to the map image's parent.
                 View view = new View(this);
                 view.setLayoutParams(new RelativeLayout.LayoutParams(Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_width()), Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_height())));
                 view.setX(x);
                 view.setY(y);
+                ((ViewGroup) booth_img.getParent()).addView(view);
                 try {
                     // A malformed colour string only logs the error. The view keeps its default
                     // background.
