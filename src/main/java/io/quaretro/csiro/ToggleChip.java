@@ -47,11 +47,11 @@ public class ToggleChip extends CheckedTextView {
 
     public void setDrawableNoResize(Context ctx, Drawable iconResId){
 
-        // Slot 2 is the right compound drawable. When it is set, this branch replaces it with
-        // null. It is only carried over in the else branch, where it is already null.
+        // Slot 2 is the right compound drawable. When it is set, this branch carries it over
+        // next to the new left icon.
         if(getCompoundDrawables()[2]!=null) {
             setCompoundDrawablesWithIntrinsicBounds(iconResId, null,
-                    null, null);
+                    getCompoundDrawables()[2], null);
             setPadding(0,0,getResources().getDimensionPixelOffset(R.dimen._8sdp),0);
         }else {
             setCompoundDrawablesWithIntrinsicBounds(iconResId, null,
@@ -82,10 +82,10 @@ public class ToggleChip extends CheckedTextView {
 
 
 
-        // Same slot rule as setDrawableNoResize: a non-null right drawable is dropped here.
+        // Same slot rule as setDrawableNoResize: a non-null right drawable is kept here.
         if(getCompoundDrawables()[2]!=null) {
             setCompoundDrawablesWithIntrinsicBounds(dr, null,
-                    null, null);
+                    getCompoundDrawables()[2], null);
             setPadding(0,0,getResources().getDimensionPixelOffset(R.dimen._8sdp),0);
         }else {
             setCompoundDrawablesWithIntrinsicBounds(dr, null,
