@@ -203,6 +203,13 @@ public class WebViewActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+                web_rela.setVisibility(View.GONE);
+                text_rela.setVisibility(View.GONE);
+                empty_rela.setVisibility(View.VISIBLE);
+                pbar.setVisibility(View.GONE);
+                no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
+                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
             }
         });
     }
