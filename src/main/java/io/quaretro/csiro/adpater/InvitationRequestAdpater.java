@@ -142,6 +142,7 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
             } else {
                 // With no picture, the initials view replaces the image, e.g. "Jane Doe" is shown
                 // as its initials followed by ".".
+                Picasso.with(context).cancelRequest(viewHolder.prof_image);
                 viewHolder.prof_name_img.setVisibility(View.VISIBLE);
                 viewHolder.prof_image.setVisibility(View.GONE);
                 String displayName = newConnectionList.get(i).getUsername();
@@ -184,12 +185,14 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
 
     /**
      * Builds and shows the full profile dialog for one invitation. Position indexes
-     * newConnectionList, both for the show_email and show_phone flags and for the accept and
-     * decline buttons.
+     * newConnectionList for the show_email and show_phone flags; the accept and decline buttons
+     * use the thread and user ids read when the dialog opens.
      */
     private void showDialog1(String name, String bio, String imageURL,
                              String phone, String email, List<InterestsItem> interestsItemList,final int position,RelativeLayout relaInvi,String id,
     String linkedin,String twitter,String facebook,String institution,String jobtitle) {
+        final String threadId = newConnectionList.get(position).getChatthreadid();
+        final int userId = newConnectionList.get(position).getAppuserid();
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.network_test);
@@ -336,13 +339,13 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
         accept_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callFriendRequestApi1("accepted", position,newConnectionList.get(position).getAppuserid(),newConnectionList.get(position).getChatthreadid(),dialog);
+                callFriendRequestApi1("accepted", position,userId,threadId,dialog);
             }
         });
         decline_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteIntrest(newConnectionList.get(position).getChatthreadid(),position,dialog);
+                deleteIntrest(threadId,position,dialog);
             }
         });
         flexbox.setOnClickListener(new View.OnClickListener() {
@@ -432,6 +435,7 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
         responseBodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                final int current = indexOfThread(chatthreadid1);
                 try {
                     // On HTTP 200 the body is parsed and logged, the dialog is closed, and the row
                     // is removed only when the status is "accepted".
@@ -446,12 +450,12 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
                        }
                             // Removal, counter update and listener callback happen in this order,
                             // so the count sent reflects the list after removal.
-                            if (accepted.equals("accepted")) {
-                                newConnectionList.remove(position);
-                                notifyItemRemoved(position);
+                            if (accepted.equals("accepted") && current >= 0) {
+                                newConnectionList.remove(current);
+                                notifyItemRemoved(current);
                                 // Later rows are rebound because their click listeners captured
                                 // positions that shift down by one after the removal.
-                                notifyItemRangeChanged(position, newConnectionList.size());
+                                notifyItemRangeChanged(current, newConnectionList.size());
                                 if (fragmentInterfacer != null) {
                                     // The remaining invitation count is passed as a string
                                     // together with the global unread count.
@@ -459,7 +463,7 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
                                 }
                                 if (recyclerViewClickListener!=null)
                                 {
-                                    recyclerViewClickListener.onClickForDeleteUser(position);
+                                    recyclerViewClickListener.onClickForDeleteUser(current);
                                 }
                             }
 
@@ -471,14 +475,17 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                                newConnectionList.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, newConnectionList.size());
+                                if (current < 0) {
+                                    return;
+                                }
+                                newConnectionList.remove(current);
+                                notifyItemRemoved(current);
+                                notifyItemRangeChanged(current, newConnectionList.size());
                                 if (fragmentInterfacer != null) {
                                     fragmentInterfacer.onButtonClick(String.valueOf(newConnectionList.size()), QuaretroApplication.getUnreadCount());
                                 }
                                 if (recyclerViewClickListener != null) {
-                                    recyclerViewClickListener.onClickForDeleteUser(position);
+                                    recyclerViewClickListener.onClickForDeleteUser(current);
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -496,6 +503,15 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
             }
         });
     }
+    private int indexOfThread(String chatthreadid) {
+        for (int k = 0; k < newConnectionList.size(); k++) {
+            if (TextUtils.equals(newConnectionList.get(k).getChatthreadid(), chatthreadid)) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Deletes the chat thread by id, e.g. id 7 becomes the filter "chatthreadid=7". The client is
      * reused if an earlier call already created it.
@@ -515,9 +531,13 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
                     }
                     // The row is removed on any HTTP response, whatever the status code. A network
                     // failure leaves the list unchanged.
-                    newConnectionList.remove(i);
-                    notifyItemRemoved(i);
-                    notifyItemRangeChanged(i, newConnectionList.size());
+                    final int current = indexOfThread(chatthreadid);
+                    if (current < 0) {
+                        return;
+                    }
+                    newConnectionList.remove(current);
+                    notifyItemRemoved(current);
+                    notifyItemRangeChanged(current, newConnectionList.size());
                     // A full rebind follows the item notifications, so every row's captured
                     // position is refreshed.
                     notifyDataSetChanged();
@@ -526,7 +546,7 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
                         fragmentInterfacer.onButtonClick(String.valueOf(newConnectionList.size()), QuaretroApplication.getUnreadCount());
                     }
                     if (recyclerViewClickListener!=null){
-                        recyclerViewClickListener.onClickForDeleteUser(i);
+                        recyclerViewClickListener.onClickForDeleteUser(current);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
