@@ -129,11 +129,11 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Names with a space show as the first word plus the first letter of the second word. For
-        // example, "Jane Doe Smith" becomes "Jane D". substring(0,1) throws if the second word is
-        // empty, which happens when the name has two spaces in a row.
+        // example, "Jane Doe Smith" becomes "Jane D". The name is split on runs of spaces, so two
+        // spaces in a row do not produce an empty second word.
         if (chatThreads.getResource().get(position).getUsername().contains(" ")) {
             // Show first name and the initial of the second name
-            String[] splited = chatThreads.getResource().get(position).getUsername().split(" ");
+            String[] splited = chatThreads.getResource().get(position).getUsername().split(" +");
             String l = "";
             String f = "";
             if (splited.length > 1) {
@@ -198,7 +198,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
             @Override
             public void onClick(final View view) {
                 // The button is disabled until the profile response re-enables it 200 ms later. If
-                // the call fails, nothing re-enables it and the row stays disabled.
+                // the call fails, it is re-enabled right away.
                 holder.add_rela.setEnabled(false);
 
                 if (!touched) {
@@ -276,8 +276,8 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                 try {
                     resourceItem = new ResourceItem();
                     // response.body() is null for non-2xx responses. The resulting
-                    // NullPointerException is caught below, and in that case the button is never
-                    // re-enabled.
+                    // NullPointerException is caught below, where the button is re-enabled and a
+                    // message is shown.
                     String resoponsestr = response.body().string();
                     ObjectMapper mapper = new ObjectMapper();
                     mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
@@ -313,12 +313,15 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    add_request.setEnabled(true);
+                    Toast.makeText(context, "Could not load the profile. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                add_request.setEnabled(true);
+                Toast.makeText(context, "Could not load the profile. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -391,10 +394,9 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                     }
                 }
 
-                // The loop walks i up to the interests' size but reads mUserInterests.get(i). If
-                // the user-interest list is shorter, this throws IndexOutOfBoundsException.
+                // The loop walks the user interests and looks each one up in mInterests.
                 flexbox.removeAllViews();
-                for (int i = 0; i < resourceItem.getInterests().size(); i++) {
+                for (int i = 0; i < mUserInterests.size(); i++) {
                     final Interest item;
                     pos = i;
                     final String interestid = mUserInterests.get(i).getInterestid();
@@ -433,12 +435,14 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
         // Scans the chat threads for one in "requested" or "accepted" state between this user and
         // the profile user. The first match decides the button: "UNBLOCK" when blocked, otherwise
         // "INVITED". flag stays nonzero afterwards.
+        flag = 0;
+        fisrtTime = 0;
         for (int i = 0; i < chatThreads1.getThreads().size(); i++) {
             if (chatThreads1.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("requested") || chatThreads1.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("accepted")) {
                 if (resourceItem.getAppuserid() == chatThreads1.getThreads().get(i).getSenderid() || resourceItem.getAppuserid() == chatThreads1.getThreads().get(i).getReceiverid()) {
                     // This applies only when the thread is blocked by someone other than the
-                    // profile user. The global block status is seeded from the thread just once
-                    // per adapter, on the first match, because fisrtTime is never reset.
+                    // profile user. The global block status is seeded from the thread once per
+                    // dialog, on the first match, because fisrtTime is reset before the scan.
                     if (chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes") && (chatThreads1.getThreads().get(i).getAppuser_by_blockby().getAppuserid() != resourceItem.getAppuserid())) {
                         if (fisrtTime == 0) {
                             if (chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes")) {
@@ -462,7 +466,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                         }
                     } else {
                         if (chatThreads1.getThreads().get(i).getSenderid() == resourceItem.getAppuserid() || chatThreads1.getThreads().get(i).getReceiverid() == resourceItem.getAppuserid()) {
-                            if (!QuaretroApplication.isBlockStatus()) {
+                            if (!chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes")) {
                                 invite.setEnabled(false);
                                 invite.setText("Invited".toUpperCase());
                                 invite.setBackgroundColor(context.getResources().getColor(R.color.invited_color));
@@ -483,8 +487,8 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                 }
             }
         }
-        // flag is an adapter field and is never reset to 0. Once any dialog shows "INVITED" or
-        // "UNBLOCK", later dialogs skip this default "INVITE" label.
+        // flag is reset to 0 before the scan, so only a match in this dialog skips this default
+        // "INVITE" label.
         if (flag == 0) {
             invite.setEnabled(true);
             invite.setText("Invite".toUpperCase());
@@ -682,14 +686,19 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
 
                     flag = 1;
 
-                    // The row removal is delayed by 500 ms. It uses the bind-time position, which
-                    // can point at a different row if the list changed in the meantime.
+                    // The row removal is delayed by 500 ms. It looks up the invited user's current
+                    // row when it runs.
                     viewHolder.plus_img.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            chatThreads.getResource().remove(position);
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, chatThreads.getResource().size());
+                            for (int i = 0; i < chatThreads.getResource().size(); i++) {
+                                if (reciverid.equals(chatThreads.getResource().get(i).getAppuserid())) {
+                                    chatThreads.getResource().remove(i);
+                                    notifyItemRemoved(i);
+                                    notifyItemRangeChanged(i, chatThreads.getResource().size());
+                                    break;
+                                }
+                            }
                         }
                     },500);
 
