@@ -131,10 +131,10 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
         }
 
 
-        // Chips are only cleared when there are interests to add. A recycled row for a scan with
-        // no interests keeps the chips from its previous binding.
+        // Chips are cleared on every binding, so a recycled row for a scan with no interests
+        // shows no chips.
+        holder.flowlayout1.removeAllViews();
         if(scans.getUser_interests()!=null && scans.getUser_interests().size()>0) {
-            holder.flowlayout1.removeAllViews();
             for (int i = 0; i < scans.getUser_interests().size(); i++) {
                 addInterest1(holder.flowlayout1, scans.getUser_interests().get(i).getInterest(), true, i);
             }
@@ -311,8 +311,9 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
 
                     restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                     
-                    // On a non-200 response or a failure, nothing is rolled back. The buttons have
-                    // already been switched back to edit mode, and the list keeps its old note.
+                    // On a non-200 response nothing is rolled back: the buttons have already been
+                    // switched back to edit mode, and the list keeps its old note. A failure
+                    // restores Save and shows a toast.
                     restApi.updateNoteInUserscans(patchNoteRequestModel).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -339,7 +340,9 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            save_note.setVisibility(View.VISIBLE);
+                            edit_note.setVisibility(View.GONE);
+                            Toast.makeText(context, "Note could not be saved", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -548,8 +551,8 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
 
         // chat thread of this event between the current user and the given user, in either direction
         final String filter = "(" + "eventid" + "=" + eventid +")"
-                + " and (" + "senderid" + "=" + QuaretroApplication.APP_USER_ID + ")and(" + "receiverid" + "=" + userid + ")"
-                + " or (" + "senderid" + "=" + userid + ") and (" + "receiverid" + "=" + QuaretroApplication.APP_USER_ID + ")";
+                + " and ((" + "senderid" + "=" + QuaretroApplication.APP_USER_ID + ")and(" + "receiverid" + "=" + userid + ")"
+                + " or (" + "senderid" + "=" + userid + ") and (" + "receiverid" + "=" + QuaretroApplication.APP_USER_ID + "))";
 
         Log.v("ppp","filter: "+filter);
 
