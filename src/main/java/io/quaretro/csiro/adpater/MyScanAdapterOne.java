@@ -145,10 +145,10 @@ public class MyScanAdapterOne extends RecyclerView.Adapter<MyScanAdapterOne.View
         }
 
 
-        // Chips are only cleared and rebuilt when the scan has at least one interest.
+        // Chips are always cleared, and rebuilt only when the scan has at least one interest.
+        viewHolder.flowlayout1.removeAllViews();
         if (scans.getUser_interests()!=null && scans.getUser_interests().size()>0)
         {
-            viewHolder.flowlayout1.removeAllViews();
             for (int interestindex = 0; interestindex < scans.getUser_interests().size(); interestindex++)
             {
                 addInterest1(viewHolder.flowlayout1,  scans.getUser_interests().get(interestindex).getInterest(), true, interestindex);
@@ -326,8 +326,8 @@ public class MyScanAdapterOne extends RecyclerView.Adapter<MyScanAdapterOne.View
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                // Only an exact 200 counts as success. Any other code is ignored
-                                // without feedback.
+                                // Only an exact 200 counts as success. Any other code restores
+                                // Save and shows a toast.
                                 if (response.code() == 200) {
                                     edit_note.setVisibility(View.VISIBLE);
                                     save_note.setVisibility(View.GONE);
@@ -338,6 +338,10 @@ public class MyScanAdapterOne extends RecyclerView.Adapter<MyScanAdapterOne.View
 
                                     notifyDataSetChanged();
                                     Toast.makeText(context, "Note is added successfully", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    save_note.setVisibility(View.VISIBLE);
+                                    edit_note.setVisibility(View.GONE);
+                                    Toast.makeText(context, "Note could not be saved", Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
@@ -348,7 +352,9 @@ public class MyScanAdapterOne extends RecyclerView.Adapter<MyScanAdapterOne.View
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            save_note.setVisibility(View.VISIBLE);
+                            edit_note.setVisibility(View.GONE);
+                            Toast.makeText(context, "Note could not be saved", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -612,10 +618,10 @@ public class MyScanAdapterOne extends RecyclerView.Adapter<MyScanAdapterOne.View
     // Looks up an existing chat thread between the current user and this attendee, in either direction.
     private void loadChatChathread(String toUserId, String eventid, final TextView invite) {
         // For example, with eventid 7, the current user 12 and the attendee 40, the filter reads
-        // "(eventid=7) and (senderid=12)and(receiverid=40) or (senderid=40) and (receiverid=12)".
+        // "(eventid=7) and (senderid=12)and(receiverid=40) or (eventid=7) and (senderid=40) and (receiverid=12)".
         // The ids are concatenated as raw text, unquoted.
         String strFilter = "(eventid=" + eventid + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + toUserId + ")" +
-                " or (senderid=" + toUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                " or (eventid=" + eventid + ") and (senderid=" + toUserId + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
 
 
         Log.v("ppp", "filter: " + strFilter);
