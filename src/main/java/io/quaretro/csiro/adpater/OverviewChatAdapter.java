@@ -104,8 +104,8 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
     ArrayList<UserInterests> mUserInterests = new ArrayList<>();
     /**
      * ch gates row taps: 0 means a tap is accepted, 1 means a dialog or navigation is in progress.
-     * It is reset only by the suggestion dialog's close button or after a connected chat tap, so
-     * other exits leave every row unresponsive. flag is set once any thread match is found in
+     * It is reset when the suggestion dialog is closed or completes a request, and after any chat
+     * tap. flag is set once any thread match is found in
      * showdialog and is never reset, so later dialogs skip the default INVITE label. fisrtTime
      * makes the global block status get seeded from a thread only once per adapter.
      */
@@ -330,9 +330,8 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
             viewHolder.prof_initials.setText(producttitleBetweenstr + ".");
         }
 
-        // A suggestion tap opens the profile dialog and leaves ch at 1 until its close button is
-        // pressed. A thread tap opens chat only when online. Offline, ch stays 1 and no row
-        // responds to taps again.
+        // A suggestion tap opens the profile dialog and leaves ch at 1 until the dialog is
+        // dismissed. A thread tap opens chat only when online; either way ch returns to 0.
         viewHolder.main_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,6 +364,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                             ch = 0;
                         } else {
                             Toast.makeText(context, (context.getResources().getString(R.string.no_internet_msg)), Toast.LENGTH_SHORT).show();
+                            ch = 0;
                         }
                     }
                 }
@@ -376,7 +376,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
 
     /**
      * Bottom-sheet profile dialog for a suggested user. It is non-cancelable, so only the close
-     * button dismisses it and resets ch. The action button reads CHAT when the KEYCHATINVITES pref
+     * button or a completed request dismisses it and resets ch. The action button reads CHAT when the KEYCHATINVITES pref
      * is "false", and INVITE otherwise.
      */
     private void showDialog1(String name, String bio, String profileurl, String phone,
@@ -589,11 +589,9 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
 
                     if (Utils.isConnected()) {
 
-                        // Filter precedence: without outer parentheses around the two sender and
-                        // receiver pairs, the eventid condition binds only to the first pair. A
-                        // thread the other user started in a different event therefore also counts
-                        // as "Already connected".
-                        String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                        // Filter precedence: the outer parentheses around the two sender and
+                        // receiver pairs make the eventid condition apply to both pairs.
+                        String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                         Log.v("ppp", "filter: " + filter);
 
                         restApi.getChatthread(filter, "updateon DESC")
@@ -630,7 +628,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                         Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
                 } else if (invite.getText().toString().equalsIgnoreCase("INVITE")) {
-                    String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and (senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + ")";
+                    String filter = "(eventid=" + PrefUtil.getString(context, "eventid") + ") and ((senderid=" + QuaretroApplication.APP_USER_ID + ")and(receiverid=" + appuseridd + ") or (senderid=" + appuseridd + ") and (receiverid=" + QuaretroApplication.APP_USER_ID + "))";
                     Log.v("ppp", "filter: " + filter);
                     restApi.getChatthread(filter, "updateon DESC")
                             .enqueue(new Callback<ResponseBody>() {
@@ -735,10 +733,9 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                                 // response without it throws, and the catch leaves the button on
                                 // "Connecting..." or "Inviting...".
                                 String App_user_id = root.get("resource").get(0).get("chatthreadid").asText();
-                                // The local copy always records newrequesterstatus, not the status
-                                // actually sent, so an accepted chat is stored locally as
-                                // "requested" unless the field was changed.
-                                final ChatThreadItem chatThreadItem = new ChatThreadItem(App_user_id, eventid, senderid, senderid, senderid, newrequesterstatus, "", blockstatus, updateon);
+                                // The local copy records the same receiver and status that were
+                                // sent to the server.
+                                final ChatThreadItem chatThreadItem = new ChatThreadItem(App_user_id, eventid, senderid, appuseridd, senderid, !check.isEmpty() && check.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
 
                                 if (check.isEmpty() || !check.equalsIgnoreCase("chat")) {
                                     invite.setText("Invitation sent");
@@ -753,6 +750,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                                             notifyItemRemoved(position);
                                             notifyItemRangeChanged(position, list.size());
                                             dialog.dismiss();
+                                            ch = 0;
                                             if (overviewClickListener != null) {
                                                 overviewClickListener.onOverviewItemClick(position);
 
@@ -767,6 +765,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                                     notifyItemRemoved(position);
                                     notifyItemRangeChanged(position, list.size());
                                     dialog.dismiss();
+                                    ch = 0;
                                     if (overviewClickListener != null) {
                                         overviewClickListener.onOverviewItemClick(position);
                                     }
