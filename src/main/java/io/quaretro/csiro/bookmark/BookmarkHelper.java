@@ -131,10 +131,14 @@ public class BookmarkHelper {
         if (bookmarks != null && bookmarks.size() > 0) {
             Sessions session = null;
             Bookmark bookmark = null;
-            // Only schedule bookmarks are filtered by event; this parse throws if the stored
-            // "eventid" preference is missing or non-numeric, whereas updateBookMark tolerates
-            // that case.
-            int currentEventID = Integer.parseInt(PrefUtil.getString(context, "eventid"));
+            // Only schedule bookmarks are filtered by event; a missing or non-numeric stored
+            // "eventid" preference falls back to -1, as in updateBookMark.
+            int currentEventID;
+            try {
+                currentEventID = Integer.parseInt(PrefUtil.getString(context, "eventid"));
+            } catch (NumberFormatException e) {
+                currentEventID = -1;
+            }
             for (int i = 0, len = bookmarks.size(); i < len; i++) {
                 bookmark = bookmarks.get(i);
                 // Bookmarks from other events are skipped, so switching events yields a different
