@@ -97,6 +97,8 @@ public class BookmarkNewsFragment extends Fragment {
             bookmarkNewsAdapter = new BookmarkNewsAdapter(bookMarkNewsArrayList, getActivity());
 
             mRecyclerView.setAdapter(bookmarkNewsAdapter);
+        } else if (mRecyclerView.getAdapter() != bookmarkNewsAdapter) {
+            mRecyclerView.setAdapter(bookmarkNewsAdapter);
         } else {
 
             bookmarkNewsAdapter.notifyDataSetChanged();
