@@ -125,7 +125,7 @@ public class BookmarkScheduleAdapter extends RecyclerView.Adapter<BookmarkSchedu
 
     /**
      * Returns "hh:mm a" start and end, for example "09:30 AM - 11:00 AM". If either time fails to
-     * parse, format(null) throws, and nothing in onBindViewHolder catches that.
+     * parse, that side is left empty.
      */
     private String getTimeDuration(EventData message) {
 
@@ -141,7 +141,9 @@ public class BookmarkScheduleAdapter extends RecyclerView.Adapter<BookmarkSchedu
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            start = dateFormatter.format(d);
+            if (d != null) {
+                start = dateFormatter.format(d);
+            }
         }
         if (!message.getDate().equals("")) {
             try {
@@ -151,7 +153,9 @@ public class BookmarkScheduleAdapter extends RecyclerView.Adapter<BookmarkSchedu
                 e.printStackTrace();
                 d = null;
             }
-            end = dateFormatter.format(d);
+            if (d != null) {
+                end = dateFormatter.format(d);
+            }
         }
         return start + " - " + end;
 
