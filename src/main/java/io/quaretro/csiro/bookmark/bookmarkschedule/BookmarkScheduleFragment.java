@@ -85,6 +85,7 @@ public class BookmarkScheduleFragment extends Fragment {
         card_view.setVisibility(View.GONE);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        bookmarkScheduleAdapter = null;
         if (!PrefUtil.getString(getActivity(), "eventtheme").isEmpty()) {
             String theme = PrefUtil.getString(getActivity(), "eventtheme");
             mNoDataImage.setColorFilter(Color.parseColor(theme), PorterDuff.Mode.SRC_IN);
