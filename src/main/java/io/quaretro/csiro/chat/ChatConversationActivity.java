@@ -428,6 +428,8 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    offset = offset - count;
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         }
