@@ -88,14 +88,13 @@ public class ChatMgr {
                             int localSize = 0;
                             List<ChatThread> chatThreadList = new ArrayList<>();
                             for (int i = 0; i < res.getThreads().size(); i++) {
-                                // Threads marked denied or blocked are dropped. Threads the user
-                                // sent are kept; others are kept only once accepted. A null status
-                                // here throws.
-                                if(!res.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("denied")&&!res.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("blocked")){
+                                // Threads with no status, or marked denied or blocked, are dropped.
+                                // Threads the user sent are kept; others are kept only once accepted.
+                                if(res.getThreads().get(i).getNewrequesterstatus()!=null&&!res.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("denied")&&!res.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("blocked")){
                                 if(res.getThreads().size()>0) {
                                     if (res.getThreads().get(i).getSenderid() == (Integer.parseInt(QuaretroApplication.getAppUserId()))) {
                                         chatThreadList.add(res.getThreads().get(i));
-                                    } else if (res.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("accepted")) {
+                                    } else if ("accepted".equalsIgnoreCase(res.getThreads().get(i).getNewrequesterstatus())) {
                                         chatThreadList.add(res.getThreads().get(i));
                                     }
 
