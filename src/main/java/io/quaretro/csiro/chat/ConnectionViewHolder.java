@@ -199,6 +199,7 @@ public class ConnectionViewHolder extends RecyclerView.ViewHolder implements Vie
             // Without a profile URL the initials badge replaces the photo, with a trailing dot,
             // e.g. "JS.".
             if (user.getProfileurl() == null || user.getProfileurl().equals("")) {
+                Picasso.with(user_image.getContext()).cancelRequest(user_image);
                 rl_prof.setVisibility(View.VISIBLE);
                 user_image.setVisibility(View.INVISIBLE);
                 String prof_in = new Utils().getInitialsFromFullname(user.getUsername());
@@ -259,6 +260,7 @@ public class ConnectionViewHolder extends RecyclerView.ViewHolder implements Vie
                 user_name_tv.setText(user.getUsername());
             }
             if (user.getProfileurl() == null || user.getProfileurl().equals("")) {
+                Picasso.with(user_image.getContext()).cancelRequest(user_image);
                 rl_prof.setVisibility(View.VISIBLE);
                 user_image.setVisibility(View.INVISIBLE);
                 String prof_in = new Utils().getInitialsFromFullname(user.getUsername());
@@ -377,6 +379,7 @@ public class ConnectionViewHolder extends RecyclerView.ViewHolder implements Vie
                         comment_msg_tv.setText("" + unreadMsg);
                     }
                 } else {
+                    comment_msg_tv.setText("");
                     if (unreadMsg != null) {
                         if (unreadMsg.isEmpty()) {
 
