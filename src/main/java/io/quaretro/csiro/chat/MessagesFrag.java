@@ -202,6 +202,11 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
                         }
                     }
                     chatThreads.getThreads().addAll(chatDataV2.getThreads());
+                    if (chatThreads.getThreads().size() > 0) {
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        noDataNotification.setVisibility(View.GONE);
+                        noDataDetailsNotification.setVisibility(View.GONE);
+                    }
 
                     for (int i = 0; i < chatThreads.getThreads().size(); i++)
                     {
@@ -215,9 +220,8 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
                         }
                     }
 
-                    // Sorts newest first. The comparator never returns 0, and if either date fails
-                    // to parse, d1 or d2 stays null and getTime() throws. That exception is caught
-                    // by the outer catch, which aborts the rest of this update.
+                    // Sorts newest first. A date that fails to parse stays null and that thread
+                    // sorts as the oldest.
                     Collections.sort(chatThreads.getThreads(), new Comparator<ChatThread>() {
                         @Override
                         public int compare(ChatThread s1, ChatThread s2) {
@@ -227,18 +231,15 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String c = s1.getUpdatedon();
                                 String d = s2.getUpdatedon();
-                                d1 = format.parse(c);
-                                d2 = format.parse(d);
+                                d1 = parseDate(format, c);
+                                d2 = parseDate(format, d);
                             }catch (Exception e) {
                             }
 
-                            // Equal times return 1 in both orders, which breaks the Comparator
-                            // contract, and TimSort may throw IllegalArgumentException on such
-                            // lists.
-                            if (d1.getTime() > d2.getTime())
-                                return -1;
-                            else
-                                return 1;
+                            // Equal times compare as 0, as the Comparator contract requires.
+                            long t1 = d1 == null ? 0 : d1.getTime();
+                            long t2 = d2 == null ? 0 : d2.getTime();
+                            return Long.compare(t2, t1);
                         }
                     });
                     int sizeCount = 0;
@@ -419,6 +420,14 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
         };
     }
 
+    private static Date parseDate(SimpleDateFormat format, String s) {
+        try {
+            return format.parse(s);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public void refresh(){
         if (chatThreads.getThreads().size() > 0) {
             noDataNotification.setVisibility(View.GONE);
@@ -432,7 +441,7 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
         }
 
         // Uses the same descending comparator as updateChatData, with the same null and tie
-        // behavior, but no exception is caught here.
+        // behavior.
         Collections.sort(chatThreads.getThreads(), new Comparator<ChatThread>() {
             @Override
             public int compare(ChatThread s1, ChatThread s2) {
@@ -442,15 +451,14 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String c = s1.getUpdatedon();
                     String d = s2.getUpdatedon();
-                    d1 = format.parse(c);
-                    d2 = format.parse(d);
+                    d1 = parseDate(format, c);
+                    d2 = parseDate(format, d);
                 }catch (Exception e) {
                 }
 
-                if (d1.getTime() > d2.getTime())
-                    return -1;
-                else
-                    return 1;
+                long t1 = d1 == null ? 0 : d1.getTime();
+                long t2 = d2 == null ? 0 : d2.getTime();
+                return Long.compare(t2, t1);
 
             }
         });
