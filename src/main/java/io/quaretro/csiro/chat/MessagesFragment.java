@@ -67,8 +67,8 @@ public class MessagesFragment extends Fragment implements NetworkFragmentTwo.MyF
     ImageView icon1,icon2,icon3;
     MontserratTextView icon1_txt,icon2_txt,icon3_txt;
     /**
-     * color stays empty unless an event theme is stored, and Color.parseColor throws on an empty
-     * string, so the tab listener's parseColor(color) calls depend on a stored theme.
+     * color stays empty unless an event theme is stored; Color.parseColor throws on an empty
+     * string, so the tab listener returns before colouring without one.
      */
     String color = "", clr = "#696969";
     @BindView(R.id.toolbar)
@@ -145,6 +145,8 @@ public class MessagesFragment extends Fragment implements NetworkFragmentTwo.MyF
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 System.out.println("MessagesFragment.onTabSelected.........."+tab.getPosition() +" and "+tab.getText());
+                // With no stored theme, the tab colors keep their layout defaults.
+                if (color.isEmpty()) return;
 
                 // Each branch puts the theme color on the selected tab and the grey clr on the
                 // other two; a fourth tab would get no branch.
