@@ -257,6 +257,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
 
+        flag = 0;
+        fisrtTime = 0;
         for (int i = 0; i < chatThreads1.getThreads().size(); i++) {
 
             // The status is compared case-insensitively. Threads with any status other than
@@ -274,10 +276,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
                     if (chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes") && chatThreads1.getThreads().get(i).getAppuser_by_blockby().getAppuserid() != resourceItem.getAppuserid()) {
 
 
-                        // fisrtTime is set to 1 after the first pass, so the application-wide
-                        // block status is written at most once per adapter. Later dialogs read
-                        // QuaretroApplication.isBlockStatus() as left by this block or by
-                        // blockChat.
+                        // fisrtTime is reset before the thread loop and set to 1 after the first
+                        // pass, so the application-wide block status is written once per dialog.
                         if(fisrtTime==0) {
                             if(chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes")){
                                 QuaretroApplication.setBlockStatus(true);
@@ -306,7 +306,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
                         if (chatThreads1.getThreads().get(i).getSenderid() == resourceItem.getAppuserid() || chatThreads1.getThreads().get(i).getReceiverid() == resourceItem.getAppuserid()) {
 
 
-                            if(!QuaretroApplication.isBlockStatus()) {
+                            if(!chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes")) {
                                 tv_invite.setEnabled(false);
                                 tv_invite.setText("Invited".toUpperCase());
                                 tv_invite.setBackgroundColor(context.getResources().getColor(R.color.invited_color));
@@ -326,8 +326,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
             }
         }
 
-        // flag is an adapter field that this method never resets. A value left by an earlier
-        // dialog or by insertChatThread carries into this check: 0 shows INVITE, 1 shows INVITED,
+        // flag is an adapter field reset to 0 before the thread loop, so only this person's
+        // threads decide this check: 0 shows INVITE, 1 shows INVITED,
         // and 3 leaves the UNBLOCK state untouched.
         if (flag == 0) {
 
@@ -461,13 +461,25 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
         String appuid;
         if (Utils.isConnected()) {
             appuid = QuaretroApplication.APP_USER_ID;
-            String filter = "(eventid=" + PrefUtil.getString(context,"eventid") + ") and (senderid=" + appuid + ")and(receiverid=" + id + ") or (senderid=" + id + ") and (receiverid=" + appuid + ")";
+            String filter = "(eventid=" + PrefUtil.getString(context,"eventid") + ") and (((senderid=" + appuid + ")and(receiverid=" + id + ")) or ((senderid=" + id + ") and (receiverid=" + appuid + ")))";
             Log.v("ppp","filter: "+filter);
-            // The response body is never read. Any response, including an HTTP error status, leads
-            // straight to insertChatThread, while a transport failure does nothing.
+            // insertChatThread runs only for a successful reply whose resource list is empty. An
+            // HTTP error status, an unreadable body or a transport failure does nothing.
             restApi.getChatthread(filter, "updateon DESC").enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        return;
+                    }
+                    try {
+                        JsonNode resource = new ObjectMapper().readTree(response.body().string()).get("resource");
+                        if (resource != null && resource.size() > 0) {
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
 
                     insertChatThread(String.valueOf(id), tv_invite, tv);
                 }
@@ -521,8 +533,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
                     // The tag marks the row's FrameLayout as invited for code that inspects it
                     // later.
                     tv.setTag("INVITED");
-                    // Setting flag here makes later dialogs from this adapter start in the INVITED
-                    // state (see the check after the thread loop).
+                    // Setting flag here records the INVITED state; showdialog resets it before
+                    // each new dialog's thread loop.
                     flag=1;
 
                     // The local copy is stored only after a parsed server reply, keyed by the
