@@ -102,6 +102,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     OverviewSuggestionList overviewSuggestionListApplication = new OverviewSuggestionList();
     NewConnectionList newConnectionList = new NewConnectionList();
     OverviewSuggestionList main_list = new OverviewSuggestionList();
+    OverviewSuggestionList adapterList;
     SwipeRefreshLayout swipeRefreshLayout;
     String limit = "20";
     LinearLayout filter_lay;
@@ -403,9 +404,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         // when user scrolls reach to last position of bottom.
                         if (!isLoading && !isLastPage) {
                             // A null entry is appended as a loading placeholder row. loadNextPage
-                            // removes it through removeNull() on a 200 response. On any other
-                            // response code, or on an exception, the placeholder stays in the
-                            // list.
+                            // removes it through removeNull() on a 200 response, on any other
+                            // response code and on a failed request.
                             overviewSuggestionsList.add(null);
                             mutualInterestAdapter.notifyItemInserted(overviewSuggestionsList.size() - 1);
                             loadMoreItems();
@@ -563,6 +563,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         if (searchList != null && searchList.size() > 0) {
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), searchList, recyclerViewClickListener, mutual_recycler);
+                            adapterList = searchList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
                             similar_txt.setVisibility(View.VISIBLE);
@@ -608,9 +609,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
     /**
-     * Position is an index into overviewSuggestionsList. That index is only valid while the
-     * adapter is bound to that same list; after a search or filter, the adapter holds a different
-     * list.
+     * Position is an index into adapterList, the list the adapter is currently bound to. After a
+     * search or filter, that is the result list rather than overviewSuggestionsList.
      */
     @Override
     public void onClick(View view, int position) {
@@ -714,7 +714,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
         // Throws IndexOutOfBoundsException if the list has changed since the dialog opened. The
         // list entry at this position can also be the null loading placeholder.
-        String user2_id = String.valueOf(overviewSuggestionsList.get(position).getAppuserid());
+        String user2_id = String.valueOf(adapterList.get(position).getAppuserid());
 
         CustomChatThread addChattHread = new CustomChatThread(event_id, user1_id, user2_id, user1_id, "blocked", user1_id, "yes", system_time);
 
@@ -759,7 +759,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
     /**
-     * Refreshes the cached suggestions after a block. Unlike refreshOverviewSuggestion, it reloads
+     * Refreshes the cached suggestions after a block. Like refreshOverviewSuggestion, it reloads
      * the blocked users first, and loadBlockedUsersForCross then rebuilds the list, so the page
      * reload happens only after the blocked list has arrived.
      */
@@ -894,6 +894,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         loadPaginationData();
 
 
+                    } else {
+                        loadPaginationData();
                     }
 
                 } catch (Exception e) {
@@ -903,7 +905,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                loadPaginationData();
             }
         });
 
@@ -912,8 +914,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
     /**
-     * Refreshes the cached suggestions and then starts both the blocked-user load and the page
-     * reload. The two responses can complete in either order.
+     * Refreshes the cached suggestions, then reloads the blocked users and, once they have
+     * arrived, the pages.
      */
     private void refreshOverviewSuggestion() {
 
@@ -973,12 +975,9 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         LocalPreferences.saveAOverviewSuggestionList(getActivity(), null, "ovlist");
                         LocalPreferences.saveAOverviewSuggestionList(getActivity(), overviewSuggestionsList1, "ovlist");
 
-                        // loadBlockedUsers appends to whatever overviewSuggestionsList holds when
-                        // it responds. loadPaginationData replaces that list from the cache, so
-                        // which blocked rows survive depends on which response arrives first.
-                        loadBlockedUsers();
-
-                        loadPaginationData();
+                        // loadBlockedUsersForCross reloads the blocked users first and only then
+                        // rebuilds the list through loadPaginationData.
+                        loadBlockedUsersForCross();
 
 
                     } else {
@@ -1009,8 +1008,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
 
-        // The user ID is copied only when the stored value is empty.
-        if (PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID).isEmpty()) {
+        // The user ID is copied only when the stored value is not empty.
+        if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID).isEmpty()) {
 
             QuaretroApplication.APP_USER_ID = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
 
@@ -1133,6 +1132,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         if (filterList != null && filterList.size() > 0) {
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), filterList, recyclerViewClickListener, mutual_recycler);
+                            adapterList = filterList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
 
@@ -1225,6 +1225,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         if (filterList != null && filterList.size() > 0) {
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), filterList, recyclerViewClickListener, mutual_recycler);
+                            adapterList = filterList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
 
@@ -1507,7 +1508,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                             }, 500);
 
 
-                            // isLoading is cleared only after a non-empty page, which allows the
+                            // isLoading is cleared after a non-empty page, which allows the
                             // next scroll-to-bottom to request the following page.
                             isLoading = false;
 
@@ -1517,11 +1518,11 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
                     } else if (response.code() == 500) {
 
-                        progress_rela.setVisibility(View.GONE);
+                        onNextPageFailed();
 
 
                     } else {
-                        progress_rela.setVisibility(View.GONE);
+                        onNextPageFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1535,10 +1536,17 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                onNextPageFailed();
             }
         });
 
+    }
+
+    private void onNextPageFailed() {
+        progress_rela.setVisibility(View.GONE);
+        mutualInterestAdapter.removeNull();
+        current_page--;
+        isLoading = false;
     }
 
 
@@ -1608,6 +1616,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener, mutual_recycler);
+                            adapterList = overviewSuggestionsList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
                             similar_txt.setVisibility(View.VISIBLE);
@@ -1735,6 +1744,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                                 overviewSuggestionsList.addAll(blockeduserlist);
 
                                 mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener, mutual_recycler);
+                                adapterList = overviewSuggestionsList;
                                 mutual_recycler.setAdapter(mutualInterestAdapter);
 
                                 similar_txt.setVisibility(View.VISIBLE);
@@ -1779,7 +1789,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
     /**
      * Pull-to-refresh path. It resets paging, updates the cached suggestions, then reloads the
-     * pages, the invitations and the blocked users in parallel.
+     * invitations and the blocked users in parallel, and the pages once the blocked users arrive.
      */
     private void refreshOverviewSuggestion1() {
 
@@ -1839,9 +1849,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         LocalPreferences.saveAOverviewSuggestionList(getActivity(), null, "ovlist");
                         LocalPreferences.saveAOverviewSuggestionList(getActivity(), overviewSuggestionsList1, "ovlist");
 
-                        loadPaginationData();
+                        loadBlockedUsersForCross();
                         loadNewInvitations();
-                        loadBlockedUsers();
 
 
                     } else {
@@ -1950,6 +1959,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener, mutual_recycler);
+            adapterList = overviewSuggestionsList;
             mutual_recycler.setAdapter(mutualInterestAdapter);
             //Disabling nested scrolling
             ViewCompat.setNestedScrollingEnabled(mutual_recycler, false);
