@@ -56,12 +56,14 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Fast-scroll bubble text. The header shows "#". Any other row shows the first character of
      * its exhibitor's name, for example position 1 shows the initial of mList.get(0). An empty
-     * name makes charAt(0) throw.
+     * name, or a null one, gives an empty string.
      */
     @Override
     public String getSectionText(int position) {
         if (position == 0) {
             return "#";
+        }else if (TextUtils.isEmpty(mList.get(position-1).getName())) {
+            return "";
         }else
             return String.valueOf(mList.get(position-1).getName().charAt(0));
     }
@@ -118,10 +120,9 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             final Exhibitor mExhibitorDataModel= mList.get(position-1);
             final ItemHolder itemHolder = (ItemHolder) holder;
 
-            // The email check guards the weblink text. An exhibitor with an email but a null
-            // weblink throws here.
+            // The email check guards the email text.
             if (!TextUtils.isEmpty(mExhibitorDataModel.getEmail())) {
-                itemHolder.mTilteEmailId.setText(mExhibitorDataModel.getWeblink().trim());
+                itemHolder.mTilteEmailId.setText(mExhibitorDataModel.getEmail().trim());
             } else {
                 itemHolder.mTilteEmailId.setText("");
             }
