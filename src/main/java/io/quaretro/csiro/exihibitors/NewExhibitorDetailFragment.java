@@ -93,10 +93,9 @@ public class NewExhibitorDetailFragment extends Fragment {
     LinearLayout mContactLayout, mEmailLayout, mDialLayout;
 
     /**
-     * Static, so every instance shares the exhibitor most recently passed to the one-argument
-     * constructor. Creating a second detail fragment replaces the data the first one reads.
+     * Each instance holds the exhibitor passed to its own one-argument constructor.
      */
-    static Exhibitor exhibitorDataModel;
+    Exhibitor exhibitorDataModel;
     private LinearLayout mExihibitor_scroll_view;
     FrameLayout mExibitorDetailBaner;
     private Context context;
@@ -108,26 +107,30 @@ public class NewExhibitorDetailFragment extends Fragment {
 
 
     /**
-     * Stores the exhibitor in the shared static field. All view setup and bookmark logic read it
-     * from there.
+     * Stores the exhibitor in this instance's field, and in the arguments so onCreate can restore
+     * it when the system re-creates the fragment. All view setup and bookmark logic read the field.
      */
     public NewExhibitorDetailFragment(Exhibitor exihibitor) {
         exhibitorDataModel = exihibitor;
-
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_EXHIBITOR_ITEM, exihibitor);
+        setArguments(args);
     }
 
     /**
-     * Reads the static exhibitor right away, so it needs the one-argument constructor to have run
-     * first in this process. If the field is still null, this constructor throws a
-     * NullPointerException.
+     * Used when the system re-creates the fragment; the exhibitor field stays null here until
+     * onCreate restores it from the arguments.
      */
     public NewExhibitorDetailFragment() {
-        System.out.println("emp--->" + exhibitorDataModel.toString());
+        System.out.println("emp--->" + String.valueOf(exhibitorDataModel));
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (exhibitorDataModel == null && getArguments() != null) {
+            exhibitorDataModel = (Exhibitor) getArguments().getSerializable(EXTRA_EXHIBITOR_ITEM);
+        }
         // The REST service is fetched here because updateBookMark passes it on when syncing
         // bookmarks.
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
