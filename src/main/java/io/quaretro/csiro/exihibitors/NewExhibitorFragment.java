@@ -480,14 +480,12 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                // The spinner stops on every response, whatever its code, and on a failure.
+                refresh_exhibitor.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
 
                         System.out.print(response);
-
-                        // The spinner stops only on a 200 response. On other codes or a failure it
-                        // keeps spinning.
-                        refresh_exhibitor.setRefreshing(false);
 
                         String responseApi = response.body().string();
 
@@ -511,6 +509,8 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
                             Collections.reverse(mExhibitorArrayList);
                             Collections.reverse(mExhibitorArrayList_temp);
                             exhibitorListAdapter.notifyDataSetChanged();
+                            if (isAdded())
+                                isEmpty(R.drawable.empty_exhi, "No " + Constant.EXHIBITOR_NAME, Constant.EXHIBITOR_NAME + " " + getResources().getString(R.string.no_exhibitors_desc));
 
                         }
 
@@ -520,6 +520,7 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
                         // from the list passed to the adapter.
                         Exhibitors resultExhibitors = objectMapper.readValue(rootNode.get("resource").toString(), Exhibitors.class);
                         DBAccessHelper.instance(getContext()).insertExhibitors(resultExhibitors);
+                        QuaretroApplication.getEventData().setExhibitors(resultExhibitors);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -529,6 +530,7 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                refresh_exhibitor.setRefreshing(false);
             }
         });
     }
@@ -676,9 +678,7 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
         // Only bookmark mode reloads on resume; the regular list keeps its data between visits.
         if (isFromBookmarks) {
             loadExhibitorsFromBookmarks();
-            if (mExhibitorArrayList.size() == 0) {
-                isEmpty(R.drawable.empty_exhi, getActivity().getString(R.string.no_txt) + " " + Constant.EXHIBITOR_NAME, Constant.EXHIBITOR_NAME + " " + getResources().getString(R.string.no_exhibitors_desc));
-            }
+            isEmpty(R.drawable.empty_exhi, getActivity().getString(R.string.no_txt) + " " + Constant.EXHIBITOR_NAME, Constant.EXHIBITOR_NAME + " " + getResources().getString(R.string.no_exhibitors_desc));
             if (exhibitorListAdapter != null)
                 exhibitorListAdapter.notifyDataSetChanged();
         }
