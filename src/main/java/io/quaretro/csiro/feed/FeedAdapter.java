@@ -86,9 +86,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             String feedurl = socialFeed.getFeedurl();
             String feeddate = socialFeed.getFeeddate();
 
-            // Title and description are joined even when either is null, so this string is never
-            // empty and the check below always passes.
-            String tweetDescription = title + "\n\n" + description;
+            // Title and description are joined even when either is null (as an empty part), so this
+            // string is never empty and the check below always passes.
+            String tweetDescription = (title == null ? "" : title) + "\n\n" + (description == null ? "" : description);
 
             if (!TextUtils.isEmpty(tweetDescription)) {
                 viewHolder.mTv_desc.setText(Html.fromHtml(tweetDescription));
@@ -143,7 +143,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
                 viewHolder.mTv_time.setText(date);
             }
         }
-        // These reads sit outside the null check above, so a null feed entry fails here.
+        // A null feed entry has nothing further to bind.
+        if (socialFeed == null) {
+            return;
+        }
         String mediatype = socialFeed.getMediatype();
         String mediaurl = socialFeed.getMediaurl();
 
@@ -153,7 +156,12 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             viewHolder.mIv_cover.setVisibility(View.GONE);
         } else {
             viewHolder.mIv_cover.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(mediaurl).error(R.drawable.placeholder).into(viewHolder.mIv_cover);
+            if (mediaurl != null && mediaurl.trim().isEmpty()) {
+                Picasso.with(context).cancelRequest(viewHolder.mIv_cover);
+                viewHolder.mIv_cover.setImageResource(R.drawable.placeholder);
+            } else {
+                Picasso.with(context).load(mediaurl).error(R.drawable.placeholder).into(viewHolder.mIv_cover);
+            }
 
         }
         //Set event name and logo.
@@ -171,8 +179,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
         viewHolder.rl_feed_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getFeedurl() must be non-null here, or isEmpty() throws.
-                if(! socialFeed.getFeedurl().isEmpty()){
+                // A null or empty getFeedurl() opens nothing.
+                if(! TextUtils.isEmpty(socialFeed.getFeedurl())){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(socialFeed.getFeedurl()));
                     // A new task is needed because the adapter's context may not be an activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -183,7 +191,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
         viewHolder.mTv_desc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!socialFeed.getFeedurl().isEmpty()) {
+                if (!TextUtils.isEmpty(socialFeed.getFeedurl())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(socialFeed.getFeedurl()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
