@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.Pair;
+import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,6 +57,8 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
     View v;
 
     boolean mIs_clicked = false;
+
+    private final SparseBooleanArray mLiked = new SparseBooleanArray();
 
     Integer[] drawableArray = {
             R.drawable.rocket_icon,
@@ -121,22 +124,24 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
 
         vh.player.setBackground(drawable);
 
+        final int pos = position;
+        vh.miv_fav.setImageResource(mLiked.get(pos) ? R.drawable.red_heart_icon_01 : R.drawable.grey_heart_icon_01);
+
         vh.miv_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mIs_clicked) {
+                if (!mLiked.get(pos)) {
                     Animation myAnim = AnimationUtils.loadAnimation(v.getContext(), R.anim.bounce);
 
                     BounceInterpolator interpolator = new BounceInterpolator(0.2, 20);
                     myAnim.setInterpolator(interpolator);
                     ((viewHolder) holder).miv_fav.startAnimation(myAnim);
                     ((viewHolder) holder).miv_fav.setImageResource(R.drawable.red_heart_icon_01);
-                    // The liked state is one flag for the whole adapter, not per row: liking one
-                    // item and then tapping another item's heart turns that other heart grey.
-                    mIs_clicked = true;
+                    // The liked state is kept per position, so each row's heart is independent.
+                    mLiked.put(pos, true);
                 } else {
                     ((viewHolder) holder).miv_fav.setImageResource(R.drawable.grey_heart_icon_01);
-                    mIs_clicked = false;
+                    mLiked.put(pos, false);
                 }
             }
         });
@@ -144,10 +149,9 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
         vh.mIv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the position of the last view inflated in onCreateViewHolder, not the
-                // tapped icon, so the share dialog is placed relative to whichever row was created
-                // most recently.
-                FeedAdapter1.this.v.getLocationOnScreen(location);
+                // Here v is the tapped share icon, so the share dialog is placed relative to the
+                // icon that was tapped.
+                v.getLocationOnScreen(location);
                 Log.d("ppp", "view pos x y" + location[0] + " " + location[1]);
 
                 newShareFragment = new ShareDialogFragment("");
@@ -269,8 +273,8 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
     }
 
     /**
-     * With TOP|RIGHT gravity, x is measured from the right edge, so taking the left-based screen x
-     * and subtracting 40dp does not give a mirror of the post dialog; y puts it 150dp above the
+     * With TOP|RIGHT gravity, x is measured from the right edge, so the left-based screen x is
+     * converted to a distance from the right edge, less 40dp; y puts it 150dp above the
      * view.
      */
     private void showShareDialogAtPosition(Window window) {
@@ -282,7 +286,7 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
 
         WindowManager.LayoutParams attributes = window.getAttributes();
 
-        attributes.x = x - dpToPx(40);
+        attributes.x = activity.getResources().getDisplayMetrics().widthPixels - x - dpToPx(40);
         attributes.y = y - dpToPx(150);
 
         // Apply the new position
