@@ -228,8 +228,7 @@ public class FeedFragment extends Fragment {
                                     mQueryMap.put(linkType, linkName);
                                 }
                                 // A null link or type throws here or at the isEmpty check above,
-                                // and the outer catch then skips the whole refresh, leaving the
-                                // spinner running.
+                                // and the outer catch then skips the whole refresh.
                                 RequestBody linkNameBody = RequestBody.create(MediaType.parse("text/plain"), linkName);
                                 System.out.println("FeedFragment.loadSocialLinksFromDB" + linkName + linkType);
                                 if (TextUtils.isEmpty(FeedFragment.this.mAppendURL)) {
@@ -252,15 +251,19 @@ public class FeedFragment extends Fragment {
                         // feed request is sent with no parameters.
                         loadFeedsForRefresh(mQueryMap);
                         PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLASTSCREEN, "feeds");
+                    } else {
+                        refresh_social.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refresh_social.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                refresh_social.setRefreshing(false);
             }
         });
 
@@ -282,11 +285,9 @@ public class FeedFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 System.out.println();
                 try {
+                    // The refresh indicator is cleared on any response, and in onFailure.
+                    refresh_social.setRefreshing(false);
                     if (response.code() == 200) {
-                        // The refresh indicator is cleared only on a 200 response. On other codes,
-                        // on failure, or on an exception before this line, the swipe indicator
-                        // keeps spinning.
-                        refresh_social.setRefreshing(false);
                         SocialFeeds socialFeeds = null;
                         String responseDetails = response.body().string();
                         System.out.println("feed fragment.onResponse" + responseDetails);
@@ -332,6 +333,7 @@ public class FeedFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 System.out.println();
+                refresh_social.setRefreshing(false);
                 mLoadingBar.setVisibility(View.GONE);
                 isEmpty("Feeds will appear here as soon as they publish .Check Back Later");
             }
