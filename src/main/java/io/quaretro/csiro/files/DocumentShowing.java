@@ -82,7 +82,7 @@ public class DocumentShowing extends AppCompatActivity {
             if(fileEvents.exists()){
                 System.out.println("files exist");
                 pdfView.fromFile(fileEvents)
-                        .defaultPage(1)
+                        .defaultPage(0)
                         .load();
             }else {
                 System.out.println("files doesn't exist");
