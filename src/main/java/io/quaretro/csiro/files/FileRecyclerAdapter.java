@@ -93,6 +93,7 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                     nameNow= customName + "_" + fileName + "." + extension;
                 }
 
+                isInternetConnected= Internet_Conectivity.isConnected();
                 if (isInternetConnected){
                     deleteExistingFile(nameNow);
                     downloadFiles.beginDownload(url_,nameNow,customName,fileName,extension,url_);
