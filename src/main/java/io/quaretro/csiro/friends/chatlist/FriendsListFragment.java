@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -158,6 +159,12 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
     }
 
     @Override
+    public void onDestroy() {
+        ChatMannager.instance().setMessageListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Log.v("ppp","onresumefriendlist");
@@ -172,10 +179,9 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
     private void getChatThread() {
         if(Utils.isConnected()){
             String userid = QuaretroApplication.APP_USER_ID;
-            // The filter selects threads of the current event where this user is the sender, or
-            // any thread where this user is the receiver. The server is asked to sort by updateon,
-            // newest first.
-            String filter = "(eventid=" + TalteTraApplication.EVENT_ID + ") and (senderid=" + userid + ") or (receiverid=" + userid + ")";
+            // The filter selects threads of the current event where this user is the sender or
+            // the receiver. The server is asked to sort by updateon, newest first.
+            String filter = "(eventid=" + TalteTraApplication.EVENT_ID + ") and ((senderid=" + userid + ") or (receiverid=" + userid + "))";
             Log.v("ppp", "filter: " + filter);
             Call<ResponseBody> apiCall = restApi.getChatthread(filter, "updateon DESC");
             apiCall.enqueue(new Callback<ResponseBody>() {
@@ -329,9 +335,9 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
                 chatThreadItemList.add(groups.get(id));
             }
         }
-        // The list is published only when something survives filtering. When every thread is
-        // hidden, mChatFriendList keeps its previous contents.
-        if (chatThreadItemList != null && chatThreadItemList.size() > 0) {
+        // The list is published even when every thread is hidden, so an empty result clears
+        // mChatFriendList.
+        if (chatThreadItemList != null) {
 
             try {
                 // Newest first
@@ -360,10 +366,12 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
             // mChatFriendList is the adapter's backing list, so it is cleared and refilled rather
             // than replaced. Swapping in a new list object would leave the adapter pointing at the
             // old one.
-            mChatFriendList.clear();
-            mChatFriendList.addAll(chatThreadItemList);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                mChatFriendList.clear();
+                mChatFriendList.addAll(chatThreadItemList);
+            }
             ChatThreadDataModelList chatThreadDataModelList = new ChatThreadDataModelList();
-            chatThreadDataModelList.addAll(mChatFriendList);
+            chatThreadDataModelList.addAll(chatThreadItemList);
             // The filtered, sorted snapshot is also cached on the shared event data, which is what
             // loadOffline reads on the next visit.
             QuaretroApplication.getEventData().setChatThreadDataModelList(chatThreadDataModelList);
@@ -425,9 +433,17 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
                 }
                 chatThreadItemList.set(i,chatThreadItem);
 
+                // The thread is written to the local database after its sender and receiver users
+                // are stored. LoadFriendsList.onPostExecute then rebuilds the visible list from
+                // the database.
+                if (chatThreadItem != null) {
+                    DBAccessHelper.instance(getContext()).insertChatThread(chatThreadItem);
+                }
+            }
+
                 try {
-                // This sort is ascending, oldest first, and it runs on every iteration of the
-                // loop. filterData later re-sorts the result newest first.
+                // This sort is ascending, oldest first, and it runs once after the loop.
+                // filterData later re-sorts the result newest first.
                 Collections.sort(chatThreadItemList, new Comparator<ChatThreadItem>() {
                     public int compare(ChatThreadItem one, ChatThreadItem other) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -447,13 +463,6 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
                 }catch (Exception e){
 
                 }
-                // The thread is written to the local database after its sender and receiver users
-                // are stored. LoadFriendsList.onPostExecute then rebuilds the visible list from
-                // the database.
-                if (chatThreadItem != null) {
-                    DBAccessHelper.instance(getContext()).insertChatThread(chatThreadItem);
-                }
-            }
             filterData(chatThreadItemList);
 
         }
@@ -542,6 +551,7 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
             if(chatThreadDataModelList!=null&&chatThreadDataModelList.size()>0){
                 getOfflineChatList(chatThreadDataModelList);
             }
+            mAdapter.notifyDataSetChanged();
             // The empty-state view is chosen from mChatFriendList as it stands after filtering. It
             // shows only when no visible thread remains.
             isEmpty(R.drawable.no_chat,"No messages","Your inbox is empty.");
