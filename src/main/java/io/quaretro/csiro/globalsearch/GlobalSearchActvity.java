@@ -94,6 +94,7 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
     HashMap<String,Sponsor> mSponsors = new HashMap<>();
 
     RestApi restApi;
+    Call<ResponseBody> mPendingSearch;
 
     private String type;
     SearchResult result;
@@ -252,7 +253,11 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
      */
     public void getGlobalSearch(String newSearch){
 
+        if(mPendingSearch != null)
+            mPendingSearch.cancel();
+        mPendingSearch = null;
         if(newSearch.trim().equals("")){
+            toolbar_progress_bar.setVisibility(View.GONE);
             getRecentSearches();
             mSearchClearBtn.setVisibility(View.INVISIBLE);
             mSearchLoadingPb.setVisibility(View.INVISIBLE);
@@ -264,6 +269,7 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
             final Call<ResponseBody> respond = restApi.globalSearch(PrefUtil.getString(getApplicationContext(), "eventid"), newSearch.trim() + "");
+            mPendingSearch = respond;
 
             // Saved even when the request later fails, so a failed query still shows up in the
             // recent list.
@@ -271,6 +277,8 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
             respond.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (call != mPendingSearch)
+                        return;
                     try {
 
                         ResultObject globalSearchDataModel = new ResultObject<>();
@@ -288,19 +296,23 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
                         System.out.println(result);
 
                     } catch (Exception e) {
+                        toolbar_progress_bar.setVisibility(View.GONE);
                         rl_no_data.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
 
                     // Hidden on both the success and error paths; the toolbar progress bar is
-                    // hidden in clearData instead.
+                    // hidden in clearData or the catch instead.
                     mSearchLoadingPb.setVisibility(View.INVISIBLE);
 
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (call != mPendingSearch)
+                        return;
+                    toolbar_progress_bar.setVisibility(View.GONE);
                     rl_no_data.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     mSearchLoadingPb.setVisibility(View.INVISIBLE);
