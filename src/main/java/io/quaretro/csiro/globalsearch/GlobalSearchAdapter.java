@@ -302,7 +302,7 @@ public class GlobalSearchAdapter extends SectioningAdapter {
 
         // In recent-search mode the count comes from the section's string values, not from items.
         // The two lists must stay in step with the branch that populateData takes.
-        if(isRecentSearch){
+        if(recentSearches!=null && recentSearches.size()>0 && isRecentSearch){
             Section section = sections.get(sectionIndex);
             itemsValues = section.getValues().size();
             return itemsValues;
