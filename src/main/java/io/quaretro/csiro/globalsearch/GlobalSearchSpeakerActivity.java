@@ -224,7 +224,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
         }
 
         // An empty image id falls back to the bundled album9 drawable instead of a network load.
-        if (speakerDataModel.getProfileimage().equals("")) {
+        if (speakerDataModel.getProfileimage() == null || speakerDataModel.getProfileimage().equals("")) {
             Picasso.with(getApplicationContext()).load(R.drawable.album9).into(iv_bg);
         } else {
             String url = "https://api.confapp.example/api/v2/files/" + speakerDataModel.getProfileimage() + "?api_key=YOUR_API_KEY";
@@ -369,14 +369,22 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
      * resolve it.
      */
     public void openTwitter(String user) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(user));
-        startActivity(intent);
-        Log.i("twitter", "twitter native");
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(user));
+            startActivity(intent);
+            Log.i("twitter", "twitter native");
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void openLinkedIn(String user) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(user));
-        startActivity(intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(user));
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
