@@ -315,9 +315,8 @@ public class GlobalSpeakerDetailsActivity extends BaseActivity implements View.O
         String image;
 
 
-        // getProfileimage is dereferenced without a null check, so a null value throws here
-        // instead of falling back to the default image.
-        if (speakerDataModel.getProfileimage().equals("")) {
+        // A null or empty profile image falls back to the default image.
+        if (TextUtils.isEmpty(speakerDataModel.getProfileimage())) {
             Picasso.with(getApplicationContext())
                     .load(R.drawable.album9)
                     .into(iv_bg);
@@ -461,14 +460,22 @@ public class GlobalSpeakerDetailsActivity extends BaseActivity implements View.O
     }
 
     public void openTwitter(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        Log.i("twitter", "twitter native");
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            Log.i("twitter", "twitter native");
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void openLinkedIn(String linked_in_id) {
         String url = linked_in_id;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
