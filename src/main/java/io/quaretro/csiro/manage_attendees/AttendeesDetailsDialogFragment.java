@@ -331,13 +331,15 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * Flips the check-in state locally, updates the UI, and then sends the new state to the
-     * server. The UI shows the new state before the server answers. A failed request does not roll
-     * it back.
+     * server. The UI shows the new state before the server answers. A failed request rolls it
+     * back.
      */
     private void updateCheckInStatus(String appUserId, String checkInStatus) {
         // Stays null only when the status matches none of the four known values. The request is
         // still sent in that case, with the previous checkedIn value.
         String currentDateTimeString = null;
+        final String previousStatus = this.checkInStatus;
+        final CharSequence previousText = text_check_in.getText().toString();
         // The first and fourth branches test the parameter and the other two test the field. Every
         // caller passes the field, so they hold the same value on entry.
         if (checkInStatus.equalsIgnoreCase("true")) {
@@ -400,8 +402,8 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
             image_check_in.setImageResource(R.drawable.check_in);
 
         }
-        // The dialog is dismissed only on a 200 response or an exception. Other status codes and
-        // network failures leave it showing.
+        // The dialog is dismissed on every outcome. Other status codes and network failures
+        // restore the previous state and show an error.
         final ProgressDialog pd = new ProgressDialog(context);
         pd.setMessage("Please wait...Updating Check In Status");
         pd.show();
@@ -429,6 +431,10 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
                         // The host is told only after the server has accepted the change, so it
                         // can refresh its list.
                         listener.checkinStatusCallback();
+                    } else {
+                        pd.dismiss();
+                        restoreCheckIn(previousStatus, previousText);
+                        Toast.makeText(context, "Unable to update Check In Status", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     pd.dismiss();
@@ -439,10 +445,18 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                pd.dismiss();
+                restoreCheckIn(previousStatus, previousText);
+                Toast.makeText(context, "Unable to update Check In Status", Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    private void restoreCheckIn(String status, CharSequence text) {
+        this.checkInStatus = status;
+        text_check_in.setText(text);
+        image_check_in.setImageResource(status.equalsIgnoreCase("true") || status.equals("1") ? R.drawable.check_mark : R.drawable.check_in);
     }
 
     /**
@@ -588,6 +602,9 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
                             Toast.makeText(context,  jsonObject.getString("message").toString(), Toast.LENGTH_LONG).show();
 
                         }
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(context, "Unable to allow access", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     pd.dismiss();
@@ -597,6 +614,8 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                pd.dismiss();
+                Toast.makeText(context, "Unable to allow access", Toast.LENGTH_LONG).show();
             }
         });
     }
