@@ -194,9 +194,10 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
             @Override
             public void onRefresh() {
                 populateFilterManageAttendeeData(search_attendee.getText().toString());
-                // The adapter is null until the first search response arrives. A refresh before
-                // any search throws here.
-                filterManageAttendeeDataAdapter.notifyDataSetChanged();
+                // The adapter is null until the first search response arrives, so it is checked
+                // first.
+                if (filterManageAttendeeDataAdapter != null)
+                    filterManageAttendeeDataAdapter.notifyDataSetChanged();
             }
         });
 
@@ -662,11 +663,13 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
             populateFilterManageAttendeeData(search_attendee.getText().toString());
             // The adapter is null before the first filtered or full response has created it. This
             // line is reached right after enqueueing, before the new response has arrived.
-            filterManageAttendeeDataAdapter.notifyDataSetChanged();
+            if (filterManageAttendeeDataAdapter != null)
+                filterManageAttendeeDataAdapter.notifyDataSetChanged();
         } else if (search_attendee.getText().toString().length() == 0) {
             relative_recyclerview.setVisibility(View.GONE);
             populateManageAttendee();
-            manageAttendeeDataAdapter.notifyDataSetChanged();
+            if (manageAttendeeDataAdapter != null)
+                manageAttendeeDataAdapter.notifyDataSetChanged();
         }
     }
 
