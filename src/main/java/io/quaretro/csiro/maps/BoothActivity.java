@@ -246,6 +246,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
             // and alpha per pixel.
             mutableBitmap = BitmapFactory.decodeFile(String.valueOf(readFileFromInternalStorage()), options);
             Picasso.with(BoothActivity.this).load(Uri.fromFile(readFileFromInternalStorage())).placeholder(R.drawable.placeholder).into(booth_img);
+            setPointers(0);
         }else{
             String Url= "https://files.host.example/api/v2/files/"+imap.getMapfilepath()+"?api_key=YOUR_API_KEY";
             new DownloadImage().execute(Url);
@@ -484,6 +485,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
 
                 if (mInteractiveMap.getInteractiveMapLocations().get(i).getLocationid().equalsIgnoreCase(interactiveMapLocationExhibitorIds.get(j).getLocationid())){
                     Exhibitors exhibitor = DBAccessHelper.instance(this).getExhibitors(""+interactiveMapLocationExhibitorIds.get(j).getExhibitorid());
+                    if (exhibitor == null || exhibitor.size() == 0) continue;
                     ArrayList<ItemData> toolData = new ArrayList<>();
                     ItemData data = new ItemData();
                     data.setImageLink(exhibitor.get(0).getProfileimage());
@@ -501,6 +503,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
 
                     if (mInteractiveMap.getInteractiveMapLocations().get(i).getLocationid().equalsIgnoreCase(interactiveMapLocationSpeakerIds.get(j).getLocationid())){
                         Speakers speaker = DBAccessHelper.instance(this).getSpeakers(""+interactiveMapLocationSpeakerIds.get(j).getSpeakerid());
+                        if (speaker == null || speaker.size() == 0) continue;
                         ArrayList<ItemData> toolData = new ArrayList<>();
                         ItemData data = new ItemData();
                         data.setImageLink(speaker.get(0).getProfileimage());
@@ -545,14 +548,14 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
             final LinearLayout linearLayout = new LinearLayout(BoothActivity.this);
 
 
-            // The overlay takes its width from location_height and its height from location_width.
+            // The overlay takes its width from location_width and its height from location_height.
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
-                    Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_height()),
-                    Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_width()));
-            // The overlay is bottom-aligned, so the bottom margin set below (location_y) counts up
-            // from frm's bottom edge. Left margin is location_x; top and right are fixed at 30 and
-            // 40.
-            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_width()),
+                    Integer.parseInt(mInteractiveMap.getInteractiveMapLocations().get(i).getLocation_height()));
+            // The overlay is top-aligned, so the top margin set below (location_y) counts down
+            // from frm's top edge. Left margin is location_x; right and bottom are fixed at 40 and
+            // 30.
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             linearLayout.setLayoutParams(relativeParams);
 
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -589,7 +592,10 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                             .build();
                     final TextView tv_boothname = (TextView) tooltip.findViewById(R.id.text_booth_name);
                     tv_boothname.setText(mInteractiveMap.getInteractiveMapLocations().get(pos).getLocationname());
-                    tv_boothname.setTextColor(Color.parseColor(mInteractiveMap.getInteractiveMapLocations().get(pos).getColor()));
+                    String boothColor = mInteractiveMap.getInteractiveMapLocations().get(pos).getColor();
+                    if (boothColor != null && !boothColor.equals("")) {
+                        tv_boothname.setTextColor(Color.parseColor(boothColor));
+                    }
                     TextView tv_boothnumber = (TextView) tooltip.findViewById(R.id.text_booth_number);
                     tv_boothnumber.setText(mInteractiveMap.getInteractiveMapLocations().get(pos).getBoothno());
                     LinearLayout linearLayout = (LinearLayout) tooltip.findViewById(R.id.Linear_booth_pop_up_sponsors);
@@ -604,8 +610,10 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                     }
                     Drawable mDrawable = getResources().getDrawable(R.drawable.booth_icon);
 
-                    mDrawable.setColorFilter(new
-                            PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP));
+                    if (color != null) {
+                        mDrawable.setColorFilter(new
+                                PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP));
+                    }
 
                     RecyclerView toolTipRecycler = (RecyclerView)tooltip.findViewById(R.id.tool_tip_recycler);
                     ToolRecyclerAdapter adapter = new ToolRecyclerAdapter(toolTipDataArrayList,getApplicationContext());
@@ -620,7 +628,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
             frm.addView(linearLayout, relativeParams);
 
             ((ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams())
-                    .setMargins(margin_left,30,40, margin_top); // left, top, right, bottom
+                    .setMargins(margin_left, margin_top,40, 30); // left, top, right, bottom
 
             // Margins are changed after addView, so a new layout pass is requested for them to
             // apply.
