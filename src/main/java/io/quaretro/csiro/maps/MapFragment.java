@@ -131,8 +131,8 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * These lists collect link rows across every interactive map in loadMapsFromDB. Each matching
-     * location is handed the same list instance, not a per-location copy.
+     * These lists collect link rows across every interactive map on each run of loadMapsFromDB.
+     * Each matching location gets its own list holding only its links.
      */
     InteractiveMapLocationSpeakerIds interactiveMapLocationSpeakerIds = new InteractiveMapLocationSpeakerIds();
     InteractiveMapLocationExhibitorIds interactiveMapLocationExhibitorIds = new InteractiveMapLocationExhibitorIds();
@@ -182,7 +182,7 @@ public class MapFragment extends Fragment {
         eventid = PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID);
 
         // When offline, the menu opens the drawer at once. When online it stays a no-op until
-        // loadDataForInteractiveMaps gets a 200 and rewires it, so the drawer cannot open
+        // the sync ends, successfully or not, and rewires it, so the drawer cannot open
         // mid-sync.
         if (!Utils.isConnected()) {
             if (menu_icon != null) {
@@ -267,8 +267,11 @@ public class MapFragment extends Fragment {
                         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode jsonNode = objectMapper.readTree(callResponse);
                         // Only the first element of "resource" is used. It is taken to be the
-                        // current event.
+                        // current event. An empty array (no such event) ends the refresh here.
                         JsonNode resourceNode = jsonNode.get("resource").get(0);
+                        if (resourceNode == null) {
+                            return;
+                        }
                         InteractiveMaps interactiveMaps = null;
                         LocationMaps locationMaps = null;
                         if (resourceNode.has("interactivemaps_by_eventid")) {
@@ -315,6 +318,10 @@ public class MapFragment extends Fragment {
                         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode jsonNode = objectMapper.readTree(callResponse);
                         JsonNode resourceNode = jsonNode.get("resource").get(0);
+                        if (resourceNode == null) {
+                            enableMenuIcon();
+                            return;
+                        }
                         InteractiveMaps interactiveMaps = null;
                         LocationMaps locationMaps = null;
                         if (resourceNode.has("interactivemaps_by_eventid")) {
@@ -332,13 +339,17 @@ public class MapFragment extends Fragment {
                         loadDataForInteractiveMaps(interactiveMaps);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        enableMenuIcon();
                     }
+                } else {
+                    enableMenuIcon();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                enableMenuIcon();
 
             }
         });
@@ -379,6 +390,7 @@ public class MapFragment extends Fragment {
         // eventid is read in onCreateView. If it is empty, no request is sent and the cached
         // locations stay.
         if (eventid.isEmpty()) {
+            enableMenuIcon();
             return;
         }
         String filter = "(eventid=" + eventid + ")";
@@ -387,8 +399,8 @@ public class MapFragment extends Fragment {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only a 200 reply is parsed. Any other code is just logged, and the menu keeps
-                // its no-op listener.
+                // Only a 200 reply is parsed. Any other code is just logged, and the menu is
+                // rewired as well.
                 if (response.code() == 200) {
                     ResponseBody respnce = response.body();
                     System.out.println("MapFragment.onResponse success2");
@@ -414,14 +426,18 @@ public class MapFragment extends Fragment {
                                     // the same map.
                                     if (Integer.parseInt(interactiveMap.getInteractivemapid()) == id) {
                                         for (InteractiveMapLocation interactiveMapLocation : interactiveMapLocations) {
-                                            interactiveMapLocation.setInteractiveMapLocationExhibitorIds(interactiveMapLocationExhibitorIds);
-                                            interactiveMapLocation.setInteractiveMapLocationSponsorIds(interactiveMapLocationSponsorIds);
-                                            interactiveMapLocation.setInteractiveMapLocationSpeakerIds(interactiveMapLocationSpeakerIds);
+                                            InteractiveMapLocationExhibitorIds locationExhibitorIds = new InteractiveMapLocationExhibitorIds();
+                                            InteractiveMapLocationSponsorIds locationSponsorIds = new InteractiveMapLocationSponsorIds();
+                                            InteractiveMapLocationSpeakerIds locationSpeakerIds = new InteractiveMapLocationSpeakerIds();
+                                            interactiveMapLocation.setInteractiveMapLocationExhibitorIds(locationExhibitorIds);
+                                            interactiveMapLocation.setInteractiveMapLocationSponsorIds(locationSponsorIds);
+                                            interactiveMapLocation.setInteractiveMapLocationSpeakerIds(locationSpeakerIds);
                                             Exhibitors exhibitors = new Exhibitors();
                                             Speakers speakers = new Speakers();
                                             Sponsors sponsors = new Sponsors();
                                             for (InteractiveMapLocationExhibitorId iMLEI : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(iMLEI.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
+                                                    locationExhibitorIds.add(iMLEI);
 
                                                     for (Exhibitor exhibitor : exhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(iMLEI.getExhibitorid())) {
@@ -434,6 +450,7 @@ public class MapFragment extends Fragment {
 
                                             for (InteractiveMapLocationSpeakerId iMLSI : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(iMLSI.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
+                                                    locationSpeakerIds.add(iMLSI);
                                                     for (Speaker speaker : speakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(iMLSI.getSpeakerid())) {
                                                             speakers.add(speaker);
@@ -445,6 +462,7 @@ public class MapFragment extends Fragment {
 
                                             for (InteractiveMapLocationSponsorId iMLSI : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(iMLSI.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
+                                                    locationSponsorIds.add(iMLSI);
 
                                                     for (Sponsor sponsor : sponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(iMLSI.getSponsorid())) {
@@ -502,15 +520,29 @@ public class MapFragment extends Fragment {
 
                 } else {
                     System.out.println("SyncServerData.onResponse eroororr");
+                    enableMenuIcon();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("interactiveMapLocations", "" + t.getLocalizedMessage());
+                enableMenuIcon();
 
             }
         });
+    }
+
+    /** Lets the menu icon open the navigation drawer. */
+    private void enableMenuIcon() {
+        if (menu_icon != null) {
+            menu_icon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    QuaretroActivity.instance().onNavigationMenuIconClick();
+                }
+            });
+        }
     }
 
     /**
@@ -520,6 +552,7 @@ public class MapFragment extends Fragment {
      */
     private void buildTypeWiseMap() {
         loadMapsFromDB();
+        mapsTypeArrayList.clear();
         if (mLocationMapArrayList != null && mLocationMapArrayList.size() > 0) {
             for (int i = 0; i < mLocationMapArrayList.size(); i++) {
                 MapTypeDataModel param = new MapTypeDataModel();
@@ -572,6 +605,9 @@ public class MapFragment extends Fragment {
     private void loadMapsFromDB() {
         try {
             DBAccessHelper dbAccessHelper = DBAccessHelper.instance(QuaretroApplication.getAppContext());
+            interactiveMapLocationExhibitorIds.clear();
+            interactiveMapLocationSpeakerIds.clear();
+            interactiveMapLocationSponsorIds.clear();
             // Load location maps
             mLocationMapArrayList = dbAccessHelper.getLocationMaps();
             mInteractiveMapArrayList = dbAccessHelper.getInteractiveMaps();
@@ -594,7 +630,11 @@ public class MapFragment extends Fragment {
                                         interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
                                         interactiveMapLocationExhibitorId = mInteractiveMapLocationExhibitorArrayList.get(j);
                                         interactiveMapLocationExhibitorIds.add(interactiveMapLocationExhibitorId);
-                                        mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(k).setInteractiveMapLocationExhibitorIds(interactiveMapLocationExhibitorIds);
+                                        InteractiveMapLocation location = mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(k);
+                                        if (location.getInteractiveMapLocationExhibitorIds() == null) {
+                                            location.setInteractiveMapLocationExhibitorIds(new InteractiveMapLocationExhibitorIds());
+                                        }
+                                        location.getInteractiveMapLocationExhibitorIds().add(interactiveMapLocationExhibitorId);
                                     }
                                 }
                             }
@@ -608,7 +648,11 @@ public class MapFragment extends Fragment {
                                     interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
                                     interactiveMapLocationSpeakerId = mInteractiveMapLocationSpeakerArrayList.get(k);
                                     interactiveMapLocationSpeakerIds.add(interactiveMapLocationSpeakerId);
-                                    mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(j).setInteractiveMapLocationSpeakerIds(interactiveMapLocationSpeakerIds);
+                                    InteractiveMapLocation location = mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(j);
+                                    if (location.getInteractiveMapLocationSpeakerIds() == null) {
+                                        location.setInteractiveMapLocationSpeakerIds(new InteractiveMapLocationSpeakerIds());
+                                    }
+                                    location.getInteractiveMapLocationSpeakerIds().add(interactiveMapLocationSpeakerId);
                                 }
                             }
                         }
@@ -621,7 +665,11 @@ public class MapFragment extends Fragment {
                                     interactiveMapLocationExhibitorId = new InteractiveMapLocationExhibitorId();
                                     interactiveMapLocationSponsorId = mInteractiveMapLocationSponsorArrayList.get(k);
                                     interactiveMapLocationSponsorIds.add(interactiveMapLocationSponsorId);
-                                    mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(j).setInteractiveMapLocationSponsorIds(interactiveMapLocationSponsorIds);
+                                    InteractiveMapLocation location = mInteractiveMapArrayList.get(i).getInteractiveMapLocations().get(j);
+                                    if (location.getInteractiveMapLocationSponsorIds() == null) {
+                                        location.setInteractiveMapLocationSponsorIds(new InteractiveMapLocationSponsorIds());
+                                    }
+                                    location.getInteractiveMapLocationSponsorIds().add(interactiveMapLocationSponsorId);
                                 }
                             }
                         }
