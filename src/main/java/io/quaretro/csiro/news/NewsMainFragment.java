@@ -197,12 +197,12 @@ public class NewsMainFragment extends Fragment implements Serializable {
         // used afterwards.
         fillViewPager();
         // The adapter is only created in getSyncData.onPostExecute. The else branch therefore
-        // relies on fragmentStatePagerAdapter having been built earlier.
+        // runs that step directly on the cached list, without reading the database.
         if (mNewsDataArrayList == null || mNewsDataArrayList.size() <= 0) {
             getSyncData gsd = new getSyncData();
             gsd.execute();
         } else {
-            fragmentStatePagerAdapter.notifyDataSetChanged();
+            new getSyncData().onPostExecute(null);
         }
     }
 
