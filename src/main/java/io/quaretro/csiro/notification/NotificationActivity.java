@@ -140,13 +140,13 @@ public class NotificationActivity extends AppCompatActivity {
         mAdapter = new NotificationAdapter(notificationDataModelArrayList, this, getApplicationContext(), new NotificationAdapter.ReadCountListener() {
             @Override
             public void readCountCallback(Notification notification) {
-                // The progress overlay is hidden only inside a 200 response. On a failure or a
-                // non-200 code it stays visible.
-                prog_rela.setVisibility(View.VISIBLE);
                 // The tapped notification is saved locally before the list is re-fetched, so the
                 // save happens even when offline and no request is made.
                 PrefUtil.saveArrayListNotification(getApplicationContext(), notification, "notification");
                 if (Utils.isConnected()) {
+                    // The progress overlay is shown while the request is pending and hidden when
+                    // it completes or fails.
+                    prog_rela.setVisibility(View.VISIBLE);
                     restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                     // For example, event id 12 gives the filter "(eventid=12)".
                     final String eventid = "(eventid=" + PrefUtil.getString(getApplicationContext(), TalteTraApplication.KEYEVENTID) + ")";
@@ -184,6 +184,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 } else {
                                     // Any code other than 200 shows a short toast with the numeric
                                     // code and changes no data.
+                                    prog_rela.setVisibility(View.GONE);
                                     Toast.makeText(NotificationActivity.this, "okkk" + response.code(), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -195,6 +196,7 @@ public class NotificationActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                            prog_rela.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -226,6 +228,7 @@ public class NotificationActivity extends AppCompatActivity {
                             getReadAllNotificationReadLog(notifications);
                             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLASTSCREEN, "notifications");
                         } else {
+                            prog_rela.setVisibility(View.GONE);
                             Toast.makeText(NotificationActivity.this, "okkk" + response.code(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -237,8 +240,11 @@ public class NotificationActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                    prog_rela.setVisibility(View.GONE);
                 }
             });
+        } else {
+            prog_rela.setVisibility(View.GONE);
         }
 
         refresh_notification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -270,7 +276,9 @@ public class NotificationActivity extends AppCompatActivity {
                             mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                             JsonNode node1 = mapper.readTree(jsonResponse);
                             NotificationsReadLog notificationsReadLog = mapper.readValue(node1.get("resource").toString(), NotificationsReadLog.class);
-                            notificationReadLogArrayList.addAll(notificationsReadLog);
+                            if (notificationsReadLog != null) {
+                                notificationReadLogArrayList.addAll(notificationsReadLog);
+                            }
                             // A non-empty read log rebuilds the list and overlays read flags. An
                             // empty log shows every notification as unread.
                             if (notificationsReadLog != null && notificationsReadLog.size() > 0) {
@@ -348,7 +356,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 }
                             }
                             prog_rela.setVisibility(View.GONE);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -382,7 +390,9 @@ public class NotificationActivity extends AppCompatActivity {
                             mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                             JsonNode node1 = mapper.readTree(jsonResponse);
                             NotificationsReadLog notificationsReadLog = mapper.readValue(node1.get("resource").toString(), NotificationsReadLog.class);
-                            notificationReadArrayList.addAll(notificationsReadLog);
+                            if (notificationsReadLog != null) {
+                                notificationReadArrayList.addAll(notificationsReadLog);
+                            }
                             if (notificationsReadLog != null && notificationsReadLog.size() > 0) {
                                 notificationReadAllArrayList.clear();
                                 // Each entry is stamped with the current local time, for example
@@ -437,7 +447,7 @@ public class NotificationActivity extends AppCompatActivity {
                                     System.out.println("GetReadAllNotificationSize------>" + notificationReadAllArrayList.size());
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -479,12 +489,15 @@ public class NotificationActivity extends AppCompatActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            prog_rela.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         System.out.println("readAllJsonResponse---->" + t.getMessage());
+                        prog_rela.setVisibility(View.GONE);
                     }
                 });
             }
@@ -589,10 +602,10 @@ public class NotificationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        finish();
         // Result code 101 with an empty intent is returned to the launching screen.
         setResult(101, new Intent());
+        super.onBackPressed();
+        finish();
         // The screen closes with a fade-in and a top-to-bottom exit animation.
         overridePendingTransition(R.anim.fade_in, R.anim.top_to_bottom1);
     }
