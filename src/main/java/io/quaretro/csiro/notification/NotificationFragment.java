@@ -83,9 +83,13 @@ public class NotificationFragment extends Fragment {
         QuaretroActivity.instance().mSaveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Updates the database, but loadNotification prefers the cached event data when it
-                // has notifications. The reload may therefore show the old read counts.
+                // Updates the database and drops the notifications cached on the event data, so the
+                // reload reads the new read counts from the database.
                 DBAccessHelper.instance(getContext()).updateNotificationsReadStatus();
+                Event eventData = QuaretroApplication.getEventData();
+                if (eventData != null) {
+                    eventData.setNotifications(null);
+                }
                 notificationDataModelArrayList.clear();
                 Notifications notifications = loadNotification();
                 if (notifications != null) {
