@@ -27,11 +27,11 @@ public class ParseNotificationData {
     public ArrayList<Notification> getNotificationDataModelArrayList() throws JSONException {
         JSONArray jsonArray = null;
         try {
-            // If "resource" is missing, the exception is printed and jsonArray stays null. The
-            // loop below then throws NullPointerException instead of JSONException.
+            // If "resource" is missing, the exception is printed and passed on to the caller.
             jsonArray = json.getJSONArray("resource");
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject innerObj = jsonArray.getJSONObject(i);
