@@ -300,11 +300,10 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
 
                     }
 
-                    // A failed delete neither dismisses the dialog nor navigates, leaving the
-                    // non-cancelable dialog showing.
+                    // A failed delete dismisses the dialog but does not navigate.
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        progressDialog.dismiss();
                     }
                 });
             }
@@ -337,8 +336,8 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
     }
 
     /**
-     * Uploads the chosen image as base64 under quaretro/images/ with its file name; does nothing
-     * when offline, leaving the dialog already shown by the click handler.
+     * Uploads the chosen image as base64 under quaretro/images/ with its file name; when offline
+     * it only dismisses the dialog already shown by the click handler.
      */
     public void callSendChatApi(String urlString) {
         if (Internet_Conectivity.isConnected()) {
@@ -376,13 +375,15 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
                     }
                 }
 
-                // Upload failure does not dismiss the dialog.
+                // Upload failure dismisses the dialog.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    progressDialog.dismiss();
                 }
             });
 
+        } else {
+            progressDialog.dismiss();
         }
     }
 
