@@ -323,13 +323,13 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
     private boolean checkAndRequestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-            int storegePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int storegePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int contactPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS);
 
              List<String> listPermissionsNeeded = new ArrayList<>();
 
             if (storegePermission != PackageManager.PERMISSION_GRANTED) {
-                listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (contactPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_CONTACTS);
@@ -508,7 +508,7 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
                 vdrFile.write("N:" + contact.getName() + "\r\n");
                 vdrFile.write("FN:" + contact.getFirstName() + "\r\n");
                 vdrFile.write("ORG:" + contact.getOrganisation() + "\r\n");
-                vdrFile.write("PHONE:" + contact.getPhone() + "\r\n");
+                vdrFile.write("TEL:" + contact.getPhone() + "\r\n");
                 vdrFile.write("EMAIL:" + contact.getEmail() + "\r\n");
                 vdrFile.write("NOTE:" + contact.getNote() + "\r\n");
                 vdrFile.write("END:VCARD\r\n");
