@@ -187,7 +187,7 @@ public class NewScheduleFragment1 extends Fragment {
         header_title.setText(Constant.SCHEDULE_NAME);
 
         // Offline, the menu opens navigation at once. Online, the listener is a no-op until the
-        // server refresh succeeds and installs a working one, which keeps the menu inert while
+        // server refresh answers or its request fails and installs a working one, which keeps the menu inert while
         // data is reloading.
         if (!Utils.isConnected()) {
         if (menu_icon != null) {
@@ -371,7 +371,7 @@ public class NewScheduleFragment1 extends Fragment {
     }
 
     /**
-     * Sorts schedules by date and builds one tab label per active schedule (isactive == 1), in the
+     * Sorts active schedules first, then by date, and builds one tab label per active schedule (isactive == 1), in the
      * form month upper-cased, newline, day number.
      */
     private void setupPickerLayout() {
@@ -381,6 +381,9 @@ public class NewScheduleFragment1 extends Fragment {
             // sorts lexically, for example "yyyy-MM-dd...".
             Collections.sort(schedules, new Comparator<Schedule>() {
                 public int compare(Schedule o1, Schedule o2) {
+                    if ((o1.getIsactive() == 1) != (o2.getIsactive() == 1)) {
+                        return o1.getIsactive() == 1 ? -1 : 1;
+                    }
                     return o1.getScheduledate().compareTo(o2.getScheduledate());
                 }
             });
@@ -389,9 +392,8 @@ public class NewScheduleFragment1 extends Fragment {
 
             for (int i = 0; i < schedules.size(); i++) {
                 System.out.println("NewScheduleFragment1.setupPickerLayout aa" + schedules.get(i).getScheduledate() + "and" + schedules.get(i).getIsactive());
-                // Only active schedules get a tab, but loadView and TrackPagerAdapter index
-                // schedules directly by pager position. With an inactive schedule before an active
-                // one, tab positions and schedule indices no longer line up.
+                // Only active schedules get a tab. loadView and TrackPagerAdapter index schedules
+                // directly by pager position, which matches because active schedules sort first.
                 if (schedules.get(i).getIsactive() == 1) {
                     String date = schedules.get(i).getScheduledate();
                     String _date = "";
@@ -865,7 +867,8 @@ public class NewScheduleFragment1 extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -951,6 +954,7 @@ public class NewScheduleFragment1 extends Fragment {
                 QuaretroApplication.getEventData().setSchedules(schedules_temp);
             }
             setupPickerLayout();
+            loadView(mDatePagerPosition);
         }
     }
 
@@ -1169,6 +1173,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image1);
+                    holder.image1.setImageDrawable(null);
+                    holder.img1.setVisibility(View.VISIBLE);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1234,6 +1241,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image1);
+                    holder.image1.setImageDrawable(null);
+                    holder.img1.setVisibility(View.VISIBLE);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1247,6 +1257,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image2);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image2);
+                    holder.image2.setImageDrawable(null);
+                    holder.img2.setVisibility(View.VISIBLE);
                     if (speaker2 != null && !TextUtils.isEmpty(speaker2))
                         holder.img2.setText(String.valueOf(speaker2.charAt(0)).toUpperCase());
                 }
@@ -1337,6 +1350,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image1);
+                    holder.image1.setImageDrawable(null);
+                    holder.img1.setVisibility(View.VISIBLE);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1350,6 +1366,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image2);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image2);
+                    holder.image2.setImageDrawable(null);
+                    holder.img2.setVisibility(View.VISIBLE);
                     if (speaker2 != null && !TextUtils.isEmpty(speaker2))
                         holder.img2.setText(String.valueOf(speaker2.charAt(0)).toUpperCase());
                 }
@@ -1363,6 +1382,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image3);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image3);
+                    holder.image3.setImageDrawable(null);
+                    holder.img3.setVisibility(View.VISIBLE);
                     if (speaker3 != null && !TextUtils.isEmpty(speaker3))
                         holder.img3.setText(String.valueOf(speaker3.charAt(0)).toUpperCase());
                 }
@@ -1397,6 +1419,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image1);
+                    holder.image1.setImageDrawable(null);
+                    holder.img1.setVisibility(View.VISIBLE);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1410,6 +1435,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image2);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image2);
+                    holder.image2.setImageDrawable(null);
+                    holder.img2.setVisibility(View.VISIBLE);
                     if (speaker2 != null && !TextUtils.isEmpty(speaker2))
                         holder.img2.setText(String.valueOf(speaker2.charAt(0)).toUpperCase());
                 }
@@ -1423,6 +1451,9 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image3);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(holder.image3);
+                    holder.image3.setImageDrawable(null);
+                    holder.img3.setVisibility(View.VISIBLE);
                     if (speaker3 != null && !TextUtils.isEmpty(speaker3))
                         holder.img3.setText(String.valueOf(speaker3.charAt(0)).toUpperCase());
                 }
@@ -1593,6 +1624,16 @@ public class NewScheduleFragment1 extends Fragment {
             restApi.event2(filter_event_dateCut).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // Once the refresh answers, whatever the reply, the menu opens navigation;
+                    // until then the online path installed a no-op listener.
+                    if (menu_icon != null) {
+                        menu_icon.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                QuaretroActivity.instance().onNavigationMenuIconClick();
+                            }
+                        });
+                    }
 
                     if (response.code() == 200) {
 
@@ -1750,17 +1791,6 @@ public class NewScheduleFragment1 extends Fragment {
 
                                 QuaretroApplication.getEventData().setSchedules(newSchedules);
 
-                                // Once the refresh has succeeded, the menu opens navigation; until
-                                // then the online path installed a no-op listener.
-                                if (menu_icon != null) {
-                                    menu_icon.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            QuaretroActivity.instance().onNavigationMenuIconClick();
-                                        }
-                                    });
-                                }
-
                                 progressBar.setVisibility(View.GONE);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -1771,8 +1801,16 @@ public class NewScheduleFragment1 extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // The menu keeps its no-op listener after a failed refresh.
+                    // After a failed refresh, the menu opens navigation.
                     Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                    if (menu_icon != null) {
+                        menu_icon.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                QuaretroActivity.instance().onNavigationMenuIconClick();
+                            }
+                        });
+                    }
                     progressBar.setVisibility(View.GONE);
                 }
             });
