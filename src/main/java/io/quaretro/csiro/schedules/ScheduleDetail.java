@@ -480,7 +480,9 @@ public class ScheduleDetail extends AppCompatActivity{
                     speakerNameTv.setText(speakerName);
                     speakerCompanyTv.setText(companyName);
                     speakerCompanyTv.setVisibility(View.VISIBLE);
-                    speakerCompanyTv.setTextColor(Color.parseColor(color2));
+                    if (!color2.isEmpty()) {
+                        speakerCompanyTv.setTextColor(Color.parseColor(color2));
+                    }
                 } else {
                     speakerName = firstName + " " + lastName;
                     speakerNameTv.setText(speakerName);
