@@ -367,6 +367,11 @@ public class EmailLogIn extends AppCompatActivity {
         }
     }
 
+    protected void onPause() {
+        super.onPause();
+        stopTimer();
+    }
+
     private void startMagicLinkForAdmin(String userEmail, String eventId, String token) {
         this.restApi = (RestApi) TalteTraAPI.getInstance().getService(RestApi.class);
         System.out.println("OpenMagicLinkActivity.startMagicLinkForAdmin" + userEmail + "and" + eventId);
@@ -594,18 +599,19 @@ public class EmailLogIn extends AppCompatActivity {
         this.restApi.updatePlayerID(dfResource).enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Navigation runs only after a 200 from this call. A failure or a non-200
-                    // leaves the user on this screen even though the login state is already saved.
+                    // Navigation runs once this call completes, whatever its result, since the
+                    // login state is already saved.
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                        EmailLogIn.this.finalCall(EmailLogIn.this.isBioEmpty);
                     }
+                    EmailLogIn.this.finalCall(EmailLogIn.this.isBioEmpty);
                 } catch (java.lang.Exception e) {
                     e.printStackTrace();
                 }
             }
 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                EmailLogIn.this.finalCall(EmailLogIn.this.isBioEmpty);
             }
         });
     }
