@@ -145,7 +145,7 @@ public class LinkedInOAuth extends AppCompatActivity {
     }
 
     /**
-     * Links the OneSignal player id to this user and event; only a 200 reply moves on.
+     * Links the OneSignal player id to this user and event, then moves on whatever the reply.
      */
     private void updatePlayerIdTODB(String playerId) {
         PatchPlayerID playerID = new PatchPlayerID();
@@ -159,11 +159,16 @@ public class LinkedInOAuth extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     finalCall(isBioEmpty);
+                } else {
+                    Log.e("LinkedInOAuth", "Player id update returned " + response.code());
+                    finalCall(isBioEmpty);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.e("LinkedInOAuth", "Player id update failed", t);
+                finalCall(isBioEmpty);
             }
         });
     }
