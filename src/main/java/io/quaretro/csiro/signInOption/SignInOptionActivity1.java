@@ -151,7 +151,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
             try {
                 // When the extra is absent, SpecificEvent stays "" and the event-specific setup
                 // further down is skipped.
-                SpecificEvent = bundle.getString("specificevent");
+                SpecificEvent = bundle.getString("specificevent", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -504,8 +504,8 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                                         PrefUtil.getString(TalteTraApplication.getAppContext(), "usercategory"));
                                 //creating socket connection with chat server
                                 createSocketConnection();
-                                // Navigation out of this screen happens only after the player id
-                                // update returns 200; if the OneSignal state or user id is
+                                // Navigation out of this screen happens once the player id
+                                // update completes; if the OneSignal state or user id is
                                 // unavailable the exception is printed and no navigation occurs.
                                 try {
                                     OSPermissionSubscriptionState status = OneSignal.getPermissionSubscriptionState();
@@ -574,6 +574,8 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
                         finalCall1(isBioEmpty);
+                    } else {
+                        finalCall1(isBioEmpty);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -582,7 +584,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finalCall1(isBioEmpty);
             }
         });
 
