@@ -356,6 +356,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                                             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYISNETWORKING,"0");
                                         }
                                         System.out.println("OpenMagicLinkActivity.onLoginSuccess"+ PrefUtil.getString(getApplicationContext(), "userid"));
+                                        stopTimer();
                                         String sessionToken = tokenObject.getString("session_token");
                                         PrefUtil.putBoolean(TalteTraApplication.getAppContext(), TalteTraApplication.KEY_IS_LOGIN, true);
                                         PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEY_SESSION_TOKEN, sessionToken);
@@ -363,7 +364,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                                         TalteTraApplication.IS_LOGIN = true;
                                         sendOneSignalTags(userObject.getString("appuserid"), PrefUtil.getString(getApplicationContext(), "eventid"), PrefUtil.getString(TalteTraApplication.getAppContext(), "usercategory"));
                                         createSocketConnection();
-                                        // Navigation happens only from updatePlayerIdTODB's 200
+                                        // Navigation happens only from updatePlayerIdTODB's
                                         // callback. If OneSignal throws here, the login is stored
                                         // but the screen stays put.
                                         try {
@@ -754,9 +755,9 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                 try {
                     if (response.code() == 200) {
                         System.out.println("OpenMagicLinkActivity.onResponse one signal update success");
-                        // Reads the field last set by whichever login path ran.
-                        finalCall1(isBioEmpty);
                     }
+                    // Reads the field last set by whichever login path ran.
+                    finalCall1(isBioEmpty);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -766,7 +767,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finalCall1(isBioEmpty);
             }
         });
     }
@@ -824,7 +825,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
 
     /**
      * Shuts the poller down and clears the reference so that a later startTimer() can create a new
-     * executor. It is only called once an autologin response carries "appuserid".
+     * executor. It is called once a login or autologin response is handled, or when the screen is
+     * destroyed.
      */
     private void stopTimer() {
         isTimerRunning = false;
@@ -858,6 +860,12 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
             startTimer();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
     /**
      * Asks the server whether the token was approved for autologin. On 200 it stops polling and
      * logs the user in exactly as startVerifyMagicLink does. Non-200 answers and parse errors are
@@ -869,6 +877,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
         restApi.verifyTokenForAutologin(token, "1").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isTimerRunning) return;
                 try {
                     if(response.code()==200){
                         String responseStr = response.body().string();
@@ -933,7 +942,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                                 TalteTraApplication.IS_LOGIN = true;
                                 sendOneSignalTags(userObject.getString("appuserid"), PrefUtil.getString(getApplicationContext(), "eventid"), PrefUtil.getString(TalteTraApplication.getAppContext(), "usercategory"));
                                 createSocketConnection();
-                                // Navigation happens only from updatePlayerIdTODB's 200 callback.
+                                // Navigation happens only from updatePlayerIdTODB's callback.
                                 // If OneSignal throws here, the login is stored but the screen
                                 // stays put.
                                 try {
@@ -947,6 +956,7 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                             }
 
                         }else {
+                            stopTimer();
                             shoErrorDialog1("");
                         }
                     }
