@@ -152,17 +152,20 @@ public class CommentActivity extends AppCompatActivity {
       @Override
       public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Enable the send button only while there is text to post
-        String text = emojiEditText.getText().toString().trim().toLowerCase();
+        String text = emojiEditText.getText().toString().trim();
         if (text.isEmpty()) {
           imageSend.setColorFilter(Color.parseColor("#eeeeee"), PorterDuff.Mode.SRC_IN);
           imageSend.setEnabled(false);
         } else {
-          // If "eventtheme" was never set, color stays empty and parseColor throws here on the
-          // first typed character.
-          imageSend.setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+          // If "eventtheme" was never set, color stays empty and the send icon keeps its own colour.
+          if (color.isEmpty()) {
+            imageSend.clearColorFilter();
+          } else {
+            imageSend.setColorFilter(Color.parseColor(color),PorterDuff.Mode.SRC_IN);
+          }
           imageSend.setEnabled(true);
-          // A new listener is attached on every change, capturing that change's trimmed,
-          // lower-cased text, so the last keystroke decides what is posted.
+          // A new listener is attached on every change, capturing that change's trimmed
+          // text, so the last keystroke decides what is posted.
           imageSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,8 +210,8 @@ public class CommentActivity extends AppCompatActivity {
             try {
               String jsonString = response.body().string();
               System.out.println("GetPostCommentResponse======>" + jsonString);
-              // The spinner and send button come back only after a 200 whose body reads; a thrown
-              // IOException or onFailure leaves send hidden.
+              // The spinner and send button come back after a 200 whose body reads; a thrown
+              // IOException leaves send hidden.
               pbar.setVisibility(View.GONE);
               imageSend.setVisibility(View.VISIBLE);
               emojiEditText.setText("");
@@ -226,6 +229,9 @@ public class CommentActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+          pbar.setVisibility(View.GONE);
+          imageSend.setVisibility(View.VISIBLE);
+          Toast.makeText(CommentActivity.this, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         }
       });
     } else {
