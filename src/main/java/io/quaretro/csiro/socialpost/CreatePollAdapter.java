@@ -79,9 +79,11 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
       Drawable[] children = drawableContainerState.getChildren();
       GradientDrawable notSelectedOption = (GradientDrawable) children[0]; // Normal
       GradientDrawable selectedOption = (GradientDrawable) children[1];
-      // An unset "eventtheme" leaves color empty and parseColor throws.
-      notSelectedOption.setStroke(2, Color.parseColor(color));
-      holder.btnAddPoll.setTextColor(Color.parseColor(color));
+      // An unset "eventtheme" leaves color empty, so the theme colour is applied only when set.
+      if (!color.isEmpty()) {
+        notSelectedOption.setStroke(2, Color.parseColor(color));
+        holder.btnAddPoll.setTextColor(Color.parseColor(color));
+      }
 
       holder.btnAddPoll.setOnClickListener(view -> {
 
@@ -97,8 +99,8 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
 
     } else {
 
-      // Listeners capture the bound position; after removals and rebinds, a recycled holder can
-      // carry several watchers.
+      // Listeners capture the bound position; a rebound holder drops its earlier watcher and
+      // keeps only the latest one.
       holder.linear_cross.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -109,7 +111,11 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
         }
       });
 
-      holder.editAddPoll.addTextChangedListener(new TextWatcher() {
+      if (holder.textWatcher != null) {
+        holder.editAddPoll.removeTextChangedListener(holder.textWatcher);
+      }
+      holder.editAddPoll.setText(arrayList.get(position));
+      holder.textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         }
@@ -138,7 +144,8 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
         @Override
         public void afterTextChanged(Editable editable) {
         }
-      });
+      };
+      holder.editAddPoll.addTextChangedListener(holder.textWatcher);
 
     }
   }
@@ -152,6 +159,7 @@ public class CreatePollAdapter extends RecyclerView.Adapter<CreatePollAdapter.Cr
     MontserratTextView btnAddPoll;
     MontserratEditText editAddPoll;
     LinearLayout linear_cross;
+    TextWatcher textWatcher;
 
     public CreatePollViewHolder(@NonNull View itemView) {
       super(itemView);
