@@ -1193,13 +1193,14 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                 recyclerImage.setLayoutManager(layoutManager);
                 recyclerImage.setAdapter(adapter);
                 recyclerImage.smoothScrollToPosition(imageArrayList.size());
-                // The progress indicator is dismissed only on the success path. If an exception is
-                // caught, the indicator stays on screen.
+                // The progress indicator is dismissed here on success and in the catch below on
+                // failure.
                 progressHud.dismissProgress();
 
 
             } catch (Exception w) {
                 w.printStackTrace();
+                progressHud.dismissProgress();
             }
         });
     }
@@ -1256,6 +1257,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         // there is no network.
         if (Internet_Conectivity.isConnected()) {
             progressHud.showProgress();
+            arrImagePath.clear();
             System.out.println("Description---->" + strLength);
 
             if (imageArrayList.size() > 0) {
@@ -1282,6 +1284,10 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                             try {
 
+                                if (!response.isSuccessful() || response.body() == null) {
+                                    onAttachmentUploadFailed();
+                                    return;
+                                }
                                 String mResponse = response.body().string();
 
                                 JSONObject jsonObject = new JSONObject(mResponse);
@@ -1295,8 +1301,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                                 System.out.println("GetServerImagePath----->" + mPath);
                                 // arrImagePath is a field shared by every callback of this upload
-                                // round. It is cleared only after the post request gets a
-                                // response.
+                                // round. It is cleared when a round starts, after the post
+                                // request gets a response, and when an upload fails.
                                 arrImagePath.add(mPath);
 
                                 // Uploads run in parallel and their responses can arrive in any
@@ -1317,7 +1323,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                         @Override
                         public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
-
+                            onAttachmentUploadFailed();
                         }
                     });
                 }
@@ -1568,11 +1574,14 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                 @Override
                 public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
-
+                    Toast.makeText(getActivity(), "Unable to post", Toast.LENGTH_SHORT).show();
+                    progressHud.dismissProgress();
+                    arrImagePath.clear();
                 }
             });
         } else {
             Toast.makeText(getActivity(), R.string.no_internet_msg, Toast.LENGTH_SHORT).show();
+            progressHud.dismissProgress();
         }
     }
 
@@ -1717,12 +1726,20 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                 @Override
                 public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
-
+                    Toast.makeText(getActivity(), "Unable to post", Toast.LENGTH_SHORT).show();
+                    progressHud.dismissProgress();
                 }
             });
         } else {
             Toast.makeText(getActivity(), R.string.no_internet_msg, Toast.LENGTH_SHORT).show();
+            progressHud.dismissProgress();
         }
+    }
+
+    private void onAttachmentUploadFailed() {
+        progressHud.dismissProgress();
+        arrImagePath.clear();
+        Toast.makeText(getActivity(), "Unable to post", Toast.LENGTH_SHORT).show();
     }
 
     public void displaySocialFeed() {
