@@ -105,7 +105,7 @@ public class FileManager {
         public String getPathFromURI(Context context, Uri uri) {
             String returnString = "";
             // Three query strategies by API level: a direct query below 11, a CursorLoader below
-            // 19, and the document-ID lookup from 19 on.
+            // 19 or for non-document URIs, and the document-ID lookup for document URIs from 19 on.
             if (Build.VERSION.SDK_INT < 11) {
                 try {
                     String[] proj = {MediaStore.Images.Media.DATA};
@@ -120,7 +120,7 @@ public class FileManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Build.VERSION.SDK_INT < 19) {
+            } else if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, uri)) {
                 try {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     CursorLoader loader = new CursorLoader(context, uri, proj, null, null, null);
