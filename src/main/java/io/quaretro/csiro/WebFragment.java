@@ -208,10 +208,15 @@ public class WebFragment extends Fragment {
                         no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
                 }
             }
-            // Network failures leave the progress bar showing, since nothing here changes the
-            // views.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
+                web_rela.setVisibility(View.GONE);
+                text_rela.setVisibility(View.GONE);
+                empty_rela.setVisibility(View.VISIBLE);
+                pbar.setVisibility(View.GONE);
+                no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
+                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
             }
         });
     }
