@@ -146,8 +146,8 @@ public class HomeNewsAdapter extends PagerAdapter {
                 feed.getFeedurl();
                 String date = feed.getFeeddate();
                 // Title and description are joined with a blank line and rendered as HTML. A null
-                // part shows as "null".
-                String tvdDescfinal = name + "\n\n" + tvdDesc;
+                // part is left empty.
+                String tvdDescfinal = (name == null ? "" : name) + "\n\n" + (tvdDesc == null ? "" : tvdDesc);
 
                 if (!TextUtils.isEmpty(tvdDescfinal)) {
                     tvDesc.setText(Html.fromHtml(tvdDescfinal));
@@ -215,7 +215,12 @@ public class HomeNewsAdapter extends PagerAdapter {
             // "image" post with no URL shows only the error placeholder. A null media type throws.
             if (image.equals("image") || (!TextUtils.isEmpty(mediaurl) && !TextUtils.isEmpty(mediaurl.trim()))) {
                 ivCover.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(mediaurl).error(R.drawable.placeholder).into(ivCover);
+                if (mediaurl != null && mediaurl.trim().isEmpty()) {
+                    Picasso.with(context).cancelRequest(ivCover);
+                    ivCover.setImageResource(R.drawable.placeholder);
+                } else {
+                    Picasso.with(context).load(mediaurl).error(R.drawable.placeholder).into(ivCover);
+                }
             } else {
                 ivCover.setVisibility(View.GONE);
             }
@@ -223,9 +228,9 @@ public class HomeNewsAdapter extends PagerAdapter {
             rl_feed_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Whole post and description both open the feed URL; an empty URL does nothing
-                    // and a null one throws. NEW_TASK lets a non-activity context start it.
-                    if (!feed.getFeedurl().isEmpty()) {
+                    // Whole post and description both open the feed URL; a null or empty URL does
+                    // nothing. NEW_TASK lets a non-activity context start it.
+                    if (!TextUtils.isEmpty(feed.getFeedurl())) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feed.getFeedurl()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -236,7 +241,7 @@ public class HomeNewsAdapter extends PagerAdapter {
             tvDesc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!feed.getFeedurl().isEmpty()) {
+                    if (!TextUtils.isEmpty(feed.getFeedurl())) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feed.getFeedurl()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
