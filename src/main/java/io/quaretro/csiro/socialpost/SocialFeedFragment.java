@@ -1032,8 +1032,8 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                 // checking internet connection here
                 if (Utils.isConnected()) {
-                    // The new like is inserted at index 0 so the callback in postApiCallForLike
-                    // can find and replace it at the same index. It carries only the user id until
+                    // The new like is inserted at index 0, where postApiCallForLike picks it up
+                    // and later writes the server's id into it. It carries only the user id until
                     // the server answers.
                     socialPostList.get(pos).getSocialLikes().add(0, new SocialLike(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID)));
                     System.out.println("SocialFeedFragment.onClickLike===size after add " + socialPostList.get(pos).getSocialLikes().size());
@@ -1058,8 +1058,11 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                     socialPostList.get(pos).getSocialLikes().remove(delete_pos);
                     socialFeedAdapter.notifyDataSetChanged();
                     System.out.println("SocialFeedFragment.onClickLike===size after delele " + socialPostList.get(pos).getSocialLikes().size());
-                    // Hit the delete api here.
-                    deleteApiCallForLike(likeid);
+                    // Hit the delete api here. A placeholder whose add is unanswered has no id
+                    // yet; postApiCallForLike deletes that like once the server answers.
+                    if (!likeid.isEmpty()) {
+                        deleteApiCallForLike(likeid);
+                    }
 
                 } else {
                     // show no internet connection msg
@@ -1106,10 +1109,11 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
     /**
      * Sends one like row wrapped in a RequestModel. The list argument is the same list instance
-     * the adapter displays, so the in-place set below changes what is shown.
+     * the adapter displays, and its index 0 holds the placeholder that onClickLike just added.
      */
     private void postApiCallForLike(String eventid, String socialfeedid, String userid,ArrayList<SocialLike> arraylikeList) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
+        final SocialLike placeholder = arraylikeList.get(0);
         RequestModel<SocialFeedLikes> mRequestModel = new RequestModel<>();
         mRequestModel.add(new SocialFeedLikes(eventid,socialfeedid,userid));
         Call<ResponseBody> call = restApi.addSocialFeedLikes(mRequestModel);
@@ -1129,11 +1133,13 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                         // in the fragment field and on the new like, where the delete path reads it.
                         likeid = mJsonArray.getJSONObject(0).getString("socialfeedlikeid");
 
-                        // This replaces the placeholder inserted at index 0 by onClickLike. If
-                        // another like was inserted at index 0 in the meantime, that entry is the
-                        // one replaced.
-                        arraylikeList.set(0,new SocialLike(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID)));
-                        arraylikeList.get(0).setSocialfeedlikeid(likeid);
+                        // The placeholder added by onClickLike gets the server's id. If the user
+                        // unliked it in the meantime, the new like is deleted again.
+                        if (arraylikeList.indexOf(placeholder) >= 0) {
+                            placeholder.setSocialfeedlikeid(likeid);
+                        } else {
+                            deleteApiCallForLike(likeid);
+                        }
 
                     } catch (IOException e) {
                         e.printStackTrace();
