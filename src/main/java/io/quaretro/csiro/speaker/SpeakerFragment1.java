@@ -453,6 +453,8 @@ public class SpeakerFragment1 extends Fragment {
 
                 }
 
+            } else if (mPager.getAdapter() != mPagerAdapter) {
+                mPager.setAdapter(mPagerAdapter);
             } else {
                 mPagerAdapter.notifyDataSetChanged();
             }
