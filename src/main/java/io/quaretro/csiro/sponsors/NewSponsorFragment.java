@@ -566,12 +566,11 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+
+                // The spinner stops on every response, whatever its code, and on a failure.
+                refresh_sponsor.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
-
-                        // The spinner is stopped only on a 200 response. On other codes or on
-                        // failure it keeps spinning.
-                        refresh_sponsor.setRefreshing(false);
 
                         String response_data = response.body().string();
                         System.out.println("NewExhibitorFragment.onResponse" + response_data);
@@ -618,6 +617,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Error EventTable", "" + t.getLocalizedMessage());
+                refresh_sponsor.setRefreshing(false);
             }
         });
     }
