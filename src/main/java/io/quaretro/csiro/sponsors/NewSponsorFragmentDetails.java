@@ -77,11 +77,10 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
     RestApi restApi, restApi1;
     RecyclerView fileRecycler;
     /**
-     * This field is static, so every instance shares the last Sponsor passed to the constructor.
-     * The no-argument constructor leaves it as it was, which may be null, and onCreateView
-     * dereferences it without a check.
+     * Each instance holds its own sponsor; onCreateView restores it from the arguments when the
+     * system re-creates the fragment through the no-argument constructor.
      */
-    static Sponsor mSponsorDataModel;
+    Sponsor mSponsorDataModel;
     /**
      * This is evaluated during construction, before the fragment is attached, so it holds the
      * value getContext() returns at that point, not the later host context.
@@ -105,10 +104,10 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
 
     @SuppressLint("ValidFragment")
     public NewSponsorFragmentDetails(Sponsor data) {
-        // The sponsor is held in a static field, not in arguments, so a fragment re-created by the
-        // system through the empty constructor sees whatever sponsor was set last.
         mSponsorDataModel = data;
-
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_SPONSOR_ITEM, data);
+        setArguments(args);
     }
 
     public NewSponsorFragmentDetails() {
@@ -122,6 +121,9 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mSponsorDataModel == null && getArguments() != null) {
+            mSponsorDataModel = (Sponsor) getArguments().getSerializable(EXTRA_SPONSOR_ITEM);
+        }
         mView = inflater.inflate(R.layout.sponsor_fragment_detail, container, false);
 
         // The bus is injected here, and again in onActivityCreated. It must be set before onStart
