@@ -44,4 +44,14 @@ public class ExhibitorsTest extends SectionTestBase {
         assertTrue(shown.toString(), shown.contains("Solar power for shops and workshops."));
         assertTrue(shown.toString(), shown.contains("info@brightside.example"));
     }
+
+    @Test
+    public void anExhibitorWithAnEmailAndNoWebsiteShowsTheEmail() throws Exception {
+        insert("exhibitors", "[{\"eventid\":356,\"name\":\"Harbour Tea\",\"email\":\"tea@harbour.example\",\"weblink\":null}]");
+        chooseEvent(356);
+        QuaretroActivity shell = enterEvent();
+        openSection(shell, "Exhibitors");
+        await("the exhibitors", () -> texts(shell).contains("Harbour Tea"));
+        assertTrue(texts(shell).contains("tea@harbour.example"));
+    }
 }

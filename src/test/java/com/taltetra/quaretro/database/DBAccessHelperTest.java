@@ -2,8 +2,13 @@ package com.taltetra.quaretro.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.taltetra.quaretro.event.bookmark.Bookmark;
+import com.taltetra.quaretro.model.Message;
+import com.taltetra.quaretro.model.ResourceItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +43,39 @@ public class DBAccessHelperTest {
 
         assertNull(db.getBookmarkByTypeById("schedule", "7"));
         assertEquals(1, db.getBookmarks().size());
+    }
+
+    @Test
+    public void anExistingDatabaseIsSeenAtStartAndKeepsItsSignedInUser() {
+        Context context = RuntimeEnvironment.getApplication();
+        DBAccessHelper db = DBAccessHelper.instance(context);
+        ResourceItem user = new ResourceItem();
+        user.setAppuserid(102);
+        db.insertAppUser(user);
+
+        assertTrue(DBHelper.getInstance(context).isTableExisted(DBTableNames.EVENT_TAB.tableName()));
+        db.addNewColumnsToUserTable(context);
+
+        assertEquals(102, db.getAppUser().getAppuserid());
+    }
+
+    private static Message message(int chatthreadid, String chatid) {
+        Message message = new Message();
+        message.setChatthreadid(chatthreadid);
+        message.setMessageId(chatid);
+        message.setMessage("hello");
+        return message;
+    }
+
+    @Test
+    public void aNewChatMessageNeverTakesTheLocalIdOfAStoredOne() throws Exception {
+        DataBaseHelper chats = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        chats.createDataBase();
+        assertEquals(1, chats.insertNewMessage(message(1, "0")));
+        assertEquals(2, chats.insertNewMessage(message(2, "5")));
+
+        chats.deleteChatThread("1");
+
+        assertEquals(3, chats.insertNewMessage(message(2, "0")));
     }
 }

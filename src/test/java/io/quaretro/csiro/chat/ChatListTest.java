@@ -89,6 +89,19 @@ public class ChatListTest extends MessagesTestBase {
         await("the invitation gone from the list", () -> !shown(chats.getView()).contains("Invitation Sent!"));
     }
 
+    @Test
+    public void aChatOnTheHomeTappedOfflineOpensOnceOnlineAgain() throws Exception {
+        QuaretroActivity shell = samAtTheEventHome();
+        RecyclerView chats = shell.findViewById(R.id.chat_recycler);
+        await("Alex among the home's contacts", () -> shown(chats).contains("Chat"));
+        goOffline();
+        click(chats.getChildAt(0).findViewById(R.id.main_rel));
+        assertEquals(shell.getString(R.string.no_internet_msg), lastToast());
+        goOnline();
+        click(chats.getChildAt(0).findViewById(R.id.main_rel));
+        assertEquals(ChatActivity.class.getName(), nextStarted(shell).getComponent().getClassName());
+    }
+
     /** Opens the messages and their chat tab. */
     private static MessagesFrag openChats(QuaretroActivity shell) {
         openMessages(shell);

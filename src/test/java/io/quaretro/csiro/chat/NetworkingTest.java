@@ -188,6 +188,28 @@ public class NetworkingTest extends MessagesTestBase {
         assertTrue(rows("chatthread", "(receiverid=" + ids.get(0) + ")").isEmpty());
     }
 
+    @Test
+    public void anAttendeeRemovedFromASearchIsTheOneBlocked() throws Exception {
+        List<Integer> ids = addAttendees(0, "Quinn", "Rowan", "Sasha", "Tal");
+        QuaretroActivity shell = samAtTheEventHome();
+        openMessages(shell);
+        NetworkFragmentTwo network = page(shell, NetworkFragmentTwo.class);
+        await("the suggestions", () -> shown(network.getView()).contains("Tal"));
+
+        type(network.getView().findViewById(R.id.search_edit_g), "Tal");
+        await("the search's match", () -> !shown(network.getView()).contains("Quinn"));
+        click(card(network, R.id.mutual_recycler, "Tal").findViewById(R.id.cross));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_btn));
+        await("an attendee blocked", () -> {
+            try {
+                return !rows("chatthread", "(blockstatus=yes)").isEmpty();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        assertEquals(String.valueOf(ids.get(3)), row("chatthread", "(blockstatus=yes)").get("receiverid").getAsString());
+    }
+
     /** Whether the attendee's card shows the text. */
     private static boolean cardShows(NetworkFragmentTwo network, String name, String text) {
         View card = cardOrNull(network, R.id.mutual_recycler, name);

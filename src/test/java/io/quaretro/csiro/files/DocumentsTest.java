@@ -85,5 +85,11 @@ public class DocumentsTest extends SectionTestBase {
         DocumentShowing again = start(DocumentShowing.class, nextStarted(offline));
         assertEquals(saved.getCanonicalPath(), again.fileEvents.getCanonicalPath());
         assertEquals(1, downloads.getRequestCount());
+
+        // So does the screen that was open when the connection went.
+        click(row(files, 0).itemView.findViewById(R.id.recycler_file_image));
+        assertEquals(DocumentShowing.class.getName(), nextStarted(details).getComponent().getClassName());
+        assertTrue(saved.exists());
+        assertEquals(1, downloads.getRequestCount());
     }
 }

@@ -206,6 +206,16 @@ public class SocialWallTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentIsPostedAsTyped() throws Exception {
+        openWall(ALEX_POST);
+        CommentActivity comments = openComments(ALEX_POST);
+        type(comments.findViewById(R.id.et_msg), "See you at the Funding Panel");
+        click(comments.findViewById(R.id.iv_send));
+        await("the comment stored", () -> count("socialfeedcomments", "(comments like '%unding Panel')") == 1);
+        assertEquals("See you at the Funding Panel", row("socialfeedcomments", "(comments like '%unding Panel')").get("comments").getAsString());
+    }
+
+    @Test
     public void commentsAreReadWrittenAndTheOwnDeletedOrSomeoneElsesReported() throws Exception {
         insert("socialfeedcomments", "[{\"eventid\":356,\"socialfeedid\":1,\"comments\":\"Welcome aboard, Sam!\","
                 + "\"commentbyid\":101,\"createdon\":\"2027-03-10 09:30:00\"}]");
