@@ -56,7 +56,7 @@ public class NotificationListTest extends AppTestBase {
         assertFalse(texts(screen).contains("Workshops start at 10:00."));
 
         click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_parent));
-        await("the notification read", () -> unread().size() == 2);
+        await("the notification read", () -> unread().size() == 2 && screen.notificationReadAllArrayList.size() == 2);
         assertFalse(unread().contains("The keynote moves to the Main Hall."));
         JsonObject read = row("notificationreadlog", "(notificationid=2)");
         assertEquals(102, read.get("readby").getAsInt());
