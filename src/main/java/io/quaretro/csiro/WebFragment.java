@@ -138,12 +138,7 @@ public class WebFragment extends Fragment {
                     // the empty state rather than a crash.
                     JSONArray query = job.getJSONArray("resource");
                     if (query.length() == 0) {
-                        web_rela.setVisibility(View.GONE);
-                        text_rela.setVisibility(View.GONE);
-                        empty_rela.setVisibility(View.VISIBLE);
-                        pbar.setVisibility(View.GONE);
-                        no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                        no_data_details_sponsor.setText( Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                        showEmptyState();
                     } else {
                         pbar.setVisibility(View.GONE);
                         empty_rela.setVisibility(View.GONE);
@@ -180,12 +175,7 @@ public class WebFragment extends Fragment {
                         }
 
                     }else {
-                        web_rela.setVisibility(View.GONE);
-                        text_rela.setVisibility(View.GONE);
-                        empty_rela.setVisibility(View.VISIBLE);
-                        pbar.setVisibility(View.GONE);
-                        no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                        showEmptyState();
                     }
                     }
 
@@ -200,26 +190,24 @@ public class WebFragment extends Fragment {
                         // Every parse or view failure collapses into the same empty state as a
                         // zero-length result.
                         e.printStackTrace();
-                        web_rela.setVisibility(View.GONE);
-                        text_rela.setVisibility(View.GONE);
-                        empty_rela.setVisibility(View.VISIBLE);
-                        pbar.setVisibility(View.GONE);
-                        no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                        showEmptyState();
                 }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!isAdded()) return;
-                web_rela.setVisibility(View.GONE);
-                text_rela.setVisibility(View.GONE);
-                empty_rela.setVisibility(View.VISIBLE);
-                pbar.setVisibility(View.GONE);
-                no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                showEmptyState();
             }
         });
     }
 
-
+    /** Hides the page and the HTML text and shows the empty message. */
+    private void showEmptyState() {
+        web_rela.setVisibility(View.GONE);
+        text_rela.setVisibility(View.GONE);
+        empty_rela.setVisibility(View.VISIBLE);
+        pbar.setVisibility(View.GONE);
+        no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
+        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+    }
 }

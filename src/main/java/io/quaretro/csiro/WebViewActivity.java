@@ -130,12 +130,7 @@ public class WebViewActivity extends AppCompatActivity {
 
                     JSONArray query = job.getJSONArray("resource");
                     if (query.length() == 0) {
-                        web_rela.setVisibility(View.GONE);
-                        text_rela.setVisibility(View.GONE);
-                        empty_rela.setVisibility(View.VISIBLE);
-                        pbar.setVisibility(View.GONE);
-                        no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                        no_data_details_sponsor.setText( Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                        showEmptyState();
                     } else {
                         pbar.setVisibility(View.GONE);
                         empty_rela.setVisibility(View.GONE);
@@ -174,12 +169,7 @@ public class WebViewActivity extends AppCompatActivity {
                             }
 
                         }else {
-                            web_rela.setVisibility(View.GONE);
-                            text_rela.setVisibility(View.GONE);
-                            empty_rela.setVisibility(View.VISIBLE);
-                            pbar.setVisibility(View.GONE);
-                            no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                            no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                            showEmptyState();
                         }
                     }
 
@@ -193,24 +183,24 @@ public class WebViewActivity extends AppCompatActivity {
                 {
                     e.printStackTrace();
                     // Any exception, including JSON shape errors, shows the generic empty message.
-                    web_rela.setVisibility(View.GONE);
-                    text_rela.setVisibility(View.GONE);
-                    empty_rela.setVisibility(View.VISIBLE);
-                    pbar.setVisibility(View.GONE);
-                    no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                    no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                    showEmptyState();
                 }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
-                web_rela.setVisibility(View.GONE);
-                text_rela.setVisibility(View.GONE);
-                empty_rela.setVisibility(View.VISIBLE);
-                pbar.setVisibility(View.GONE);
-                no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
-                no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
+                showEmptyState();
             }
         });
+    }
+
+    /** Hides the page and the HTML text and shows the empty message. */
+    private void showEmptyState() {
+        web_rela.setVisibility(View.GONE);
+        text_rela.setVisibility(View.GONE);
+        empty_rela.setVisibility(View.VISIBLE);
+        pbar.setVisibility(View.GONE);
+        no_data_sposnor.setText("No " + Constant.WEBVIEW_NAME);
+        no_data_details_sponsor.setText(Constant.WEBVIEW_NAME + " " + getString(R.string.empty_webview));
     }
 }

@@ -162,12 +162,4 @@ public class ChatListTest extends MessagesTestBase {
             throw new AssertionError(e);
         }
     }
-
-    private List<JsonObject> rowsOf(String table, String filter) {
-        try {
-            return rows(table, filter);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -185,6 +185,15 @@ public abstract class MessagesTestBase extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The backend's rows, read where no checked exception may be thrown (await's conditions). */
+    protected List<JsonObject> rowsOf(String table, String filter) {
+        try {
+            return rows(table, filter);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The device loses its network connection. */
     protected void goOffline() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -200,13 +200,7 @@ public class NetworkingTest extends MessagesTestBase {
         await("the search's match", () -> !shown(network.getView()).contains("Quinn"));
         click(card(network, R.id.mutual_recycler, "Tal").findViewById(R.id.cross));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_btn));
-        await("an attendee blocked", () -> {
-            try {
-                return !rows("chatthread", "(blockstatus=yes)").isEmpty();
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-        });
+        await("an attendee blocked", () -> !rowsOf("chatthread", "(blockstatus=yes)").isEmpty());
         assertEquals(String.valueOf(ids.get(3)), row("chatthread", "(blockstatus=yes)").get("receiverid").getAsString());
     }
 
