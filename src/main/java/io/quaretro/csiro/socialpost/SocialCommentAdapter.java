@@ -212,6 +212,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
         RestApi details = TalteTraAPI.getInstance().getService(RestApi.class);
         RequestModel<ReportDeleteComment> requestModel = new RequestModel<ReportDeleteComment>();
         requestModel.add(reportDeleteComment);
+        final Object comment = socialCommentsList.get(position);
         Call<ResponseBody> apiResonse = details.reportComment(requestModel);
         apiResonse.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -220,9 +221,9 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                     try {
                         System.out.println("response---->" + response.body().string());
                         Toast.makeText(context, "Comment Reported", Toast.LENGTH_SHORT).show();
-                        // The position was captured at bind time, so it refers to the list as it
-                        // was then.
-                        socialCommentsList.remove(position);
+                        // The comment was taken from the list when the request started, so it is
+                        // removed as an item rather than by a position that may have shifted.
+                        socialCommentsList.remove(comment);
                         SocialCommentAdapter.this.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -249,6 +250,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
      */
     final void deleteComments(String socialid, int position) {
         RestApi details = TalteTraAPI.getInstance().getService(RestApi.class);
+        final Object comment = socialCommentsList.get(position);
         Call<ResponseBody> apiResonse = details.deleteSocialFeedComment("(socialfeedcommentid=" + socialid + ")");
         apiResonse.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -259,7 +261,7 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                         String resonse = response.body().string();
                         System.out.println("SocialFeedFragment.DeleteComment ======" + resonse);
                         Toast.makeText(context, "Comment Deleted", Toast.LENGTH_SHORT).show();
-                        socialCommentsList.remove(position);
+                        socialCommentsList.remove(comment);
                         SocialCommentAdapter.this.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
