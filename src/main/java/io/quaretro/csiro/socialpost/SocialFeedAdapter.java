@@ -265,9 +265,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
             }
 
         } else {
-            // With no files, both the single card and the grid are hidden.
+            // With no files, the single card, the three-tile view and the grid are hidden.
             holder.cardImage.setVisibility(View.GONE);
             holder.recyclerView.setVisibility(View.GONE);
+            holder.three_view.setVisibility(View.GONE);
         }
         // An empty description hides the text view; a null description throws here.
         if (socialPostModel.getDescription().equals("")) {
@@ -427,9 +428,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                 try {
                     // The name is the poster's, as the row shows it.
                     showDialog1(socialPostModel.getUserName(), "",
-                            "", "+1-555-0100",
-                            "user@mail.example", interestsItems, position,
-                            "", "", "",
+                            "", null,
+                            null, interestsItems, position,
+                            "", socialPostModel.getPostedbyid(), "",
                             "", "", "",
                             "");
                 } catch (Exception e) {
@@ -448,9 +449,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
             else {
                 try {
                     showDialog1(socialPostModel.getUserName(), "",
-                            "", "+1-555-0100",
-                            "user@mail.example", interestsItems, position,
-                            "", "", "",
+                            "", null,
+                            null, interestsItems, position,
+                            "", socialPostModel.getPostedbyid(), "",
                             "", "", "",
                             "");
                 } catch (Exception e) {
@@ -467,9 +468,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
             else {
                 try {
                     showDialog1(socialPostModel.getUserName(), "",
-                            "", "+1-555-0100",
-                            "user@mail.example", interestsItems, position,
-                            "", "", "",
+                            "", null,
+                            null, interestsItems, position,
+                            "", socialPostModel.getPostedbyid(), "",
                             "", "", "",
                             "");
                 } catch (Exception e) {
@@ -495,17 +496,18 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
 
         RequestModel<ReportDeletePost> reportDeletePostRequestModel =new RequestModel<>();
         reportDeletePostRequestModel.add(reportDeletePost);
+        final Object post = arrayList.get(position);
         restApi.reportPost(reportDeletePostRequestModel).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code()==200) {
                     try {
                         System.out.println("response---->"+response.body().string());
-                        // Removal is by the position captured at bind time; if the list changed
-                        // since then, a different post is removed or the index is out of range.
+                        // The post was taken from the list when the request started, so it is
+                        // removed as an item rather than by a position that may have shifted.
                         // notifyDataSetChanged then rebinds every row so the captured positions
                         // are refreshed.
-                        arrayList.remove(position);
+                        arrayList.remove(post);
                         Toast.makeText(context, "Post Reported", Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
                     } catch (IOException e) {
@@ -529,6 +531,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
         // The filter string is built by concatenation, so the feed id goes into the request as
         // written, with no quoting.
         String filter = "(socialfeedid=" + socialfeedId + ")";
+        final Object post = arrayList.get(position);
         restApi.deleteSocialFeedPost(filter).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -537,7 +540,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                         String jsonresponse = response.body().string();
                         System.out.println("SocialFeedFragment.DeletePostonResponse ======" + jsonresponse);
                         Toast.makeText(context, "Post deleted!", Toast.LENGTH_SHORT).show();
-                        arrayList.remove(position);
+                        arrayList.remove(post);
                         SocialFeedAdapter.this.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -784,6 +787,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
         // Only a null email hides the email section; an empty string keeps it.
         if (email == null) {
             profileEmailLayout.setVisibility(View.GONE);
+        } else {
+            profileEmailid.setText(email);
         }
         if (linkedInUrl != null) {
             if (!linkedInUrl.isEmpty()&&!linkedInUrl.equalsIgnoreCase("null"))
