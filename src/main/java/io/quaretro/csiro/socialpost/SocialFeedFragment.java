@@ -432,6 +432,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                     } else {
 
+                        currentPage = currentPage - 1;
                         isEmpty("Create a new post or feeds will come here as soon as others will publish. Check Back Later");
                         new CountDownTimer(700, 100) {
                             public void onTick(long triggerTime) {
@@ -449,15 +450,16 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    mProgressMoreItem.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                currentPage = currentPage - 1;
                 isEmpty("Create a new post or feeds will come here as soon as others will publish. Check Back Later");
                 new CountDownTimer(700, 100) {
                     public void onTick(long triggerTime) {
@@ -673,10 +675,10 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    live_shimmer_frame.stopShimmer();
+                    isEmpty("Create a new post or feeds will come here as soon as others will publish. Check Back Later");
                 }
             }
 
