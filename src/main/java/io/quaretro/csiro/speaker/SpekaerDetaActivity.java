@@ -138,7 +138,7 @@ public class SpekaerDetaActivity extends AppCompatActivity {
         if (hide != null && !hide.isEmpty()) {
             // The value is compared ignoring case. Only "hide" recolours the host activity's
             // toolbar container.
-            if (hide.equalsIgnoreCase("hide")) {
+            if (hide.equalsIgnoreCase("hide") && !PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
                 String eventColor =PrefUtil.getString(getApplicationContext(), "eventtheme");
                 QuaretroActivity.instance().setToolbarContainerBackgroundColor(Color.parseColor(eventColor));
             }
@@ -167,6 +167,7 @@ public class SpekaerDetaActivity extends AppCompatActivity {
         } else {
             if (isFromBookmarks) {
                 loadSpeakersFromBookmarks();
+                setAdapter();
             } else {
                 if (!loadSingleSpeaker) {
                     Event data = QuaretroApplication.getEventData();
@@ -315,12 +316,14 @@ public class SpekaerDetaActivity extends AppCompatActivity {
         // field with the event's own list object, so later lookups by pager position read that
         // list.
         if (isFromBookmarks) {
-            loadSpeakersFromBookmarks();
+            if (speakers.size() == 0) {
+                loadSpeakersFromBookmarks();
+            }
 
         } else {
             if (!loadSingleSpeaker) {
                 mEvent = QuaretroApplication.getEventData();
-                if (mEvent != null) {
+                if (mEvent != null && mEvent.getSpeakers() != null && mEvent.getSpeakers().size() > 0) {
                     speakers = mEvent.getSpeakers();
                 }
             }
@@ -507,6 +510,7 @@ public class SpekaerDetaActivity extends AppCompatActivity {
             super.onPostExecute(r);
             progressDialog.setVisibility(View.GONE);
             setAdapter();
+            changeBookMark(checkIsBookMark(0));
         }
     }
 
