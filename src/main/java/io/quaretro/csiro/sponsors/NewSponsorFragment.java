@@ -340,7 +340,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
                 // runs when a key event is present.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                         (actionId == EditorInfo.IME_ACTION_DONE) ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN &&
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // The keyboard is hidden only for an empty query. A non-empty query keeps the
                     // keyboard open, and the filter has already been applied by the text watcher.
@@ -556,8 +556,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
 
     /**
      * Reloads sponsors from the server into the raw and temp lists. The grouped list that the
-     * adapter may be showing is not rebuilt, so its contents stay as they were until the next
-     * setData.
+     * adapter may be showing is rebuilt through setData.
      */
     private void refreshSponsorData() {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -585,11 +584,11 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
                         SponsorList sponsorList = mapper.readValue(rootNode_sponsors.toString(), SponsorList.class);
                         Sponsors sponsors = mapper.readValue(response_data, Sponsors.class);
                         if (!isFromBookmarks) {
-                            isEmpty(R.drawable.empty_sponsor, "No " + Constant.SPONSOR_NAME, Constant.SPONSOR_NAME + " " + getResources().getString(R.string.no_sponsors_desc2));
                             mSponsorDataModelArrayList.clear();
                             mSponsorArrayList_temp.clear();
                             mSponsorDataModelArrayList.addAll(sponsors.getResource());
                             mSponsorArrayList_temp.addAll(sponsors.getResource());
+                            isEmpty(R.drawable.empty_sponsor, "No " + Constant.SPONSOR_NAME, Constant.SPONSOR_NAME + " " + getResources().getString(R.string.no_sponsors_desc2));
                             System.out.println("NewSponsorFragment.initview ????? " + mSponsorDataModelArrayList.size());
                             if (mSponsorDataModelArrayList_modified.size() == 0) {
                                 sponserAdaptor.notifyDataSetChanged();
@@ -599,6 +598,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
                                     mSearchLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                setData(mSponsorDataModelArrayList);
                                 sponserAdaptor.notifyDataSetChanged();
                                 if (mSponsorDataModelArrayList_modified.size() == 0) {
                                     mSearchLayout.setVisibility(View.GONE);
@@ -887,10 +887,12 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
             }
         }
         // Each banner is dismissed 5 seconds later. If the type matches none of the three,
-        // flashbar may still be null here when this runs.
+        // flashbar may still be null here, so it is checked when this runs.
         header_title.postDelayed(new Runnable() {
             public void run() {
-                flashbar.dismiss();
+                if (flashbar != null) {
+                    flashbar.dismiss();
+                }
             }
         }, 5000);
     }
@@ -1071,7 +1073,9 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // getActivity() may be null if the fragment is detached when the failure arrives.
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -1123,7 +1127,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
 
     /**
      * In bookmark mode, reloads bookmarks each time the fragment resumes so that removed bookmarks
-     * disappear. The lists are filled off the main thread, and the views are updated only in
+     * disappear. The lists are filled and the views are updated on the main thread in
      * onPostExecute.
      */
     class LoadSponsors extends AsyncTask<Void, Void, Void> {
@@ -1133,7 +1137,6 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
         protected Void doInBackground(Void... voids) {
             if (getArguments() != null && isFromBookmarks) {
                 isBookmark = true;
-                loadSponsorsFromBookmarks();
             }
             return null;
         }
@@ -1142,6 +1145,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (isBookmark) {
+                loadSponsorsFromBookmarks();
                 isEmpty(R.drawable.empty_sponsor, "No " + Constant.SPONSOR_NAME + " found", Constant.SPONSOR_NAME + " " + getResources().getString(R.string.no_sponsors_desc));
                 if (mSponsorDataModelArrayList_modified != null) {
                     // The adapter is created here only if initview did not, which happens in
