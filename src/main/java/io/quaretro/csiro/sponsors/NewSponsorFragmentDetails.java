@@ -584,8 +584,12 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
         // 0 are passed as thread id, other id and title. A title or id containing "_" shifts every
         // later field.
         String[] sArray = m.split("_");
-        // The Flashbar is built once per fragment instance and then reused, so later events with
-        // different text or ids show the first event's bar until the field is reset.
+        // A new Flashbar is built for each event, so its text and ids match that event. Any
+        // earlier bar is dismissed first.
+        if (flashbar != null) {
+            flashbar.dismiss();
+            flashbar = null;
+        }
         if (flashbar == null) {
 
             if (sArray[3].toString().equalsIgnoreCase("chat")) {
