@@ -2043,11 +2043,13 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
         }
         // This runs for every posted string, whichever branch ran, and dismisses whatever flashbar
         // is current after 10000 ms (10 seconds). If no kind matched, this is the previous
-        // flashbar, or null if none was ever shown.
+        // flashbar, or null if none was ever shown, which is skipped.
         event_name.postDelayed(new Runnable() {
             @Override
             public void run() {
-                flashbar.dismiss();
+                if (flashbar != null) {
+                    flashbar.dismiss();
+                }
             }
         },10000);
     }

@@ -768,11 +768,13 @@ public class MapFragment extends Fragment {
             }
         }
         // The banner is dismissed 10000 ms (10 s) after it is shown. Posting through header_title
-        // runs the dismissal on the main thread.
+        // runs the dismissal on the main thread. A first message of another kind leaves no banner.
         header_title.postDelayed(new Runnable() {
             @Override
             public void run() {
-                flashbar.dismiss();
+                if (flashbar != null) {
+                    flashbar.dismiss();
+                }
             }
         }, 10000);
     }

@@ -648,14 +648,16 @@ public class NewScheduleFragment1 extends Fragment {
             }
         }
         // Hides whichever banner the field holds 5000 ms later. A type other than the three known
-        // ones leaves the field null on first use, and this dismiss then throws.
+        // ones leaves the field null on first use, so it is checked when this runs.
         header_title.postDelayed(new Runnable()
         {
 
             @Override
             public void run()
             {
-                flashbar.dismiss();
+                if (flashbar != null) {
+                    flashbar.dismiss();
+                }
 
             }
         }, 5000);
