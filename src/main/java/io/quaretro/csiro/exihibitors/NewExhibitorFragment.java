@@ -219,11 +219,12 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // With no key event, a Search or Done action returns true at the first tests, so
                 // event is never read. The key check is reached only for other action ids, where
-                // an ENTER key press is also handled. The event is consumed either way, and the
-                // keyboard is hidden only when the field is empty or holds only spaces.
+                // an ENTER key press is also handled and a missing event is skipped. The event is
+                // consumed either way, and the keyboard is hidden only when the field is empty or
+                // holds only spaces.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || event.getAction() == KeyEvent.ACTION_DOWN
+                        || event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (TextUtils.isEmpty(searchEdt.getText().toString().trim())) {
                         CommonHelperClass.hideSoftKeyboard(QuaretroActivity.instance());
