@@ -227,7 +227,12 @@ public class ScheduleDetail extends AppCompatActivity{
     public void post(String message) {
         // Fields of the message are separated by '_'; the fourth one tells the notification type
         String[] messagearr=message.split("_");
-
+        // A new Flashbar is built for each event, so its text and ids match that event. Any
+        // earlier bar is dismissed first.
+        if (flashbar != null) {
+            flashbar.dismiss();
+            flashbar = null;
+        }
         if(null == flashbar) {
             if (messagearr[3].toString().equalsIgnoreCase("chat")) {
                 flashbar = primaryActionAdvanced(this,messagearr[0], messagearr[1], messagearr[2]);
