@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -100,6 +103,33 @@ public class SocialWallTest extends AppTestBase {
         pullDown(shell.findViewById(R.id.refresh_social));
         await("the new post", () -> texts(shell).contains("Fresh from the expo floor"));
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            posts.append(i > 1 ? "," : "").append(post(101, "Stand news " + i, "2027-03-11 10:" + (10 + i) + ":00", ""));
+        }
+        insert("socialfeed", "[" + posts + "]");
+        RecyclerView list = openWall("Stand news 10");
+        View spinner = shell.findViewById(R.id.progressloadMoreItems);
+        NestedScrollView scroll = shell.findViewById(R.id.nested_scroll);
+
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        scroll.scrollTo(0, 100000);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        await("the failed page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return spinner.getVisibility() == View.GONE;
+        });
+
+        backend.start("127.0.0.1", port);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        await("the second page", () -> texts(shell).contains(ALEX_POST));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -303,6 +333,7 @@ public class SocialWallTest extends AppTestBase {
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
         assertEquals("Alex Morgan", ((TextView) card.findViewById(R.id.name)).getText().toString());
+        assertEquals("no phone number that is not Alex's", View.GONE, card.findViewById(R.id.profile_contact_num_layout).getVisibility());
         click(card.findViewById(R.id.close));
         assertFalse(card.isShowing());
 
