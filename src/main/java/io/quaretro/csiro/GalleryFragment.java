@@ -326,10 +326,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
         boolean c = Utils.isConnected();
         if (c) {
         } else {
-            swipe_refresh.setRefreshing(false);
-            loading_rela.setVisibility(View.GONE);
-            swipe_refresh.setVisibility(View.VISIBLE);
-            Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
+            showNoConnection();
             return;
         }
 
@@ -405,10 +402,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                swipe_refresh.setRefreshing(false);
-                loading_rela.setVisibility(View.GONE);
-                swipe_refresh.setVisibility(View.VISIBLE);
-                Toast.makeText(swipe_refresh.getContext(), swipe_refresh.getContext().getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
+                showNoConnection();
 
 
             }
@@ -662,6 +656,14 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                 showUploadFailed();
             }
         });
+    }
+
+    /** Stops the loading indicators and says that there is no connection. */
+    private void showNoConnection() {
+        swipe_refresh.setRefreshing(false);
+        loading_rela.setVisibility(View.GONE);
+        swipe_refresh.setVisibility(View.VISIBLE);
+        Toast.makeText(swipe_refresh.getContext(), swipe_refresh.getContext().getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
     }
 
     private void showUploadFailed() {

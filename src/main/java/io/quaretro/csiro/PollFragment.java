@@ -2086,12 +2086,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                         // Replace the placeholder like added in onClickLike with the server's like id
                         LiveQaLikesByQaidItem liveQaLikesByQaidItem=new LiveQaLikesByQaidItem(Integer.parseInt(userid),likeid);
                         pendingLikes.remove(placeholder);
-                        int placeholderIndex = -1;
-                        for (int i = 0; i < likes.size(); i++) {
-                            if (likes.get(i) == placeholder) {
-                                placeholderIndex = i;
-                            }
-                        }
+                        int placeholderIndex = likes.indexOf(placeholder);
                         if (placeholderIndex >= 0) {
                             likes.set(placeholderIndex, liveQaLikesByQaidItem);
                         } else {

@@ -92,6 +92,11 @@ public class MutualInterestAdapterOne extends RecyclerView.Adapter<RecyclerView.
         this.restApi = TalteTraAPI.getInstance().getService(RestApi.class);
     }
 
+    /** The list the rows show; the positions handed to the click listener index it. */
+    public OverviewSuggestionList getSuggestions() {
+        return suggestions;
+    }
+
     /** Takes the "loading more" row (a null entry) out of the list again. */
     public void removeNull() {
         if (suggestions != null && suggestions.contains(null)) {

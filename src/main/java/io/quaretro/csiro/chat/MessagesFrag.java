@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -220,28 +219,8 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
                         }
                     }
 
-                    // Sorts newest first. A date that fails to parse stays null and that thread
-                    // sorts as the oldest.
-                    Collections.sort(chatThreads.getThreads(), new Comparator<ChatThread>() {
-                        @Override
-                        public int compare(ChatThread s1, ChatThread s2) {
-
-                            Date d1 = null,d2 = null;
-                            try {
-                                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                String c = s1.getUpdatedon();
-                                String d = s2.getUpdatedon();
-                                d1 = parseDate(format, c);
-                                d2 = parseDate(format, d);
-                            }catch (Exception e) {
-                            }
-
-                            // Equal times compare as 0, as the Comparator contract requires.
-                            long t1 = d1 == null ? 0 : d1.getTime();
-                            long t2 = d2 == null ? 0 : d2.getTime();
-                            return Long.compare(t2, t1);
-                        }
-                    });
+                    // Sorts newest first. A date that fails to parse sorts as the oldest.
+                    Collections.sort(chatThreads.getThreads(), NEWEST_FIRST);
                     int sizeCount = 0;
                     for (int i = 0; i < chatThreads.getThreads().size();i++) {
                         AppUser appUser;
@@ -420,11 +399,22 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
         };
     }
 
-    private static Date parseDate(SimpleDateFormat format, String s) {
+    /**
+     * Newest "updatedon" first. A date that fails to parse counts as the oldest, and equal times
+     * compare as 0, as the Comparator contract requires.
+     */
+    private static final Comparator<ChatThread> NEWEST_FIRST = new Comparator<ChatThread>() {
+        @Override
+        public int compare(ChatThread s1, ChatThread s2) {
+            return Long.compare(updatedTime(s2), updatedTime(s1));
+        }
+    };
+
+    private static long updatedTime(ChatThread thread) {
         try {
-            return format.parse(s);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(thread.getUpdatedon()).getTime();
         } catch (Exception e) {
-            return null;
+            return 0;
         }
     }
 
@@ -440,28 +430,8 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
 
         }
 
-        // Uses the same descending comparator as updateChatData, with the same null and tie
-        // behavior.
-        Collections.sort(chatThreads.getThreads(), new Comparator<ChatThread>() {
-            @Override
-            public int compare(ChatThread s1, ChatThread s2) {
-
-                Date d1 = null,d2 = null;
-                try {
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String c = s1.getUpdatedon();
-                    String d = s2.getUpdatedon();
-                    d1 = parseDate(format, c);
-                    d2 = parseDate(format, d);
-                }catch (Exception e) {
-                }
-
-                long t1 = d1 == null ? 0 : d1.getTime();
-                long t2 = d2 == null ? 0 : d2.getTime();
-                return Long.compare(t2, t1);
-
-            }
-        });
+        // Uses the same descending comparator as updateChatData.
+        Collections.sort(chatThreads.getThreads(), NEWEST_FIRST);
 
         adapter = new ConnectionAdapter(aBoolean, arrayList,chatThreads,getActivity(),chatMgr);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

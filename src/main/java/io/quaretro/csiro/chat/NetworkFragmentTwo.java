@@ -102,7 +102,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
     OverviewSuggestionList overviewSuggestionListApplication = new OverviewSuggestionList();
     NewConnectionList newConnectionList = new NewConnectionList();
     OverviewSuggestionList main_list = new OverviewSuggestionList();
-    OverviewSuggestionList adapterList;
     SwipeRefreshLayout swipeRefreshLayout;
     String limit = "20";
     LinearLayout filter_lay;
@@ -563,7 +562,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         if (searchList != null && searchList.size() > 0) {
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), searchList, recyclerViewClickListener, mutual_recycler);
-                            adapterList = searchList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
                             similar_txt.setVisibility(View.VISIBLE);
@@ -609,8 +607,8 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
     /**
-     * Position is an index into adapterList, the list the adapter is currently bound to. After a
-     * search or filter, that is the result list rather than overviewSuggestionsList.
+     * Position is an index into the list the adapter is currently bound to. After a search or
+     * filter, that is the result list rather than overviewSuggestionsList.
      */
     @Override
     public void onClick(View view, int position) {
@@ -714,7 +712,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
         // Throws IndexOutOfBoundsException if the list has changed since the dialog opened. The
         // list entry at this position can also be the null loading placeholder.
-        String user2_id = String.valueOf(adapterList.get(position).getAppuserid());
+        String user2_id = String.valueOf(mutualInterestAdapter.getSuggestions().get(position).getAppuserid());
 
         CustomChatThread addChattHread = new CustomChatThread(event_id, user1_id, user2_id, user1_id, "blocked", user1_id, "yes", system_time);
 
@@ -1132,7 +1130,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         if (filterList != null && filterList.size() > 0) {
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), filterList, recyclerViewClickListener, mutual_recycler);
-                            adapterList = filterList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
 
@@ -1225,7 +1222,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                         if (filterList != null && filterList.size() > 0) {
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), filterList, recyclerViewClickListener, mutual_recycler);
-                            adapterList = filterList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
 
@@ -1616,7 +1612,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
                             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener, mutual_recycler);
-                            adapterList = overviewSuggestionsList;
                             mutual_recycler.setAdapter(mutualInterestAdapter);
 
                             similar_txt.setVisibility(View.VISIBLE);
@@ -1744,7 +1739,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
                                 overviewSuggestionsList.addAll(blockeduserlist);
 
                                 mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener, mutual_recycler);
-                                adapterList = overviewSuggestionsList;
                                 mutual_recycler.setAdapter(mutualInterestAdapter);
 
                                 similar_txt.setVisibility(View.VISIBLE);
@@ -1959,7 +1953,6 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
 
             mutualInterestAdapter = new MutualInterestAdapterOne(getActivity(), overviewSuggestionsList, recyclerViewClickListener, mutual_recycler);
-            adapterList = overviewSuggestionsList;
             mutual_recycler.setAdapter(mutualInterestAdapter);
             //Disabling nested scrolling
             ViewCompat.setNestedScrollingEnabled(mutual_recycler, false);

@@ -185,14 +185,7 @@ public class MapFragment extends Fragment {
         // the sync ends, successfully or not, and rewires it, so the drawer cannot open
         // mid-sync.
         if (!Utils.isConnected()) {
-            if (menu_icon != null) {
-                menu_icon.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        QuaretroActivity.instance().onNavigationMenuIconClick();
-                    }
-                });
-            }
+            enableMenuIcon();
         } else {
             if (menu_icon != null) {
                 menu_icon.setOnClickListener(new View.OnClickListener() {
@@ -509,14 +502,7 @@ public class MapFragment extends Fragment {
                     }
 
 
-                    if (menu_icon != null) {
-                        menu_icon.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                QuaretroActivity.instance().onNavigationMenuIconClick();
-                            }
-                        });
-                    }
+                    enableMenuIcon();
 
                 } else {
                     System.out.println("SyncServerData.onResponse eroororr");

@@ -187,17 +187,10 @@ public class NewScheduleFragment1 extends Fragment {
         header_title.setText(Constant.SCHEDULE_NAME);
 
         // Offline, the menu opens navigation at once. Online, the listener is a no-op until the
-        // server refresh answers or its request fails and installs a working one, which keeps the menu inert while
-        // data is reloading.
+        // server refresh answers or its request fails and installs a working one, which keeps
+        // the menu inert while data is reloading.
         if (!Utils.isConnected()) {
-        if (menu_icon != null) {
-            menu_icon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    QuaretroActivity.instance().onNavigationMenuIconClick();
-                }
-            });
-        }
+            enableMenuIcon();
         } else {
             if (menu_icon != null) {
                 menu_icon.setOnClickListener(new View.OnClickListener() {
@@ -230,6 +223,18 @@ public class NewScheduleFragment1 extends Fragment {
             new LoadEventDataForSessionAndSpeaker(getActivity().getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         return mView;
+    }
+
+    /** Lets the menu icon open the navigation drawer. */
+    private void enableMenuIcon() {
+        if (menu_icon != null) {
+            menu_icon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    QuaretroActivity.instance().onNavigationMenuIconClick();
+                }
+            });
+        }
     }
 
     /**
@@ -1175,9 +1180,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image1);
-                    holder.image1.setImageDrawable(null);
-                    holder.img1.setVisibility(View.VISIBLE);
+                    showInitials(holder.image1, holder.img1);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1243,9 +1246,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image1);
-                    holder.image1.setImageDrawable(null);
-                    holder.img1.setVisibility(View.VISIBLE);
+                    showInitials(holder.image1, holder.img1);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1259,9 +1260,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image2);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image2);
-                    holder.image2.setImageDrawable(null);
-                    holder.img2.setVisibility(View.VISIBLE);
+                    showInitials(holder.image2, holder.img2);
                     if (speaker2 != null && !TextUtils.isEmpty(speaker2))
                         holder.img2.setText(String.valueOf(speaker2.charAt(0)).toUpperCase());
                 }
@@ -1352,9 +1351,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image1);
-                    holder.image1.setImageDrawable(null);
-                    holder.img1.setVisibility(View.VISIBLE);
+                    showInitials(holder.image1, holder.img1);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1368,9 +1365,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image2);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image2);
-                    holder.image2.setImageDrawable(null);
-                    holder.img2.setVisibility(View.VISIBLE);
+                    showInitials(holder.image2, holder.img2);
                     if (speaker2 != null && !TextUtils.isEmpty(speaker2))
                         holder.img2.setText(String.valueOf(speaker2.charAt(0)).toUpperCase());
                 }
@@ -1384,9 +1379,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image3);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image3);
-                    holder.image3.setImageDrawable(null);
-                    holder.img3.setVisibility(View.VISIBLE);
+                    showInitials(holder.image3, holder.img3);
                     if (speaker3 != null && !TextUtils.isEmpty(speaker3))
                         holder.img3.setText(String.valueOf(speaker3.charAt(0)).toUpperCase());
                 }
@@ -1421,9 +1414,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image1);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image1);
-                    holder.image1.setImageDrawable(null);
-                    holder.img1.setVisibility(View.VISIBLE);
+                    showInitials(holder.image1, holder.img1);
                     if (speaker1 != null && !TextUtils.isEmpty(speaker1))
                         holder.img1.setText(String.valueOf(speaker1.charAt(0)).toUpperCase());
                 }
@@ -1437,9 +1428,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image2);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image2);
-                    holder.image2.setImageDrawable(null);
-                    holder.img2.setVisibility(View.VISIBLE);
+                    showInitials(holder.image2, holder.img2);
                     if (speaker2 != null && !TextUtils.isEmpty(speaker2))
                         holder.img2.setText(String.valueOf(speaker2.charAt(0)).toUpperCase());
                 }
@@ -1453,9 +1442,7 @@ public class NewScheduleFragment1 extends Fragment {
                             .error(R.drawable.placeholder)
                             .into(holder.image3);
                 } else {
-                    Picasso.with(getContext()).cancelRequest(holder.image3);
-                    holder.image3.setImageDrawable(null);
-                    holder.img3.setVisibility(View.VISIBLE);
+                    showInitials(holder.image3, holder.img3);
                     if (speaker3 != null && !TextUtils.isEmpty(speaker3))
                         holder.img3.setText(String.valueOf(speaker3.charAt(0)).toUpperCase());
                 }
@@ -1506,6 +1493,13 @@ public class NewScheduleFragment1 extends Fragment {
 
                 }
             });
+        }
+
+        /** Clears a recycled row's photo so that the speaker's initial shows instead. */
+        private void showInitials(ImageView photo, TextView initial) {
+            Picasso.with(getContext()).cancelRequest(photo);
+            photo.setImageDrawable(null);
+            initial.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1628,14 +1622,7 @@ public class NewScheduleFragment1 extends Fragment {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // Once the refresh answers, whatever the reply, the menu opens navigation;
                     // until then the online path installed a no-op listener.
-                    if (menu_icon != null) {
-                        menu_icon.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                QuaretroActivity.instance().onNavigationMenuIconClick();
-                            }
-                        });
-                    }
+                    enableMenuIcon();
 
                     if (response.code() == 200) {
 
@@ -1805,14 +1792,7 @@ public class NewScheduleFragment1 extends Fragment {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // After a failed refresh, the menu opens navigation.
                     Log.e("Error EventTable", "" + t.getLocalizedMessage());
-                    if (menu_icon != null) {
-                        menu_icon.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                QuaretroActivity.instance().onNavigationMenuIconClick();
-                            }
-                        });
-                    }
+                    enableMenuIcon();
                     progressBar.setVisibility(View.GONE);
                 }
             });

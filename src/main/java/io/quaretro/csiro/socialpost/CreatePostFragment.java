@@ -1285,7 +1285,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                             try {
 
                                 if (!response.isSuccessful() || response.body() == null) {
-                                    onAttachmentUploadFailed();
+                                    onPostFailed();
                                     return;
                                 }
                                 String mResponse = response.body().string();
@@ -1323,7 +1323,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                         @Override
                         public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
-                            onAttachmentUploadFailed();
+                            onPostFailed();
                         }
                     });
                 }
@@ -1574,9 +1574,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                 @Override
                 public void onFailure(@NonNull final Call<ResponseBody> call, @NonNull final Throwable t) {
-                    Toast.makeText(getActivity(), "Unable to post", Toast.LENGTH_SHORT).show();
-                    progressHud.dismissProgress();
-                    arrImagePath.clear();
+                    onPostFailed();
                 }
             });
         } else {
@@ -1736,7 +1734,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         }
     }
 
-    private void onAttachmentUploadFailed() {
+    /** An attachment upload or the post itself failed: the round ends and the user is told. */
+    private void onPostFailed() {
         progressHud.dismissProgress();
         arrImagePath.clear();
         Toast.makeText(getActivity(), "Unable to post", Toast.LENGTH_SHORT).show();
