@@ -42,7 +42,7 @@ public class PrefUtil {
     /**
      * Wipes every stored setting (leaving the event or logging out).
      */
-    public static void clearString(Context context) {
+    public static void clearAll(Context context) {
         prefs(context).edit().clear().apply();
         TalteTraApplication.EVENT_ID = TalteTraApplication.EVENTID = "";
     }

@@ -118,7 +118,7 @@ public class DataParsingHelper {
 				for(Track track : tracks) {
 					// Tracks are matched to sessions by scheduletrackid. The sessions list set on
 					// the event earlier is the same one these tracks draw from.
-					track.setSessions(sessions.getSessionsById(track.getScheduletrackid()));
+					track.setSessions(sessions.getSessionsByScheduleTrackId(track.getScheduletrackid()));
 
 					for(Session session : track.getSessions()) {
 						if(null != sessionSpeakers) {

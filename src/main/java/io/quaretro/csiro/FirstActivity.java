@@ -322,7 +322,7 @@ public class FirstActivity extends AppCompatActivity {
                     arrayList = new ArrayList<>();
                     // Takes the adapter's current list, which after filtering is the filtered
                     // list. The position is only valid against that list.
-                    arrayList = mainSearchAdapter.getPhoto_list();
+                    arrayList = mainSearchAdapter.getList();
                     final Dialog dialog = new Dialog(FirstActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.testing_layout);
@@ -493,7 +493,7 @@ public class FirstActivity extends AppCompatActivity {
                     // The list may contain marker rows. Tapping one gives a model whose fields are
                     // empty strings, so getCountry() is "" and the location row stays visible with
                     // empty text.
-                    event_arrayList = mainGroupEventSearchAdapter.getPhoto_list();
+                    event_arrayList = mainGroupEventSearchAdapter.getList();
                     final Dialog dialog = new Dialog(FirstActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.testing_layout);

@@ -145,7 +145,7 @@ public class LoadEventDataForSessionAndSpeaker extends AsyncTask<Void, Void, Voi
                             try {
                                 for (Schedule schedule : newSchedules) {
                                     for (Track track : schedule.getTracks()) {
-                                        Sessions mTrackSession = newSessions.getSessionsById(track.getScheduletrackid());
+                                        Sessions mTrackSession = newSessions.getSessionsByScheduleTrackId(track.getScheduletrackid());
                                         track.setSessions(mTrackSession);
                                         for (Session session : track.getSessions()) {
                                             if (newSessionSpeakersList != null) {

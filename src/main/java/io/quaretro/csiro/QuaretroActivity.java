@@ -1114,7 +1114,7 @@ public class QuaretroActivity extends BaseActivity implements NavigationMenuAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrefUtil.clearString(TalteTraApplication.getAppContext());
+        PrefUtil.clearAll(TalteTraApplication.getAppContext());
         LocalPreferences.saveStringPreferences(getApplicationContext(), "appuserid", "");
         LocalPreferences.saveBooleanPreferences(getApplicationContext(), "is_data_synced", false);
         QuaretroApplication.APP_USER_ID = "";

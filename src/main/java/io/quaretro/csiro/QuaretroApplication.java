@@ -122,11 +122,11 @@ public class QuaretroApplication extends TalteTraApplication {
         QuaretroApplication.bio = bio;
     }
 
-    public static Networkdata getmAddedCustomUserInterestsMap() {
+    public static Networkdata getNetworkdata() {
         return  networkdata;
     }
 
-    public static HashMap<String, CustomUserInterests> getmAddedCustomUserInterestsMap1() {
+    public static HashMap<String, CustomUserInterests> getmAddedCustomUserInterestsMap() {
         return mAddedCustomUserInterestsMap;
     }
 
@@ -134,7 +134,7 @@ public class QuaretroApplication extends TalteTraApplication {
         mAddedCustomUserInterestsMap = hashMap;
     }
 
-    public static void setmAddedCustomUserInterestsMap(Networkdata userInterests) {
+    public static void setNetworkdata(Networkdata userInterests) {
         networkdata = userInterests;
     }
 

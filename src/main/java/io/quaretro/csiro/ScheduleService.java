@@ -165,7 +165,7 @@ public class ScheduleService extends Service {
                                     for (Track track : schedule.getTracks()) {
                                         // Sessions are grouped under each track by matching the
                                         // track's scheduletrackid.
-                                        Sessions cursor = sessions.getSessionsById(track.getScheduletrackid());
+                                        Sessions cursor = sessions.getSessionsByScheduleTrackId(track.getScheduletrackid());
                                         track.setSessions(cursor);
 
                                         for (Session session : track.getSessions()) {

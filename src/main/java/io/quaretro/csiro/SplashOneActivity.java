@@ -221,7 +221,7 @@ public class SplashOneActivity extends AppCompatActivity {
      */
     private void killDb() {
         try {
-            PrefUtil.clearString(TalteTraApplication.getAppContext());
+            PrefUtil.clearAll(TalteTraApplication.getAppContext());
             DataBaseHelper dataBaseHelper = new DataBaseHelper(SplashOneActivity.this);
             boolean isDataExisted = dataBaseHelper.isDataBaseExisted(SplashOneActivity.this);
             boolean tableExisted = DBHelper.getInstance(this).isTableExisted(DBTableNames.EVENT_TAB.tableName());

@@ -153,7 +153,7 @@ public class MainGroupEventSearchAdapter extends RecyclerView.Adapter {
     /**
      * This returns the adapter's live list, not a copy.
      */
-    public ArrayList<MainSearchGroupIdModel> getPhoto_list(){
+    public ArrayList<MainSearchGroupIdModel> getList(){
 
         return list;
 

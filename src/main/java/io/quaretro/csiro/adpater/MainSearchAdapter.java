@@ -154,7 +154,7 @@ public class MainSearchAdapter extends RecyclerView.Adapter {
      * This exposes the internal list directly, so any changes made through it skip the adapter's
      * notifications.
      */
-    public ArrayList<MainSearchModel> getPhoto_list(){
+    public ArrayList<MainSearchModel> getList(){
 
         return list;
 

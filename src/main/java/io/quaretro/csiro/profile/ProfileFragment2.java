@@ -156,7 +156,7 @@ public class ProfileFragment2 extends Fragment {
         HashMap<String, CustomUserInterests> chosen = new HashMap<>(mSelectedInterestsMap);
         QuaretroApplication.setName(name);
         QuaretroApplication.setBio(bio);
-        QuaretroApplication.setmAddedCustomUserInterestsMap(networkdata);
+        QuaretroApplication.setNetworkdata(networkdata);
         QuaretroApplication.setmAddedCustomUserInterestsMap(chosen);
         if (onCartsDataListener != null) {
             onCartsDataListener.onCartsDataReceived(networkdata, chosen, name, bio);

@@ -123,9 +123,9 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
                 // last.
                 name=QuaretroApplication.getName();
                 bio=QuaretroApplication.getBio();
-                networkdata = QuaretroApplication.getmAddedCustomUserInterestsMap();
+                networkdata = QuaretroApplication.getNetworkdata();
                 imagePath=QuaretroApplication.getImagePath();
-                mAddedCustomUserInterestsMap=QuaretroApplication.getmAddedCustomUserInterestsMap1();
+                mAddedCustomUserInterestsMap=QuaretroApplication.getmAddedCustomUserInterestsMap();
                 // An empty email blocks the save; contact may be empty and is sent as an empty
                 // string.
                 if(email.getText().toString().isEmpty()){
@@ -329,7 +329,7 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
             this.bio = bio;
             this.mAddedCustomUserInterestsMap = mAddedCustomUserInterestsMap;
             this.networkdata = networkdata;
-            QuaretroApplication.setmAddedCustomUserInterestsMap(networkdata);
+            QuaretroApplication.setNetworkdata(networkdata);
             QuaretroApplication.setmAddedCustomUserInterestsMap(mAddedCustomUserInterestsMap);
 
         }

@@ -1733,7 +1733,7 @@ public class NewScheduleFragment1 extends Fragment {
                                 try {
                                     for (Schedule schedule : schedules) {
                                         for (Track track : schedule.getTracks()) {
-                                            track.setSessions(sessions.getSessionsById(track.getScheduletrackid()));
+                                            track.setSessions(sessions.getSessionsByScheduleTrackId(track.getScheduletrackid()));
                                             for (Session session : track.getSessions()) {
                                                 if (sessionSpeakersList != null && sessionSpeakersList.size() > 0) {
                                                     Speakers supportingSpeaker = new Speakers();

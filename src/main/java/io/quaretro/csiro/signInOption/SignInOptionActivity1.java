@@ -233,7 +233,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                         return;
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();
-                    PrefUtil.clearString(TalteTraApplication.getAppContext());
+                    PrefUtil.clearAll(TalteTraApplication.getAppContext());
                 }
                 onBackPressed();
 
@@ -286,7 +286,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            PrefUtil.clearString(TalteTraApplication.getAppContext());
+            PrefUtil.clearAll(TalteTraApplication.getAppContext());
         }
     }
 

@@ -7,13 +7,12 @@ import java.util.ArrayList;
  */
 public class Sessions extends ArrayList<Session> {
     /**
-     * Despite the name, this matches on scheduletrackid and returns a new list, which is empty
-     * when nothing matches.
+     * Matches on scheduletrackid and returns a new list, which is empty when nothing matches.
      */
-    public Sessions getSessionsById(int sessionId){
+    public Sessions getSessionsByScheduleTrackId(int scheduleTrackId){
         Sessions sessions = new Sessions();
         for (int index = 0;index<size();index++){
-            if(get(index).getScheduletrackid()==sessionId)
+            if(get(index).getScheduletrackid()==scheduleTrackId)
                 sessions.add(get(index));
         }
         return sessions;
