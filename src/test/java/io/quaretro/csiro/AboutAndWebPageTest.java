@@ -16,7 +16,7 @@ import java.net.URL;
 import io.quaretro.csiro.about.AboutActivity;
 
 /**
- * Jobs 27 and 28: "About the event" and the event's own web page tab, shown as the event's HTML
+ * "About the event" and the event's own web page tab, shown as the event's HTML
  * text or, when it names a website, that site.
  */
 @RunWith(RobolectricTestRunner.class)

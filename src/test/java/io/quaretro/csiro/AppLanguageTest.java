@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import io.quaretro.csiro.schedules.ScheduleDetail;
 
 /**
- * Job 68: the launch sets the app's language from the device's: Portuguese for a Portuguese
+ * The launch sets the app's language from the device's: Portuguese for a Portuguese
  * device, English for any other (here French), as a session's weekday then shows.
  */
 @RunWith(RobolectricTestRunner.class)

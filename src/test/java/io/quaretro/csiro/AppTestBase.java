@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * What the job tests share: the backend stand-in on 127.0.0.1 with the seed data, the app pointed
+ * What the tests share: the backend stand-in on 127.0.0.1 with the seed data, the app pointed
  * at it, the main looper run until the app's callbacks have arrived, and the screens the app starts
  * followed as a user moves through them. Each test class runs in a JVM of its own (pom.xml), and
  * each test starts without the app's singletons of an earlier test.

@@ -30,7 +30,7 @@ import java.util.List;
 import io.quaretro.csiro.friends.addcontacts.ScannerActivity;
 
 /**
- * Jobs 2 and 3: finding an event of the group in the picker by its name, or by scanning its QR
+ * Finding an event of the group in the picker by its name, or by scanning its QR
  * code, and choosing it.
  */
 @RunWith(RobolectricTestRunner.class)

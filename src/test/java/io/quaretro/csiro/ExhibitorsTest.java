@@ -16,7 +16,7 @@ import java.util.List;
 import io.quaretro.csiro.exihibitors.ExhibitorDetailsActivity;
 
 /**
- * Job 22: the event's exhibitors, searched by name or booth and opened for their details.
+ * The event's exhibitors, searched by name or booth and opened for their details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorsTest extends SectionTestBase {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 25 and 26: the event's photo gallery and a photo full screen; an admin adds a photo
+ * The event's photo gallery and a photo full screen; an admin adds a photo
  * (picked, then cropped) or removes one, which needs the storage and camera permissions and a
  * connection.
  */

@@ -29,7 +29,7 @@ import java.util.List;
 import io.quaretro.csiro.chat.ChatActivity;
 
 /**
- * Job 16: the pushes OneSignal hands to the app while it runs show as banners on the screen in
+ * The pushes OneSignal hands to the app while it runs show as banners on the screen in
  * view; a connection request is accepted or declined from its banner, a message or meeting banner
  * opens the conversation.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 1: launching the app routes by what is stored.
+ * Launching the app routes by what is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestBase {

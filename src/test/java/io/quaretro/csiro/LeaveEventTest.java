@@ -22,7 +22,7 @@ import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 import io.quaretro.csiro.webservice.Constant;
 
 /**
- * Job 13: logging out leaves the event, and so does closing the sign-in an event asks for; the
+ * Logging out leaves the event, and so does closing the sign-in an event asks for; the
  * next start opens the event picker, where the next event's sign-in follows that event's rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 51 to 53: an attendee follows the live Q&A of a session chosen from the event's sessions,
+ * An attendee follows the live Q&A of a session chosen from the event's sessions,
  * asks a question, likes one and reads and writes its replies; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

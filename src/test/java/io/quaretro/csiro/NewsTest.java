@@ -15,7 +15,7 @@ import io.quaretro.csiro.news.NewsDetailFragment;
 import io.quaretro.csiro.news.NewsMainFragment;
 
 /**
- * Job 23: the event's news, one page per item, and an item opened in full.
+ * The event's news, one page per item, and an item opened in full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends SectionTestBase {

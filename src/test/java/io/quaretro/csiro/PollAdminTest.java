@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 50: the admin creates a poll (with the screen's input checks), archives it and makes it
+ * The admin creates a poll (with the screen's input checks), archives it and makes it
  * active again from the archived list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 49: an attendee answers a poll of each kind (single choice, multiple choice, rating) and
+ * An attendee answers a poll of each kind (single choice, multiple choice, rating) and
  * sees its results; and the rules the answering rests on.
  */
 @RunWith(RobolectricTestRunner.class)

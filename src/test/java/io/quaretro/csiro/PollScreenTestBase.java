@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the poll and live Q&A job tests share: the signed-in attendee's way to the event's "Polls
+ * What the poll and live Q&A tests share: the signed-in attendee's way to the event's "Polls
  * and Q&A" section (the menu of the event home), and the rows and dialogs those screens show.
  */
 abstract class PollScreenTestBase extends AppTestBase {

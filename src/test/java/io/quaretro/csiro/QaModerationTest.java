@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 54: the admin moderates a session's live Q&A: pins a question to the top, switches to the
+ * The admin moderates a session's live Q&A: pins a question to the top, switches to the
  * unpublished questions and publishes one, and turns on auto-publishing for the event.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import io.quaretro.csiro.chat.ChatActivity;
 import io.quaretro.csiro.chat.MessagesTestBase;
 
 /**
- * Jobs 45 to 47: showing my QR code and allowing or stopping its sharing, scanning another
+ * Showing my QR code and allowing or stopping its sharing, scanning another
  * attendee's code (the camera's decoded text handed to the screen's own result handler) and
  * keeping them as a contact with a note, and my scanned contacts: notes, chat and e-mail.
  */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the bookmark, search and settings job tests share: the event home's drawer menu, through
+ * What the bookmark, search and settings tests share: the event home's drawer menu, through
  * which a user opens a section, and the texts and rows the screens then show.
  */
 public abstract class SectionScreensTestBase extends AppTestBase {

@@ -27,7 +27,7 @@ import io.quaretro.csiro.speaker.SpeakerFragment1;
 import io.quaretro.csiro.sponsors.NewSponsorFragment;
 
 /**
- * Jobs 14 and 15: the event home and its menu, which has an entry for each section the event's
+ * The event home and its menu, which has an entry for each section the event's
  * tabs name (in their order) and opens that section.
  */
 @RunWith(RobolectricTestRunner.class)

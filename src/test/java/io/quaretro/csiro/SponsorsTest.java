@@ -16,7 +16,7 @@ import java.util.List;
 import io.quaretro.csiro.sponsors.SponsorDetailsActivity;
 
 /**
- * Job 21: the event's sponsors, searched by name and opened for their details.
+ * The event's sponsors, searched by name and opened for their details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorsTest extends SectionTestBase {

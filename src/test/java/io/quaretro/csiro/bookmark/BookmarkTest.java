@@ -25,7 +25,7 @@ import io.quaretro.csiro.schedules.ScheduleDetail;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 
 /**
- * Jobs 62-65: bookmarking a session, a speaker and an exhibitor where the app offers it, stored
+ * Bookmarking a session, a speaker and an exhibitor where the app offers it, stored
  * on the stand-in for the signed-in attendee; the bookmarks screen with a tab per content type;
  * and the rule that bookmarking needs a signed-in attendee.
  */

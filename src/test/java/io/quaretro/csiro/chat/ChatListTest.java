@@ -28,7 +28,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 
 /**
- * Job 42: the chat tab of the messages: each conversation with its last message and unread
+ * The chat tab of the messages: each conversation with its last message and unread
  * count, opening one, deleting one and cancelling an invitation sent.
  */
 @RunWith(RobolectricTestRunner.class)

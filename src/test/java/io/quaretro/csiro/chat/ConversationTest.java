@@ -37,8 +37,7 @@ import io.quaretro.csiro.SplashOneActivity;
 import io.quaretro.csiro.chat.chatmodel.arnab.AppUser;
 
 /**
- * Jobs 43 and 44, with the chat branch of job 39 and the blocking of job 42: a conversation
- * (reading, sending, blocking) and a meeting request with its reminder.
+ * A conversation (reading, sending, blocking) and a meeting request with its reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends MessagesTestBase {

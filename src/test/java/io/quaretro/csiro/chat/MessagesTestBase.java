@@ -35,7 +35,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.preferences.LocalPreferences;
 
 /**
- * What the networking, chat and QR-contact job tests share: more attendees of event 356 and chat
+ * What the networking, chat and QR-contact tests share: more attendees of event 356 and chat
  * threads added to the stand-in as the attendees' own apps would have made them, the messages
  * section opened from the shell's menu, and what a part of a screen shows.
  */

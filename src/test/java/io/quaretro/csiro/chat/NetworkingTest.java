@@ -29,7 +29,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 
 /**
- * Jobs 38 to 41: the network tab of the messages: attendee suggestions (paged as the list
+ * The network tab of the messages: attendee suggestions (paged as the list
  * scrolls, searched by name, filtered by interest), inviting one, answering invitations, and
  * removing (blocking) and unblocking attendees. On a phone's screen, where a short list of
  * suggestions ends above the bottom (and the blocked attendees follow it at once).

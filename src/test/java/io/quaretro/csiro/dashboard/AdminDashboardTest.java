@@ -27,7 +27,7 @@ import io.quaretro.csiro.manage_attendees.ManageAttendeesActivity;
 import io.quaretro.csiro.outreach.OutreachActivity;
 
 /**
- * Jobs 57 and 61: the admin's dashboard, opened from the event home's menu (which has no admin
+ * The admin's dashboard, opened from the event home's menu (which has no admin
  * entry for an attendee), leads to the check-in list, attendee management and outreach; the
  * check-in list checks attendees in and out and outreach mails the ticked attendees.
  */

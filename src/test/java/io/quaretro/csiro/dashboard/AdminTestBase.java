@@ -27,7 +27,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 
 /**
- * What the admin job tests share: the admin's way to the dashboard (the event home's menu entry),
+ * What the admin tests share: the admin's way to the dashboard (the event home's menu entry),
  * more attendees of the event, the texts of a part of a screen, and calls another attendee's app
  * makes to the stand-in.
  */

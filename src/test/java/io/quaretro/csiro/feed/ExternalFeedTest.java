@@ -25,7 +25,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.webservice.QuaretroAPI;
 
 /**
- * Job 30: the event's external social feeds, through the feed-parser stand-in. The home
+ * The event's external social feeds, through the feed-parser stand-in. The home
  * previews them in its social-news slider, shown once the user scrolls; its "view all" opens the
  * list of the feeds, one per social link of the event, which a pull refreshes, and an item opens
  * its link in the browser.

@@ -30,7 +30,7 @@ import io.quaretro.csiro.SectionTestBase;
 import io.quaretro.csiro.sponsors.SponsorDetailsActivity;
 
 /**
- * Job 29: a sponsor's attached document is downloaded from the backend's file service and, once
+ * A sponsor's attached document is downloaded from the backend's file service and, once
  * the download has completed, opened in the document viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import io.quaretro.csiro.speaker.SpekaerDetaActivity;
 import io.quaretro.csiro.sponsors.SponsorDetailsActivity;
 
 /**
- * Job 66: the global search of a section's search icon, with its results grouped by kind and
+ * The global search of a section's search icon, with its results grouped by kind and
  * opening their screens, and the recent searches it keeps (five, newest first) and shows for an
  * empty query.
  */

@@ -31,7 +31,7 @@ import io.quaretro.csiro.dashboard.AdminTestBase;
 import io.quaretro.csiro.dashboard.DashboardActivity;
 
 /**
- * Jobs 58 to 60: the admin finds an attendee by name or by scanning the badge's QR code, opens
+ * The admin finds an attendee by name or by scanning the badge's QR code, opens
  * the attendee's sheet, checks the attendee in and out, sends the welcome e-mail and allows the
  * app access the attendee is waiting for; and the rules these rest on.
  */

@@ -27,7 +27,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.SectionTestBase;
 
 /**
- * Job 24: the venue maps: the list, a location map, and the booth map whose booths show who is
+ * The venue maps: the list, a location map, and the booth map whose booths show who is
  * there; sharing the booth map needs the storage permission.
  */
 @RunWith(RobolectricTestRunner.class)

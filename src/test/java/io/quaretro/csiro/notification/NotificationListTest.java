@@ -26,7 +26,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 
 /**
- * Job 55: the attendee opens the event's notifications from the home's bell, reads one, and marks
+ * The attendee opens the event's notifications from the home's bell, reads one, and marks
  * the rest as read; the list shows which ones are still unread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 
 /**
- * Job 67: the settings icon of the menu opens the attendee's profile settings, whose switches
+ * The settings icon of the menu opens the attendee's profile settings, whose switches
  * show or hide their e-mail and phone number to other attendees, stored on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import io.quaretro.csiro.QuaretroActivity;
 import io.quaretro.csiro.R;
 
 /**
- * Jobs 11 and 12: completing the profile after the first sign-in and turning networking on, and
+ * Completing the profile after the first sign-in and turning networking on, and
  * editing the own profile and interests later from the event's home.
  */
 @RunWith(RobolectricTestRunner.class)

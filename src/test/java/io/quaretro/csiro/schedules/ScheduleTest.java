@@ -30,7 +30,7 @@ import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 import io.quaretro.csiro.speaker.SpeakerActivity;
 
 /**
- * Jobs 17 to 19: the schedule by day and track, a session's details, and rating a session once it
+ * The schedule by day and track, a session's details, and rating a session once it
  * has ended.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import io.quaretro.csiro.SplashOneActivity;
 import io.quaretro.csiro.webservice.Constant;
 
 /**
- * Jobs 4 and 6: signing in with the e-mail, by the mailed passcode, by the mailed link opened
+ * Signing in with the e-mail, by the mailed passcode, by the mailed link opened
  * elsewhere while the passcode screen waits, or at once where the event lets anyone register.
  */
 @RunWith(RobolectricTestRunner.class)

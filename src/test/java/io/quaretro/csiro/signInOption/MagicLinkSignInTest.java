@@ -31,7 +31,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.SplashOneActivity;
 
 /**
- * Job 5: an event that asks its attendees to sign in first; the sign-in screen loads the event
+ * An event that asks its attendees to sign in first; the sign-in screen loads the event
  * while the e-mail screen waits for the mailed link, which signs in wherever it is opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import io.quaretro.csiro.EventPickerTest;
 import io.quaretro.csiro.R;
 
 /**
- * Jobs 7 and 8: signing in to the chosen event with a Twitter or LinkedIn account the event's
+ * Signing in to the chosen event with a Twitter or LinkedIn account the event's
  * server knows; without the outside service's sign-in, or with an account the server does not
  * know, the user is told it failed.
  */

@@ -58,11 +58,11 @@ import io.quaretro.csiro.profile.Profile1Activity;
 import io.quaretro.csiro.socialpost.fullScreen.FullScreenImageVideoActivity;
 
 /**
- * Jobs 31 to 37, the social wall: Sam, signed in to event 356, opens the wall from the menu,
- * pages through it and pulls it to refresh (31), posts text with a photo and a video (32) and a
- * poll (33), likes and unlikes (34), comments, deletes his comment and reports Alex's (35),
- * deletes his post and reports Alex's, which his wall then leaves out (36), opens Alex's card,
- * his own profile and a post's media full screen (37); and the create-post and comment screens
+ * The social wall: Sam, signed in to event 356, opens the wall from the menu,
+ * pages through it and pulls it to refresh, posts text with a photo and a video and a
+ * poll, likes and unlikes, comments, deletes his comment and reports Alex's,
+ * deletes his post and reports Alex's, which his wall then leaves out, opens Alex's card,
+ * his own profile and a post's media full screen; and the create-post and comment screens
  * check their input.
  */
 @RunWith(RobolectricTestRunner.class)

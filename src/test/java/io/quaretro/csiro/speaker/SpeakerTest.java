@@ -24,7 +24,7 @@ import io.quaretro.csiro.schedules.ScheduleDetail;
 import io.quaretro.csiro.signInOption.SignInOptionActivity1;
 
 /**
- * Job 20: browsing the speakers page by page, and a speaker's profile opened from the home.
+ * Browsing the speakers page by page, and a speaker's profile opened from the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerTest extends ContentTestBase {
