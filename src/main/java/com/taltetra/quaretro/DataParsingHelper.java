@@ -125,17 +125,17 @@ public class DataParsingHelper {
 							// An empty sessionSpeakers list leaves the session's supporting
 							// speakers untouched instead of setting an empty Speakers.
 							if(sessionSpeakers.size() > 0) {
-								Speakers sp = new Speakers();
+								Speakers supportingSpeakers = new Speakers();
 								for(SessionSpeakers sessionSpeaker : sessionSpeakers) {
 									// Compares with ==, so the session ids are matched by value
 									// only if they are primitive types. Each matching link adds
 									// one speaker, so a speaker listed twice for a session is
 									// added twice.
 									if(null != speakers && sessionSpeaker.getSessionid() == session.getSessionid()) {
-										sp.add(speakers.getSpeakerById(sessionSpeaker.getSpeakerid()));
+										supportingSpeakers.add(speakers.getSpeakerById(sessionSpeaker.getSpeakerid()));
 									}
 								}
-								session.setSupportinSpeakers(sp);
+								session.setSupportinSpeakers(supportingSpeakers);
 							}
 						}
 						if(null != speakers) {
@@ -271,25 +271,25 @@ public class DataParsingHelper {
 			JsonNode resourceObjectArrayOne = resourceObject.get(0);
 			if(resourceObjectArrayOne == null )return null;
 
-			ResourceItem ru = mapper.readValue(resourceObjectArrayOne.toString(), ResourceItem.class);
+			ResourceItem appUser = mapper.readValue(resourceObjectArrayOne.toString(), ResourceItem.class);
 
-			// Errors in the nested lists are swallowed, so ru is still returned, possibly with
+			// Errors in the nested lists are swallowed, so appUser is still returned, possibly with
 			// only some of its lists set.
 			try{
 				if (resourceObjectArrayOne.has("userinterests_by_appuserid")) {
 					UserInterestsList interestsList = mapper.readValue(resourceObjectArrayOne.get("userinterests_by_appuserid").toString(),UserInterestsList.class);
-					ru.setUserInterestsList(interestsList);
+					appUser.setUserInterestsList(interestsList);
 				}
 				if (resourceObjectArrayOne.has("bookmarks_by_appuserid")) {
 					Bookmarks bookmarksList = mapper.readValue(resourceObjectArrayOne.get("bookmarks_by_appuserid").toString(), Bookmarks.class);
-					ru.setBookmarks(bookmarksList);
+					appUser.setBookmarks(bookmarksList);
 				}
 
 				if(resourceObjectArrayOne.has("usercontactsvcf_by_userid")){
 
 				UserContacts contactsList = mapper.readValue(resourceObjectArrayOne.get("usercontactsvcf_by_userid").toString(), UserContacts.class);
 
-                    ru.setUserContacts(contactsList);
+                    appUser.setUserContacts(contactsList);
 
 					// Each contact is copied into a ScanResultModel. One contact that fails is
 					// printed and skipped, so models can hold fewer entries than contactsList.
@@ -331,14 +331,14 @@ public class DataParsingHelper {
 							n++;
 						}
 
-						ru.setScanResultModel(models);
+						appUser.setScanResultModel(models);
 					}
 				}
 			}catch(Exception e){
 
 			}
 
-			return ru;
+			return appUser;
 		}catch(Exception e){
 
 		}
@@ -359,8 +359,7 @@ public class DataParsingHelper {
 			JsonNode resourceObject = jsonNode.get("resource");
 			// A body without "resource" returns null instead of an empty list.
 			if(resourceObject!=null){
-				UserInterestsList su = mapper.readValue(resourceObject.toString(), UserInterestsList.class);
-				return su;
+				return mapper.readValue(resourceObject.toString(), UserInterestsList.class);
 			}
 		}catch(Exception e){
 		}
@@ -378,8 +377,7 @@ public class DataParsingHelper {
 			// The response body is read here directly, not through convertResponseToJsonNode.
 			JsonNode jsonNode = mapper.readTree(responseBody.string());
 			if(jsonNode != null){
-				ChatThread thread = mapper.readValue(jsonNode.toString(), ChatThread.class);
-				return thread;
+				return mapper.readValue(jsonNode.toString(), ChatThread.class);
 			}
 		}catch(Exception e){
 			// Any read or mapping error is reported to the caller only as null.
@@ -402,8 +400,7 @@ public class DataParsingHelper {
 			//resource is plural
 			JsonNode resourceObject = jsonNode.get("resource");
 			if(resourceObject!=null){
-				SocialLinks su = mapper.readValue(resourceObject.toString(),SocialLinks.class);
-				return su;
+				return mapper.readValue(resourceObject.toString(),SocialLinks.class);
 			}
 		}catch(Exception e){
 
@@ -421,8 +418,7 @@ public class DataParsingHelper {
 
 			// The whole body, not "resource", is mapped to SocialFeeds.
 			if(jsonNode!=null){
-				SocialFeeds su = mapper.readValue(jsonNode.toString(),SocialFeeds.class);
-				return su;
+				return mapper.readValue(jsonNode.toString(),SocialFeeds.class);
 			}
 		}catch(Exception e){
 
@@ -452,8 +448,7 @@ public class DataParsingHelper {
 		ObjectMapper mapper = new ObjectMapper();
 		mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
 		JsonNode jsonNode = mapper.readTree(s);
-		Object ec = mapper.readValue(jsonNode.toString(), aclass);
-		return ec;
+		return mapper.readValue(jsonNode.toString(), aclass);
 	}
 
 }

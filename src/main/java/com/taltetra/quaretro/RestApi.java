@@ -161,14 +161,10 @@ public interface RestApi {
             @Field("eventid") String eventid ,
             @Field("source") String source);
 
-    /**
-     * The Java parameter is named eventcode but is sent as the "eventid" field. What the server
-     * reads is the field name.
-     */
     @FormUrlEncoded
     @POST("sendmagicemail")
     Call<ResponseBody> sendMagicEmail(
-            @Field("eventid") String eventcode,
+            @Field("eventid") String eventid,
             @Field("isadmin") String isadmin,
             @Field("email") String email);
 
@@ -193,15 +189,12 @@ public interface RestApi {
             @Field("email") String email,
             @Field("eventcode") String eventcode);
 
-    /**
-     * The third argument is named eventid in Java but is sent as "authcode".
-     */
     @FormUrlEncoded
     @POST("verifymagicdata")
     Call<ResponseBody> verifyMagicLink(
             @Field("email") String email,
             @Field("eventcode") String eventcode,
-            @Field("authcode") String eventid );
+            @Field("authcode") String authcode );
 
     @JsonFormat
     @GET("quaretro/_table/appuser")
@@ -290,49 +283,48 @@ public interface RestApi {
     Call<ResponseBody> getEventsSearch();
 
     /**
-     * Despite the parameter name, the argument is sent as the "filter" query value, so the caller
-     * passes a whole filter expression, not a bare group id.
+     * The argument is sent as the "filter" query value, so the caller passes a whole filter
+     * expression, not a bare group id.
      */
     @JsonFormat
     @GET("quaretro/_table/event?related=eventsettings_by_eventid&appidentifier=com.app.conferenziaworld")
-    Call<ResponseBody> getEventsSearchByGroupIdCW(@Query("filter") String groupid);
+    Call<ResponseBody> getEventsSearchByGroupIdCW(@Query("filter") String filter);
 
     /**
      * As getEventsSearchByGroupIdCW, with a different fixed appidentifier.
      */
     @JsonFormat
     @GET("quaretro/_table/event?related=eventsettings_by_eventid&appidentifier=com.app.keynotion")
-    Call<ResponseBody> getEventsSearchByGroupIdKN(@Query("filter") String groupid);
+    Call<ResponseBody> getEventsSearchByGroupIdKN(@Query("filter") String filter);
 
     /**
      * As getEventsSearchByGroupIdCW, with a different fixed appidentifier.
      */
     @JsonFormat
     @GET("quaretro/_table/event?related=eventsettings_by_eventid&appidentifier=com.app.smallbusinessfestival")
-    Call<ResponseBody> getEventsSearchByGroupIdSBF(@Query("filter") String groupid);
+    Call<ResponseBody> getEventsSearchByGroupIdSBF(@Query("filter") String filter);
 
     /**
-     * The parameter named groupid is sent as "filter"; pass a complete filter expression.
+     * Pass a complete filter expression.
      */
     @JsonFormat
     @GET("quaretro/_table/event")
-    Call<ResponseBody> getEvents(@Query("filter") String groupid);
+    Call<ResponseBody> getEvents(@Query("filter") String filter);
 
     /**
-     * The PATCH targets rows matching "filter", which the parameter named number supplies, with
-     * the RequestModel body as the field values. This overloads
-     * updateProfile(RequestModel<PatchProfileModel>), which sends no filter.
+     * The PATCH targets rows matching "filter", with the RequestModel body as the field values.
+     * This overloads updateProfile(RequestModel<PatchProfileModel>), which sends no filter.
      */
     @JsonFormat
     @PATCH("quaretro/_table/appuser?fields=*")
-    Call<ResponseBody> updateProfile(@Query("filter") String number, @Body RequestModel<UpdateProfile> data);
+    Call<ResponseBody> updateProfile(@Query("filter") String filter, @Body RequestModel<UpdateProfile> data);
 
     /**
      * Deletes every userinterests row that matches the filter. A broad or empty filter value
      * reaches the server unchanged.
      */
     @DELETE("quaretro/_table/userinterests/")
-    Call<ResponseBody> userinterestsDelete1(@Query("filter") String id);
+    Call<ResponseBody> userinterestsDelete1(@Query("filter") String filter);
 
     @HTTP(method = "DELETE", path = "quaretro/_table/userinterests/", hasBody = true)
     Call<ResponseBody>userinterestsDelete(@Body RequestModel<DeletedIntersts> data);
@@ -493,16 +485,16 @@ public interface RestApi {
     Call<ResponseBody> addLike(@Body RequestModel<DoLikeModel> doLikeModel);
 
     /**
-     * Deletes every like matching the filter; the parameter named number is the filter string.
+     * Deletes every like matching the filter.
      */
     @DELETE("quaretro/_table/live_qa_likes/")
-    Call<ResponseBody> deleteLike(@Query("filter") String number);
+    Call<ResponseBody> deleteLike(@Query("filter") String filter);
 
     @POST("quaretro/_table/live_qa_reply")
     Call<ResponseBody> addReply(@Body RequestModel<AddReplyModel> model);
 
     @GET("quaretro/_table/live_qa_reply?fields=*&related=*")
-    Call<ResponseBody> getLiveQaReply(@Query("filter") String number, @Query("order") String order);
+    Call<ResponseBody> getLiveQaReply(@Query("filter") String filter, @Query("order") String order);
 
     @JsonFormat
     @GET("quaretro/_table/interactivemaps?fields=*&related=*")
@@ -528,12 +520,9 @@ public interface RestApi {
     @GET("quaretro/_table/speaker?fields=*&related=speakerfiles_by_speakerid")
     Call<ResponseBody> getNewSpeakerForAnalytics(@Query("filter") String filter, @Query("analytics") String analytics, @Query("eventid") String eventId, @Query("lastscreen") String lastScreen);
 
-    /**
-     * The parameter named eventId is sent as the full "filter" value.
-     */
     @JsonFormat
     @GET("quaretro/_table/sponsor?fields=*&related=membershiptype_by_categoryid")
-    Call<ResponseBody> getNewSponsorData(@Query("filter") String eventId);
+    Call<ResponseBody> getNewSponsorData(@Query("filter") String filter);
 
     @JsonFormat
     @GET("quaretro/_table/sociallink")
@@ -647,7 +636,7 @@ public interface RestApi {
 
     @JsonFormat
     @PATCH("quaretro/_table/chat/")
-    Call<ResponseBody> deleteChatSender(@Query("filter") String filter, @Body RequestModel<SenderDeleteModel> receiverDeleteModel);
+    Call<ResponseBody> deleteChatSender(@Query("filter") String filter, @Body RequestModel<SenderDeleteModel> senderDeleteModel);
 
     /**
      * Same request shape as deleteChatRecevier; the name alone sets the two apart.
@@ -658,17 +647,17 @@ public interface RestApi {
 
     @JsonFormat
     @PATCH("quaretro/_table/chat/")
-    Call<ResponseBody> deleteChatThreadSender(@Query("filter") String filter, @Body RequestModel<SenderDeleteModel> receiverDeleteModel);
+    Call<ResponseBody> deleteChatThreadSender(@Query("filter") String filter, @Body RequestModel<SenderDeleteModel> senderDeleteModel);
 
     /**
      * Hard delete of chatthread rows matching the filter, unlike the chat PATCH calls above.
      */
     @DELETE("quaretro/_table/chatthread/")
-    Call<ResponseBody> chatThreadDelete(@Query("filter") String id);
+    Call<ResponseBody> chatThreadDelete(@Query("filter") String filter);
 
     @JsonFormat
     @GET("quaretro/_table/appuser/")
-    Call<ResponseBody> getAppuserData(@Query("filter") String id);
+    Call<ResponseBody> getAppuserData(@Query("filter") String filter);
 
     @JsonFormat
     @PATCH("quaretro/_table/chatthread")
@@ -729,7 +718,7 @@ public interface RestApi {
                                                          @Field("eventid") String eventid,
                                                          @Field("sendon") String sendon,
                                                          @Field("status") String status,
-                                                         @Field("senderdeleted") String receiverdeleted,
+                                                         @Field("senderdeleted") String senderdeleted,
                                                          @Field("blockstatus") String blockstatus);
 
     /**
@@ -746,7 +735,7 @@ public interface RestApi {
                                                      @Field("eventid") String eventid,
                                                      @Field("sendon") String sendon,
                                                      @Field("status") String status,
-                                                     @Field("senderdeleted") String receiverdeleted,
+                                                     @Field("senderdeleted") String senderdeleted,
                                                      @Field("blockstatus") String blockstatus);
 
 
@@ -777,7 +766,7 @@ public interface RestApi {
                                                                   @Field("sendon") String sendon,
                                                                   @Field("status") String status,
                                                                   @Field("chatid") String chatid,
-                                                                  @Field("senderdeleted") String receiverdeleted,
+                                                                  @Field("senderdeleted") String senderdeleted,
                                                                   @Field("blockstatus") String blockstatus);
 
     /**
@@ -795,7 +784,7 @@ public interface RestApi {
                                                    @Field("sendon") String sendon,
                                                    @Field("status") String status,
                                                    @Field("chatid") String chatid,
-                                                   @Field("senderdeleted") String receiverdeleted,
+                                                   @Field("senderdeleted") String senderdeleted,
                                                    @Field("blockstatus") String blockstatus);
 
     /**
@@ -830,7 +819,7 @@ public interface RestApi {
                                                          @Field("eventid") String eventid,
                                                          @Field("sendon") String sendon,
                                                          @Field("status") String status,
-                                                         @Field("senderdeleted") String receiverdeleted,
+                                                         @Field("senderdeleted") String senderdeleted,
                                                          @Field("blockstatus") String blockstatus);
 
     /**
@@ -933,7 +922,7 @@ public interface RestApi {
     @POST("openlogin")
     Call<ResponseBody> openLogin(
             @Field("email") String email,
-            @Field("eventid") String eventcode);
+            @Field("eventid") String eventid);
 
     @JsonFormat
     @GET("quaretro/_table/usercontactsvcf?fields=*")
@@ -952,7 +941,7 @@ public interface RestApi {
     Call<ResponseBody> webData(@Query("filter") String filter, @Query("analytics") String analytics, @Query("eventid") String eventid, @Query("lastscreen") String lastscreen);
 
     @POST("quaretro/_table/poll_questions")
-    Call<ResponseBody> addPollQuestion(@Body RequestModel<AddPollModel> packer);
+    Call<ResponseBody> addPollQuestion(@Body RequestModel<AddPollModel> request);
 
     @FormUrlEncoded
     @POST("getUserPoll")
@@ -965,7 +954,7 @@ public interface RestApi {
 
     @JsonFormat
     @POST("quaretro/_table/poll_results")
-    Call<ResponseBody>sendPollAnswer(@Body RequestModel<PollAnswerModel> packer);
+    Call<ResponseBody>sendPollAnswer(@Body RequestModel<PollAnswerModel> request);
 
     @JsonFormat
     @GET("quaretro/_table/poll_results")
@@ -991,13 +980,13 @@ public interface RestApi {
             @Query("limit") String limit );
 
     @DELETE("quaretro/_table/socialfeed/")
-    Call<ResponseBody> deleteSocialFeedPost(@Query("filter") String number);
+    Call<ResponseBody> deleteSocialFeedPost(@Query("filter") String filter);
 
     @DELETE("quaretro/_table/socialfeedlikes/")
-    Call<ResponseBody> deleteSocialFeedLikes(@Query("filter") String number);
+    Call<ResponseBody> deleteSocialFeedLikes(@Query("filter") String filter);
 
     @DELETE("quaretro/_table/socialfeedcomments/")
-    Call<ResponseBody> deleteSocialFeedComment(@Query("filter") String number);
+    Call<ResponseBody> deleteSocialFeedComment(@Query("filter") String filter);
 
     @JsonFormat
     @POST("quaretro/_table/socialfeedcomments")
@@ -1008,7 +997,7 @@ public interface RestApi {
     Call<ResponseBody>addSocialFeedLikes(@Body RequestModel<SocialFeedLikes> model);
 
     @GET("quaretro/_table/socialfeedcomments?fields=*&related=*")
-    Call<ResponseBody>getAllComments(@Query("filter") String number, @Query("order") String order);
+    Call<ResponseBody>getAllComments(@Query("filter") String filter, @Query("order") String order);
 
     @JsonFormat
     @POST("quaretro/_table/socialfeedcommenthide")
@@ -1148,7 +1137,7 @@ public interface RestApi {
     @POST("eventifyscript/autologin")
     Call<ResponseBody> allowAppUser(
             @Field("email") String email,
-            @Field("eventid") String eventcode);
+            @Field("eventid") String eventid);
 
     @JsonFormat
     @GET("quaretro/_table/speakerfiles")
@@ -1160,15 +1149,15 @@ public interface RestApi {
 
     @JsonFormat
     @PATCH("quaretro/_table/poll_questions/")
-    Call<ResponseBody> updatePollActiveArchive(@Body RequestModel<PatchPollItem>packer);
+    Call<ResponseBody> updatePollActiveArchive(@Body RequestModel<PatchPollItem>request);
 
     @JsonFormat
     @PATCH("quaretro/_table/live_qa/")
-    Call<ResponseBody>updatePublishUnpublish(@Body RequestModel<PatchPublishQa>pak);
+    Call<ResponseBody>updatePublishUnpublish(@Body RequestModel<PatchPublishQa>request);
 
     @JsonFormat
     @PATCH("quaretro/_table/live_qa/")
-    Call<ResponseBody>updatePinUnpin(@Body RequestModel<PatchPinUnpin>pak);
+    Call<ResponseBody>updatePinUnpin(@Body RequestModel<PatchPinUnpin>request);
 
     @FormUrlEncoded
     @POST("eventifyscript_support")
@@ -1208,7 +1197,7 @@ public interface RestApi {
      */
     @JsonFormat
     @PATCH("quaretro/_table/appuser/")
-    Call<ResponseBody> updateProfile(@Body RequestModel<PatchProfileModel>packer);
+    Call<ResponseBody> updateProfile(@Body RequestModel<PatchProfileModel>request);
 
     @FormUrlEncoded
     @POST("verifytoken")

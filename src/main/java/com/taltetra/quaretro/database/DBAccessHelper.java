@@ -138,14 +138,12 @@ public class DBAccessHelper {
             if (!dbHelper.isDbOpen())
                 dbHelper.open();
             eventConfigCursor = dbHelper.fetch(query, null);
-            JSONArray jsonArray = dbHelper.convertCursorToJSONObject(eventConfigCursor);
+            JSONArray jsonArray = dbHelper.convertCursorToJSONArray(eventConfigCursor);
             if (jsonArray != null && jsonArray.length() > 0) {
 
                 try {
-                    EventConfig eventConfig = (EventConfig) DataParsingHelper.convertResponseToObject(jsonArray.getJSONObject(0).toString().replace(tableName + "_", ""),
+                    return (EventConfig) DataParsingHelper.convertResponseToObject(jsonArray.getJSONObject(0).toString().replace(tableName + "_", ""),
                             EventConfig.class);
-
-                    return eventConfig;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -188,9 +186,7 @@ public class DBAccessHelper {
     }
 
     public ScanResultModels getContacts(String tableName, String query) {
-        ScanResultModels list = null;
-        list = (ScanResultModels) getDataFromDB(tableName, query, ScanResultModels.class);
-        return list;
+        return (ScanResultModels) getDataFromDB(tableName, query, ScanResultModels.class);
     }
 
     /**
@@ -338,14 +334,12 @@ public class DBAccessHelper {
             if (!dbHelper.isDbOpen())
                 dbHelper.open();
             eventTabCursor = dbHelper.fetch(query, null);
-            JSONArray jsonArray = dbHelper.convertCursorToJSONObject(eventTabCursor);
+            JSONArray jsonArray = dbHelper.convertCursorToJSONArray(eventTabCursor);
             if (jsonArray != null && jsonArray.length() > 0) {
 
                 try {
-                    EventTabs eventTabs = (EventTabs) DataParsingHelper.convertResponseToObject(jsonArray.toString().replace(tableName + "_", ""),
+                    return (EventTabs) DataParsingHelper.convertResponseToObject(jsonArray.toString().replace(tableName + "_", ""),
                             EventTabs.class);
-
-                    return eventTabs;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -460,9 +454,7 @@ public class DBAccessHelper {
 
     public Speakers getSpeakers(String tableName, String query) {
 
-        Speakers list = null;
-        list = (Speakers) getDataFromDB(tableName, query, Speakers.class);
-        return list;
+        return (Speakers) getDataFromDB(tableName, query, Speakers.class);
     }
 
 
@@ -565,9 +557,7 @@ public class DBAccessHelper {
     }
 
     public ScanResultModels getContactList(String tableName, String query) {
-        ScanResultModels list = null;
-        list = (ScanResultModels) getDataFromDB(tableName, query, ScanResultModels.class);
-        return list;
+        return (ScanResultModels) getDataFromDB(tableName, query, ScanResultModels.class);
     }
 
     public SessionSpeakersList getSessionSpeakersList(String sessionSpeakersId) {
@@ -590,9 +580,7 @@ public class DBAccessHelper {
 
     public SessionSpeakersList getSessionSpeakersList(String tableName, String query) {
 
-        SessionSpeakersList list = null;
-        list = (SessionSpeakersList) getDataFromDB(tableName, query, SessionSpeakersList.class);
-        return list;
+        return (SessionSpeakersList) getDataFromDB(tableName, query, SessionSpeakersList.class);
     }
 
 
@@ -644,9 +632,7 @@ public class DBAccessHelper {
 
     public SpeakerFiles getSpeakerFiles(String tableName, String query) {
 
-        SpeakerFiles list = null;
-        list = (SpeakerFiles) getDataFromDB(tableName, query, SpeakerFiles.class);
-        return list;
+        return (SpeakerFiles) getDataFromDB(tableName, query, SpeakerFiles.class);
     }
 
 
@@ -690,9 +676,7 @@ public class DBAccessHelper {
 
     public OverviewSuggestionList getNetworks(String tableName, String query) {
 
-        OverviewSuggestionList list = null;
-        list = (OverviewSuggestionList) getDataFromDB(tableName, query, OverviewSuggestionList.class);
-        return list;
+        return (OverviewSuggestionList) getDataFromDB(tableName, query, OverviewSuggestionList.class);
     }
 
     public void insertExhibitors(Exhibitors exhibitors) {
@@ -736,9 +720,7 @@ public class DBAccessHelper {
 
     public Exhibitors getExhibitors(String tableName, String query) {
 
-        Exhibitors list = null;
-        list = (Exhibitors) getDataFromDB(tableName, query, Exhibitors.class);
-        return list;
+        return (Exhibitors) getDataFromDB(tableName, query, Exhibitors.class);
     }
 
 
@@ -787,9 +769,7 @@ public class DBAccessHelper {
 
     public ExhibitorFiles getExhibitorFiles(String tableName, String query) {
 
-        ExhibitorFiles list = null;
-        list = (ExhibitorFiles) getDataFromDB(tableName, query, ExhibitorFiles.class);
-        return list;
+        return (ExhibitorFiles) getDataFromDB(tableName, query, ExhibitorFiles.class);
     }
 
 
@@ -853,9 +833,7 @@ public class DBAccessHelper {
 
     public SponsorType getSponsorType(String tableName, String query) {
 
-        SponsorType list = null;
-        list = (SponsorType) getDataFromDB(tableName, query, SponsorType.class);
-        return list;
+        return (SponsorType) getDataFromDB(tableName, query, SponsorType.class);
     }
 
     public SponsorType getSponsorType() {
@@ -879,9 +857,7 @@ public class DBAccessHelper {
 
     public SponsorList getSponsors(String tableName, String query) {
 
-        SponsorList list = null;
-        list = (SponsorList) getDataFromDB(tableName, query, SponsorList.class);
-        return list;
+        return (SponsorList) getDataFromDB(tableName, query, SponsorList.class);
     }
 
 
@@ -929,9 +905,7 @@ public class DBAccessHelper {
 
     public SponsorFiles getSponsorFiles(String tableName, String query) {
 
-        SponsorFiles list = null;
-        list = (SponsorFiles) getDataFromDB(tableName, query, SponsorFiles.class);
-        return list;
+        return (SponsorFiles) getDataFromDB(tableName, query, SponsorFiles.class);
     }
 
 
@@ -973,9 +947,7 @@ public class DBAccessHelper {
 
     public NewsList getNews(String tableName, String query) {
 
-        NewsList list = null;
-        list = (NewsList) getDataFromDB(tableName, query, NewsList.class);
-        return list;
+        return (NewsList) getDataFromDB(tableName, query, NewsList.class);
     }
 
     public void insertBookmarks(Bookmarks bookmarks) {
@@ -1109,9 +1081,7 @@ public class DBAccessHelper {
 
     public Bookmarks getBookmarks(String tableName, String query) {
 
-        Bookmarks list = null;
-        list = (Bookmarks) getDataFromDB(tableName, query, Bookmarks.class);
-        return list;
+        return (Bookmarks) getDataFromDB(tableName, query, Bookmarks.class);
     }
 
 
@@ -1265,9 +1235,7 @@ public class DBAccessHelper {
 
     public Notifications getNotifications(String tableName, String query) {
 
-        Notifications list = null;
-        list = (Notifications) getDataFromDB(tableName, query, Notifications.class);
-        return list;
+        return (Notifications) getDataFromDB(tableName, query, Notifications.class);
     }
 
 
@@ -1371,9 +1339,7 @@ public class DBAccessHelper {
 
     public Schedules getSchedules(String tableName, String query) {
 
-        Schedules list = null;
-        list = (Schedules) getDataFromDB(tableName, query, Schedules.class);
-        return list;
+        return (Schedules) getDataFromDB(tableName, query, Schedules.class);
     }
 
 
@@ -1500,9 +1466,7 @@ public class DBAccessHelper {
 
     public Tracks getTracks(String tableName, String query) {
 
-        Tracks list = null;
-        list = (Tracks) getDataFromDB(tableName, query, Tracks.class);
-        return list;
+        return (Tracks) getDataFromDB(tableName, query, Tracks.class);
     }
 
     /**
@@ -1821,9 +1785,7 @@ public class DBAccessHelper {
 
     public SessionColors getSessionColors(String tableName, String query) {
 
-        SessionColors list = null;
-        list = (SessionColors) getDataFromDB(tableName, query, SessionColors.class);
-        return list;
+        return (SessionColors) getDataFromDB(tableName, query, SessionColors.class);
     }
 
 
@@ -1871,9 +1833,7 @@ public class DBAccessHelper {
 
     public SessionFiles getSessionFiles(String tableName, String query) {
 
-        SessionFiles list = null;
-        list = (SessionFiles) getDataFromDB(tableName, query, SessionFiles.class);
-        return list;
+        return (SessionFiles) getDataFromDB(tableName, query, SessionFiles.class);
     }
 
 
@@ -1915,9 +1875,7 @@ public class DBAccessHelper {
 
     public Feeds getFeeds(String tableName, String query) {
 
-        Feeds list = null;
-        list = (Feeds) getDataFromDB(tableName, query, Feeds.class);
-        return list;
+        return (Feeds) getDataFromDB(tableName, query, Feeds.class);
     }
 
 
@@ -1959,9 +1917,7 @@ public class DBAccessHelper {
 
     public InteractiveMaps getInteractiveMaps(String tableName, String query) {
 
-        InteractiveMaps list = null;
-        list = (InteractiveMaps) getDataFromDB(tableName, query, InteractiveMaps.class);
-        return list;
+        return (InteractiveMaps) getDataFromDB(tableName, query, InteractiveMaps.class);
     }
 
 
@@ -2003,9 +1959,7 @@ public class DBAccessHelper {
 
     public LocationMaps getLocationMaps(String tableName, String query) {
 
-        LocationMaps list = null;
-        list = (LocationMaps) getDataFromDB(tableName, query, LocationMaps.class);
-        return list;
+        return (LocationMaps) getDataFromDB(tableName, query, LocationMaps.class);
     }
 
 
@@ -2057,16 +2011,12 @@ public class DBAccessHelper {
 
     public InteractiveMapLocations getInteractiveMapLocations(String tableName, String query) {
 
-        InteractiveMapLocations list = null;
-        list = (InteractiveMapLocations) getDataFromDB(tableName, query, InteractiveMapLocations.class);
-        return list;
+        return (InteractiveMapLocations) getDataFromDB(tableName, query, InteractiveMapLocations.class);
     }
 
     public InteractiveMapLocations getInteractiveMapLocations1(String tableName, String query) {
 
-        InteractiveMapLocations list = null;
-        list = (InteractiveMapLocations) getDataFromDB(tableName, query, InteractiveMapLocations.class);
-        return list;
+        return (InteractiveMapLocations) getDataFromDB(tableName, query, InteractiveMapLocations.class);
     }
 
 
@@ -2075,8 +2025,8 @@ public class DBAccessHelper {
         if (interactiveMapLocationExhibitorIds == null || interactiveMapLocationExhibitorIds.size() <= 0)
             return;
 
-        for (InteractiveMapLocationExhibitorId interactiveMapLocation : interactiveMapLocationExhibitorIds) {
-            insertInteractiveMapLocationExhibitorId(interactiveMapLocation);
+        for (InteractiveMapLocationExhibitorId exhibitorLink : interactiveMapLocationExhibitorIds) {
+            insertInteractiveMapLocationExhibitorId(exhibitorLink);
         }
     }
 
@@ -2118,9 +2068,7 @@ public class DBAccessHelper {
 
     public InteractiveMapLocationExhibitorIds getInteractiveMapLocationExhibitorIds(String tableName, String query) {
 
-        InteractiveMapLocationExhibitorIds list = null;
-        list = (InteractiveMapLocationExhibitorIds) getDataFromDB(tableName, query, InteractiveMapLocationExhibitorIds.class);
-        return list;
+        return (InteractiveMapLocationExhibitorIds) getDataFromDB(tableName, query, InteractiveMapLocationExhibitorIds.class);
     }
 
 
@@ -2129,8 +2077,8 @@ public class DBAccessHelper {
         if (interactiveMapLocationSpeakerIds == null || interactiveMapLocationSpeakerIds.size() <= 0)
             return;
 
-        for (InteractiveMapLocationSpeakerId interactiveMapLocation : interactiveMapLocationSpeakerIds) {
-            insertInteractiveMapLocationSpeakerId(interactiveMapLocation);
+        for (InteractiveMapLocationSpeakerId speakerLink : interactiveMapLocationSpeakerIds) {
+            insertInteractiveMapLocationSpeakerId(speakerLink);
         }
     }
 
@@ -2162,9 +2110,7 @@ public class DBAccessHelper {
 
     public InteractiveMapLocationSpeakerIds getInteractiveMapLocationSpeakerIds(String tableName, String query) {
 
-        InteractiveMapLocationSpeakerIds list = null;
-        list = (InteractiveMapLocationSpeakerIds) getDataFromDB(tableName, query, InteractiveMapLocationSpeakerIds.class);
-        return list;
+        return (InteractiveMapLocationSpeakerIds) getDataFromDB(tableName, query, InteractiveMapLocationSpeakerIds.class);
     }
 
 
@@ -2173,8 +2119,8 @@ public class DBAccessHelper {
         if (interactiveMapLocationSponsorIds == null || interactiveMapLocationSponsorIds.size() <= 0)
             return;
 
-        for (InteractiveMapLocationSponsorId interactiveMapLocation : interactiveMapLocationSponsorIds) {
-            insertInteractiveMapLocationSponsorId(interactiveMapLocation);
+        for (InteractiveMapLocationSponsorId sponsorLink : interactiveMapLocationSponsorIds) {
+            insertInteractiveMapLocationSponsorId(sponsorLink);
         }
     }
 
@@ -2206,9 +2152,7 @@ public class DBAccessHelper {
 
     public InteractiveMapLocationSponsorIds getInteractiveMapLocationSponsorIds(String tableName, String query) {
 
-        InteractiveMapLocationSponsorIds list = null;
-        list = (InteractiveMapLocationSponsorIds) getDataFromDB(tableName, query, InteractiveMapLocationSponsorIds.class);
-        return list;
+        return (InteractiveMapLocationSponsorIds) getDataFromDB(tableName, query, InteractiveMapLocationSponsorIds.class);
     }
 
 
@@ -2250,9 +2194,7 @@ public class DBAccessHelper {
 
     public Interests getInterests(String tableName, String query) {
 
-        Interests list = null;
-        list = (Interests) getDataFromDB(tableName, query, Interests.class);
-        return list;
+        return (Interests) getDataFromDB(tableName, query, Interests.class);
     }
 
 
@@ -2294,9 +2236,7 @@ public class DBAccessHelper {
 
     public Abouts getAbouts(String tableName, String query) {
 
-        Abouts list = null;
-        list = (Abouts) getDataFromDB(tableName, query, Abouts.class);
-        return list;
+        return (Abouts) getDataFromDB(tableName, query, Abouts.class);
     }
 
     public void insertUserInterests(UserInterestsList userInterestsList) {
@@ -2396,14 +2336,14 @@ public class DBAccessHelper {
 
         if (userInterests == null)
             return;
-        String intertedId = userInterests.getInterestid() + "";
-        UserInterestsList userInterestsItems = getUserInterestsList(intertedId);
+        String interestId = userInterests.getInterestid() + "";
+        UserInterestsList userInterestsItems = getUserInterestsList(interestId);
         boolean dataModified = false;
         if (userInterestsItems != null && userInterestsItems.size() > 0) {
             dataModified = true;
         }
         String tableName = DBTableNames.USER_INTERESTS.tableName();
-        String where = tableName + "_interestid=" + intertedId;
+        String where = tableName + "_interestid=" + interestId;
         insertObjectToDataBase(tableName, userInterests, where, dataModified);
     }
 
@@ -2446,14 +2386,14 @@ public class DBAccessHelper {
         if (chatThreadItem == null)
             return;
 
-        String intertedId = chatThreadItem.getChatthreadid() + "";
-        ChatThreadDataModelList chatThreadItems = getChat(intertedId);
+        String chatThreadId = chatThreadItem.getChatthreadid() + "";
+        ChatThreadDataModelList chatThreadItems = getChat(chatThreadId);
         boolean dataModified = false;
         if (chatThreadItems != null && chatThreadItems.size() > 0) {
             dataModified = true;
         }
         String tableName = DBTableNames.CHATTHREAD.tableName();
-        String where = tableName + "_chatthreadid" + "=" + intertedId;
+        String where = tableName + "_chatthreadid" + "=" + chatThreadId;
         insertObjectToDataBase(tableName, chatThreadItem, where, dataModified);
     }
 
@@ -2489,9 +2429,9 @@ public class DBAccessHelper {
         return getChatByChatthreadidItemList(tableName, query);
     }
 
-    public ChatByChatThreadItemList getChatByUsersIdAndMessage(String attributes) {
+    public ChatByChatThreadItemList getChatByUsersIdAndMessage(String where) {
         String tableName = DBTableNames.CHATBYCHATTHREADIDITEM.tableName();
-        String query = "select * from " + tableName + " where " + attributes;
+        String query = "select * from " + tableName + " where " + where;
         return getChatByChatthreadidItemList(tableName, query);
     }
 
@@ -2550,23 +2490,17 @@ public class DBAccessHelper {
 
     public UserInterestsList getUserInterestsList(String tableName, String query) {
 
-        UserInterestsList list = null;
-        list = (UserInterestsList) getDataFromDB(tableName, query, UserInterestsList.class);
-        return list;
+        return (UserInterestsList) getDataFromDB(tableName, query, UserInterestsList.class);
     }
 
     public ChatByChatThreadItemList getChatByChatthreadidItemList(String tableName, String query) {
 
-        ChatByChatThreadItemList list = null;
-        list = (ChatByChatThreadItemList) getDataFromDB(tableName, query, ChatByChatThreadItemList.class);
-        return list;
+        return (ChatByChatThreadItemList) getDataFromDB(tableName, query, ChatByChatThreadItemList.class);
     }
 
     public ChatThreadDataModelList getChatThreadDataModelList(String tableName, String query) {
 
-        ChatThreadDataModelList list = null;
-        list = (ChatThreadDataModelList) getDataFromDB(tableName, query, ChatThreadDataModelList.class);
-        return list;
+        return (ChatThreadDataModelList) getDataFromDB(tableName, query, ChatThreadDataModelList.class);
     }
 
 
@@ -2626,9 +2560,7 @@ public class DBAccessHelper {
 
     public SocialLinks getSocialLinks(String tableName, String query) {
 
-        SocialLinks list = null;
-        list = (SocialLinks) getDataFromDB(tableName, query, SocialLinks.class);
-        return list;
+        return (SocialLinks) getDataFromDB(tableName, query, SocialLinks.class);
     }
 
     /**
@@ -2864,7 +2796,7 @@ public class DBAccessHelper {
             if (!dbHelper.isDbOpen())
                 dbHelper.open();
             appUserCursor = dbHelper.fetch(query, null);
-            JSONArray jsonArray = dbHelper.convertCursorToJSONObject(appUserCursor);
+            JSONArray jsonArray = dbHelper.convertCursorToJSONArray(appUserCursor);
             if (jsonArray != null && jsonArray.length() > 0) {
 
                 try {
@@ -2900,13 +2832,12 @@ public class DBAccessHelper {
             if (!dbHelper.isDbOpen())
                 dbHelper.open();
             appUserCursor = dbHelper.fetch(query, null);
-            JSONArray jsonArray = dbHelper.convertCursorToJSONObject(appUserCursor);
+            JSONArray jsonArray = dbHelper.convertCursorToJSONArray(appUserCursor);
             if (jsonArray != null && jsonArray.length() > 0) {
 
                 try {
-                    ResourceItem appUser = (ResourceItem) DataParsingHelper.convertResponseToObject(jsonArray.getJSONObject(0).toString().replace(tableName + "_", ""),
+                    return (ResourceItem) DataParsingHelper.convertResponseToObject(jsonArray.getJSONObject(0).toString().replace(tableName + "_", ""),
                             ResourceItem.class);
-                    return appUser;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2922,12 +2853,12 @@ public class DBAccessHelper {
 
 
     /**
-     * Runs a raw query and maps all rows onto className, which must be a list type whose element
+     * Runs a raw query and maps all rows onto listClass, which must be a list type whose element
      * fields match the column names after the prefix is removed. It returns null for no rows, for
      * a parse error or for a query error, never an empty list. Callers therefore test for null and
      * for size.
      */
-    public Object getDataFromDB(String tableName, String query, Class className) {
+    public Object getDataFromDB(String tableName, String query, Class listClass) {
 
         Cursor cursor = null;
         try {
@@ -2935,7 +2866,7 @@ public class DBAccessHelper {
             if (!dbHelper.isDbOpen())
                 dbHelper.open();
             cursor = dbHelper.fetch(query, null);
-            JSONArray jsonArray = dbHelper.convertCursorToJSONObject(cursor);
+            JSONArray jsonArray = dbHelper.convertCursorToJSONArray(cursor);
             if (jsonArray != null && jsonArray.length() > 0) {
 
                 try {
@@ -2943,9 +2874,8 @@ public class DBAccessHelper {
                     // prefix is removed from the whole JSON text before parsing. For example,
                     // Speaker_speakerid becomes speakerid so that it matches the model field. The
                     // replace acts on every occurrence, including any inside stored values.
-                    Object object = DataParsingHelper.convertResponseToObject(jsonArray.toString().replace(tableName + "_", ""),
-                            className);
-                    return object;
+                    return DataParsingHelper.convertResponseToObject(jsonArray.toString().replace(tableName + "_", ""),
+                            listClass);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -3287,18 +3217,18 @@ public class DBAccessHelper {
      * definition.
      */
     public String addNewColumnsToUserTable(Context context) {
-        boolean chk;
+        boolean columnMissing;
         try {
             DBHelper dbHelper = DBHelper.getInstance(context);
             if (dbHelper != null) {
                 dbHelper.open();
-                chk = false;
+                columnMissing = false;
                 String tableName = DBTableNames.RESOURCE_ITEM.tableName();
                 Cursor cursor = null;
                 dbHelper.getDataBase().beginTransaction();
                 try {
-                    // A missing column makes this query throw, which sets chk. Any other failure,
-                    // such as a missing table, also sets chk.
+                    // A missing column makes this query throw, which sets columnMissing. Any other
+                    // failure, such as a missing table, also sets columnMissing.
                     cursor = dbHelper.fetch("select " + tableName + "_displayfullname from " + tableName, null);
                     if (cursor.moveToFirst()) {
                         do {
@@ -3308,13 +3238,13 @@ public class DBAccessHelper {
                     dbHelper.getDataBase().setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    chk = true;
+                    columnMissing = true;
                 } finally {
                     dbHelper.getDataBase().endTransaction();
                 }
 
                 // Check if column not found
-                if (chk) {
+                if (columnMissing) {
                     if (dbHelper == null) {
                         dbHelper = DBHelper.getInstance(mContext);
                     }

@@ -101,8 +101,7 @@ public class DBHelper {
         if(!isDbOpen()){
             open();
         }
-        long _id = db.insert(tableName, null, content);
-        return _id;
+        return db.insert(tableName, null, content);
     }
 
     public long update(String tableName, JSONObject jsonObject, String where) {
@@ -113,8 +112,7 @@ public class DBHelper {
         if(!isDbOpen()){
             open();
         }
-        long id = db.update(tableName, content, where, null);
-        return id;
+        return db.update(tableName, content, where, null);
     }
 
     public long update(String tableName, ContentValues content, String where) {
@@ -124,8 +122,7 @@ public class DBHelper {
         if(!isDbOpen()){
             open();
         }
-        long id = db.update(tableName, content, where, null);
-        return id;
+        return db.update(tableName, content, where, null);
     }
 
 
@@ -202,7 +199,7 @@ public class DBHelper {
      * Returns null, not an empty array, for a null or empty cursor; a non-empty cursor is closed
      * here.
      */
-    public JSONArray convertCursorToJSONObject(Cursor c) {
+    public JSONArray convertCursorToJSONArray(Cursor c) {
         JSONArray dbRows = null ;
         if (c != null && c.getCount() > 0) {
             dbRows = new JSONArray() ;

@@ -615,8 +615,7 @@ public class DataBaseCreator {
      */
     public String convertObjectToJSON(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**

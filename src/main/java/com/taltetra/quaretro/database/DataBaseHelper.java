@@ -180,8 +180,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private Cursor getLocalMessages(){
         try {
             SQLiteDatabase db = openDataBase();
-            Cursor c = db.rawQuery("select * from new_message", null);
-            return c;
+            return db.rawQuery("select * from new_message", null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -192,7 +191,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = openDataBase();
         // The local id is taken after openDataBase, so the id comes from the same connection
         // that the insert uses.
-        int numberOfMessages = getNewMessageLocalId();
+        int messageLocalId = getNewMessageLocalId();
         // A null message id is stored as chatid 0. A non-numeric id throws NumberFormatException
         // before anything is written.
         int chatid = (message.getMessageId() == null ? 0 : Integer.parseInt(message.getMessageId()));
@@ -202,7 +201,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // match the column order in the new_message create statement, because the insert names no
         // columns.
         String query = "insert into new_message values("
-                + Integer.toString(numberOfMessages) + ", "
+                + Integer.toString(messageLocalId) + ", "
                 + Integer.toString(chatid) + ", "
                 + Integer.toString(message.getChatthreadid()) + ", "
                 + Integer.toString(message.getSenderid()) + ", "
@@ -221,7 +220,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 String.valueOf(message.getScheduleOn()),
                 String.valueOf(message.getStatus())});
 
-        return numberOfMessages;
+        return messageLocalId;
     }
 
     public boolean doesMessageExists(String chatid) throws IOException {
@@ -357,21 +356,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String query = "update new_message set chatid=?, message = ? where messagelocalid="+String.valueOf(messagelocalid);
         db.execSQL(query, new Object[]{chatid, String.valueOf(message)});
     }
-    /**
-     * The third argument is written to status, not to message.
-     */
-    public void updateMessageStatus1(String chatid, int messagelocalid,String message) throws IOException  {
+    public void updateMessageStatus1(String chatid, int messagelocalid,String status) throws IOException  {
         SQLiteDatabase db = openDataBase();
         String query = "update new_message set chatid=?, status = ? where messagelocalid="+String.valueOf(messagelocalid);
-        db.execSQL(query, new Object[]{chatid, String.valueOf(message)});
+        db.execSQL(query, new Object[]{chatid, String.valueOf(status)});
     }
-    /**
-     * The third argument is written to scheduleOn.
-     */
-    public void updateMessage2(String chatid, int messagelocalid,String message) throws IOException  {
+    public void updateMessage2(String chatid, int messagelocalid,String scheduleOn) throws IOException  {
         SQLiteDatabase db = openDataBase();
         String query = "update new_message set chatid=?, scheduleOn = ? where messagelocalid="+String.valueOf(messagelocalid);
-        db.execSQL(query, new Object[]{chatid, String.valueOf(message)});
+        db.execSQL(query, new Object[]{chatid, String.valueOf(scheduleOn)});
     }
 
     public void updateMessage1(String chatid, int messagelocalid,String message) throws IOException  {
@@ -497,7 +490,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Delete the current database
      */
     public void deleteDatabase() {
-        Context context = this.context;
         // Context.deleteDatabase removes the file named DB_NAME from the app's database folder.
         context.deleteDatabase(DB_NAME);
     }
@@ -510,9 +502,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // The folder is the app's database folder, the same one DB_PATH names.
             File dbf = mContext.getDatabasePath(DB_NAME).getParentFile();
             File file = new File(dbf.getAbsolutePath(), DB_OLD_NAME);
-            boolean exist = file.exists();
             // A missing old file is not an error, and failures are only printed.
-            if (exist) file.delete();
+            if (file.exists()) file.delete();
         }catch (Exception e){e.printStackTrace();}
     }
 

@@ -385,7 +385,7 @@ public class Event implements Serializable {
                                 // location keeps its earlier values.
                                 Exhibitors interactiveMapLocationExhibitors = new Exhibitors();
                                 Speakers interactiveLocationSpeakers = new Speakers();
-                                Sponsors interactiveLocationSponsorIds = new Sponsors();
+                                Sponsors interactiveLocationSponsors = new Sponsors();
                                 for(InteractiveMapLocationExhibitorId id : interactiveMapLocationExhibitorIds) {
                                     if(Integer.parseInt(id.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
                                         // This loop has no break. Every exhibitor with the linked
@@ -421,10 +421,10 @@ public class Event implements Serializable {
                                         // to be set before this runs.
                                         for (Sponsor sponsor : sponsors.getResource()) {
                                             if (sponsor.getSponsorid() == Integer.parseInt(id.getSponsorid())) {
-                                                interactiveLocationSponsorIds.getResource().add(sponsor);
+                                                interactiveLocationSponsors.getResource().add(sponsor);
                                             }
                                         }
-                                        interactiveMapLocation.setSponsors(interactiveLocationSponsorIds);
+                                        interactiveMapLocation.setSponsors(interactiveLocationSponsors);
                                     }
                                 }
                             }

@@ -24,7 +24,7 @@ public class ChatMessage {
         this.receiverid = String.valueOf(chatmsgmodel.getReceiverid());
         // Any nonzero Message chat type, including TYPE_LOG and TYPE_ACTION, maps to "media"; only
         // 0 maps to "text".
-        this.chattype = chatmsgmodel.getChattype()!=0?"media":"text";
+        this.chattype = chatmsgmodel.getChattype()!=Message.TYPE_MESSAGE?"media":"text";
         this.message = chatmsgmodel.getMessage();
     }
 

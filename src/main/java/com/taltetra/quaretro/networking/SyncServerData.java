@@ -173,11 +173,11 @@ public class SyncServerData {
     }
 
     public void addInteractiveMapLocations(ResponseBody body, String msg) {
-        String s2 = "";
+        String responseString = "";
         try {
             Toast.makeText(mContext, "" + msg, Toast.LENGTH_SHORT).show();
-            s2 = body.string();
-            System.out.println("SyncServerData.onResponse ouiii" + s2);
+            responseString = body.string();
+            System.out.println("SyncServerData.onResponse ouiii" + responseString);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class SyncServerData {
         JsonNode node;
 
         try {
-            node = objectMapper.readTree(s2);
+            node = objectMapper.readTree(responseString);
 
             System.out.println("Event.addInteractiveMapLocations node" + node);
 
@@ -313,16 +313,16 @@ public class SyncServerData {
                         ResponseBody body = response.body();
 
                         if (body != null) {
-                            String s2 = "";
+                            String responseString = "";
                             try {
-                                s2 = body.string();
-                                System.out.println("SyncServerData.onResponse resyyy" + s2);
+                                responseString = body.string();
+                                System.out.println("SyncServerData.onResponse resyyy" + responseString);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
-                            new SaveDataToDataBase(SyncType.EVENT_DATA, s2, mEvent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            new SaveDataToDataBase(SyncType.EVENT_DATA_BG, s2, mEvent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new SaveDataToDataBase(SyncType.EVENT_DATA, responseString, mEvent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new SaveDataToDataBase(SyncType.EVENT_DATA_BG, responseString, mEvent).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
 
@@ -616,19 +616,19 @@ public class SyncServerData {
     }
 
     // Database Queries
-    private void storeChatToDatbase(List<ChatThreadItem> chatthreadids) {
-        if (chatthreadids != null) {
-            if (chatthreadids.size() > 0) {
-                for (int i = 0, j = chatthreadids.size(); i < j; i++) {
-                    ChatThreadItem chatThreadItem = chatthreadids.get(i);
-                    ResourceItem user = chatThreadItem.getAppuserByReceiverid();
-                    ResourceItem orignaluser = chatThreadItem.getAppuserBySenderid();
+    private void storeChatToDatbase(List<ChatThreadItem> chatThreadItems) {
+        if (chatThreadItems != null) {
+            if (chatThreadItems.size() > 0) {
+                for (int i = 0, j = chatThreadItems.size(); i < j; i++) {
+                    ChatThreadItem chatThreadItem = chatThreadItems.get(i);
+                    ResourceItem receiver = chatThreadItem.getAppuserByReceiverid();
+                    ResourceItem sender = chatThreadItem.getAppuserBySenderid();
 
-                    if (user != null) {
-                        DBAccessHelper.instance(mContext).insertAppUser(user);
+                    if (receiver != null) {
+                        DBAccessHelper.instance(mContext).insertAppUser(receiver);
                     }
-                    if (orignaluser != null) {
-                        DBAccessHelper.instance(mContext).insertAppUser(orignaluser);
+                    if (sender != null) {
+                        DBAccessHelper.instance(mContext).insertAppUser(sender);
                     }
 
                     try {
@@ -638,13 +638,13 @@ public class SyncServerData {
                         chatThreadItem.setDate(lastMsg.getSendon());
                         int count = dataBaseHelper.getUnreadCount("" + chatThreadItem.getChatthreadid());
                         chatThreadItem.setUnread_count(count);
-                        chatthreadids.set(i, chatThreadItem);
+                        chatThreadItems.set(i, chatThreadItem);
                     }
                     catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    chatthreadids.set(i, chatThreadItem);
+                    chatThreadItems.set(i, chatThreadItem);
 
 
                     if (chatThreadItem != null) {
@@ -654,7 +654,7 @@ public class SyncServerData {
                 }
 
                 try {
-                    Collections.sort(chatthreadids, new Comparator<ChatThreadItem>() {
+                    Collections.sort(chatThreadItems, new Comparator<ChatThreadItem>() {
                         @Override
                         public int compare(ChatThreadItem lhs, ChatThreadItem rhs) {
                             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -10,11 +10,9 @@ public class SessionColors extends ArrayList<SessionColor> {
      * Linear search returning the first color whose id matches, or null when none does.
      */
     public SessionColor getColorByColorId(int colorId){
-        SessionColor sessionColor;
         for (int index = 0;index<size();index++){
             if(get(index).getColorid()==colorId){
-                sessionColor = get(index);
-                return sessionColor;
+                return get(index);
             }
         }
         return null;
