@@ -62,7 +62,7 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Message> mDataset;
     static Activity activity;
-    ChatConversationActivity chatFragment;
+    ChatConversationActivity chatActivity;
     int[] location;
     MyDialogFragment newFragment;
     private PopupWindow pwindo;
@@ -1044,7 +1044,7 @@ private void openCopyDialog(View view,int position){
             final View dialogView = inflater.inflate(R.layout.chat_screen_popup, null);
             builder.setView(dialogView);
             MontserratTextView copy=(MontserratTextView) dialogView.findViewById(R.id.tv_copy);
-            MontserratTextView forward=(MontserratTextView) dialogView.findViewById(R.id.tv_forward);
+            MontserratTextView delete=(MontserratTextView) dialogView.findViewById(R.id.tv_forward);
             copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1065,12 +1065,11 @@ private void openCopyDialog(View view,int position){
                     }
                 }
             });
-            forward.setOnClickListener(new View.OnClickListener() {
+            delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyDialogFragment.this.dismiss();
-                    // The second popup option is held in a field called forward but deletes the
-                    // message at pos through ChatActivity.
+                    // The second popup option deletes the message at pos through ChatActivity.
                     if(activity instanceof ChatActivity){
                         ((ChatActivity) activity).deleteMessage(pos);
                     }

@@ -397,8 +397,8 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
         if (Utils.isConnected()) {
             // Pages are requested newest first ("chatid DESC"). setData walks each page backwards
             // so that the messages come out oldest first.
-            Call<ResponseBody> observable = restApi.getChat(filter, String.valueOf(count), String.valueOf(value), "chatid DESC");
-            observable.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> call = restApi.getChat(filter, String.valueOf(count), String.valueOf(value), "chatid DESC");
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> resp) {
                     try {
@@ -442,7 +442,7 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
      * first. A sender id that matches the logged-in user becomes an own message.
      */
     private void setOfflineData(ChatByChatThreadItemList items){
-        String family_name = ""+appuser.getUsername();
+        String username = ""+appuser.getUsername();
         for (int i=items.size()-1;i>=0;i--){
 
             ChatByChatthreadidItem chatByChatthreadidItem=new ChatByChatthreadidItem();
@@ -475,7 +475,7 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
             }else {
                 msg_type=0;
             }
-            Message message = new Message(isOwnMessage, family_name, unescapedString,msg_type,chatByChatthreadidItem.getSendon());
+            Message message = new Message(isOwnMessage, username, unescapedString,msg_type,chatByChatthreadidItem.getSendon());
             mMessages.add(message);
         }
         mChatAdapter.notifyDataSetChanged();
@@ -486,7 +486,7 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
      * [m10..m1]. The page is added reversed as m1..m10, and then m11..m20 is appended after it.
      */
     private void setData(Chat chat) {
-        String family_name = ""+appuser.getUsername();
+        String username = ""+appuser.getUsername();
          ArrayList<Message> mMessages1=new ArrayList<>();
          if (mMessages.size()>0){
             mMessages1.addAll(mMessages);
@@ -498,7 +498,7 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
             // instance would make every entry refer to the same object.
             ChatByChatthreadidItem chatByChatthreadidItem=new ChatByChatthreadidItem();
 
-            ChatDataModel chat_detailsItem= ((ChatDataModel) chat.getResource().get(i));
+            ChatDataModel chat_detailsItem= chat.getResource().get(i);
             // Compares the ids as strings, unlike setOfflineData, which compares them as ints.
             boolean isOwnMessage = chat_detailsItem.getSenderid().toString().equals(QuaretroApplication.APP_USER_ID);
             ChatByChatthreadidItem chatByChatThreadItem= setChatThreadItem(chatByChatthreadidItem,chat_detailsItem);
@@ -519,7 +519,7 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
             }else {
                 msgType=0;
             }
-            Message message = new Message(isOwnMessage, family_name, unescapedString,msgType,chat_detailsItem.getSendon());
+            Message message = new Message(isOwnMessage, username, unescapedString,msgType,chat_detailsItem.getSendon());
             mMessages.add(message);
             chatByChatthreadidItems.add(chatByChatThreadItem);
             chatByChatThreadidItemList.add(chatByChatThreadItem);
@@ -582,14 +582,14 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
                     ExifInterface exif = new ExifInterface(file.getAbsolutePath());
                     // EXIF orientation values 6, 3 and 8 correspond to rotations of 90, 180 and
                     // 270 degrees. The default of 1 means no rotation.
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     Log.d("EXIF", "Exif: " + orientation);
                     Matrix matrix = new Matrix();
-                    if (orientation == 6) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         matrix.postRotate(90);
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         matrix.postRotate(180);
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         matrix.postRotate(270);
                     }
                     Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true); // rotating bitmap
@@ -737,8 +737,8 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
         // Marks the whole thread as read, both on the server and in the local database. The local
         // update runs without waiting for the server reply.
         String filter = "(chatthreadid=" + chatthreadid + ")";
-        Call<ResponseBody> observable = restApi.updateChatReadCount(filter, request);
-        observable.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = restApi.updateChatReadCount(filter, request);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> resp) {
                 try {

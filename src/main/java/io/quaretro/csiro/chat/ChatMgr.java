@@ -241,16 +241,14 @@ public class ChatMgr {
 
         String senderId = QuaretroApplication.APP_USER_ID;
         String eventId = PrefUtil.getString(context, "eventid");
-        // The chatThreadId argument is filled with the thread's sender id; the real thread id is
-        // passed separately as the first argument.
-        String chatThreadId = String.valueOf(thread.getSenderid());
+        String threadSenderId = String.valueOf(thread.getSenderid());
         String receiverId = String.valueOf(thread.getReceiverid());
-        String blockDesc = thread.getNewrequesterstatus();
+        String requestStatus = thread.getNewrequesterstatus();
         String currentTime = Utils.getCurrentTimeStamp() + "";
 
         final ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel(
                 String.valueOf(thread.getChatthreadid()),
-                eventId, chatThreadId, receiverId, senderId, blockDesc,senderId ,type,currentTime);
+                eventId, threadSenderId, receiverId, senderId, requestStatus,senderId ,type,currentTime);
 
         RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
         requestModel.add(chatThreadDataModel);
@@ -300,14 +298,14 @@ public class ChatMgr {
 
         String senderId = QuaretroApplication.APP_USER_ID;
         String eventId = PrefUtil.getString(context, "eventid");
-        String chatThreadId = String.valueOf(thread.getSenderid());
+        String threadSenderId = String.valueOf(thread.getSenderid());
         String receiverId = String.valueOf(thread.getReceiverid());
-        String blockDesc = thread.getNewrequesterstatus();
+        String requestStatus = thread.getNewrequesterstatus();
         String currentTime = Utils.getCurrentTimeStamp() + "";
 
         final ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel(
                 String.valueOf(thread.getChatthreadid()),
-                eventId, chatThreadId, receiverId, senderId, blockDesc,senderId ,type,currentTime);
+                eventId, threadSenderId, receiverId, senderId, requestStatus,senderId ,type,currentTime);
 
         RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
         requestModel.add(chatThreadDataModel);

@@ -165,13 +165,12 @@ public class ConnectionFragment extends Fragment implements ChatThreadsListener 
     }
 
     private Runnable getNewRunnable() {
-        Runnable runnable = new Runnable() {
+        return new Runnable() {
             @Override
             public void run() {
                 setData();
 
             }
         };
-        return runnable;
     }
 }

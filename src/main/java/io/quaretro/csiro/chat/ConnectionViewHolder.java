@@ -92,10 +92,10 @@ public class ConnectionViewHolder extends RecyclerView.ViewHolder implements Vie
         this.position = position;
         // Every styled field is reset first, because recycled rows keep the bold styling and
         // visibility of their last binding.
-        user_name_tv.setMontserratoTypeface( 1);
-        tv_date_time.setMontserratoTypeface( 1);
+        user_name_tv.setMontserratoTypeface( MontserratTextView.REGULAR);
+        tv_date_time.setMontserratoTypeface( MontserratTextView.REGULAR);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tv_date_time.setTextColor(tv_date_time.getContext().getColor(R.color.chat_time_read));
             comment_msg_tv.setTextColor(tv_date_time.getContext().getColor(R.color.chat_read));
 
@@ -300,8 +300,8 @@ public class ConnectionViewHolder extends RecyclerView.ViewHolder implements Vie
             comment_msg_tv.setTypeface(typeface);
             tv_notif.setVisibility(View.GONE);
         } else if (lastChat.getUnread_count() > 0) {
-            user_name_tv.setMontserratoTypeface( 4);
-            tv_date_time.setMontserratoTypeface( 4);
+            user_name_tv.setMontserratoTypeface( MontserratTextView.BOLD);
+            tv_date_time.setMontserratoTypeface( MontserratTextView.BOLD);
             Typeface typeface = Typeface.createFromAsset(tv_date_time.getContext().getAssets(), "fonts/Montserrat-SemiBold.ttf");
             comment_msg_tv.setTypeface(typeface);
             tv_notif.setText("" + lastChat.getUnread_count());

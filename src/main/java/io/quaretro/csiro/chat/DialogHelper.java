@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class DialogHelper {
         this.dialog = new Dialog(context, themeResourceId);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background lets the inflated layout set the visible shape and colour.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Inflated with no parent, so the layout root's own size settings are ignored; the window
         // size is set below instead.
         View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResourceId, null, false);

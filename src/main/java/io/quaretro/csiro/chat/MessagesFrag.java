@@ -63,7 +63,7 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
      * skipped.
      */
     public static MyFragmentInterfacer1 fragmentInterfacer;
-    boolean aBoolean;
+    boolean messagesChanged;
 
     public static void setListener(MyFragmentInterfacer1 listener) {
         fragmentInterfacer = listener;
@@ -156,7 +156,7 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
             arrayList.add(appUser.getProfileurl());
         }
 
-        adapter = new ConnectionAdapter(aBoolean, arrayList, this.chatThreads, getActivity(), chatMgr);
+        adapter = new ConnectionAdapter(messagesChanged, arrayList, this.chatThreads, getActivity(), chatMgr);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
 
@@ -256,11 +256,11 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
                     if (sizeCount != size) {
 
                         // The first time messages appear, the list is redrawn. Later changes only
-                        // set aBoolean, which reaches an adapter only when a new one is built.
+                        // set messagesChanged, which reaches an adapter only when a new one is built.
                         if (size == 0) {
                             adapter.notifyDataSetChanged();
                         }else {
-                            aBoolean = true;
+                            messagesChanged = true;
 
                         }
                         size = sizeCount;
@@ -348,7 +348,7 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
         // Set before the adapter is replaced, so any update that runs from here on redraws the new
         // adapter.
         onresume = true;
-        adapter = new ConnectionAdapter(aBoolean, arrayList, this.chatThreads, getActivity(), chatMgr);
+        adapter = new ConnectionAdapter(messagesChanged, arrayList, this.chatThreads, getActivity(), chatMgr);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -433,7 +433,7 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
         // Uses the same descending comparator as updateChatData.
         Collections.sort(chatThreads.getThreads(), NEWEST_FIRST);
 
-        adapter = new ConnectionAdapter(aBoolean, arrayList,chatThreads,getActivity(),chatMgr);
+        adapter = new ConnectionAdapter(messagesChanged, arrayList,chatThreads,getActivity(),chatMgr);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

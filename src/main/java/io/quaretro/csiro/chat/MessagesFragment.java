@@ -312,7 +312,7 @@ public class MessagesFragment extends Fragment implements NetworkFragmentTwo.MyF
      * brackets, for example "5" gives Suggested(5). An empty msg changes nothing.
      */
     @Override
-    public void onButtonClick(String msg, String connector) {
+    public void onButtonClick(String msg, String unreadCount) {
 
         // Catches an exception, such as when msg is null or icon1_txt is unset.
         try {

@@ -24,11 +24,9 @@ public class MessagesFragmentAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                NetworkFragmentTwo tab1 = new NetworkFragmentTwo();
-                return tab1;
+                return new NetworkFragmentTwo();
             case 1:
-                MessagesFrag tab3 = new MessagesFrag();
-                return tab3;
+                return new MessagesFrag();
             // Any position of 2 or more returns null, so mNumOfTabs must not be above 2.
             default:
                 return null;

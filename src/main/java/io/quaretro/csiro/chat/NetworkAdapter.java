@@ -67,7 +67,7 @@ import retrofit2.Response;
  */
 public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
 
-    Networkdata chatThreads;
+    Networkdata networkData;
     int flag=0;
     int fisrtTime=0;
     Context context;
@@ -158,8 +158,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
     @BindView(R.id.scroll)
     NestedScrollView scroll;
 
-    public NetworkAdapter(Networkdata chatThreads, ChatThreads chatThreads1, Context context, ResourceItem resourceItem) {
-        this.chatThreads = chatThreads;
+    public NetworkAdapter(Networkdata networkData, ChatThreads chatThreads1, Context context, ResourceItem resourceItem) {
+        this.networkData = networkData;
         this.chatThreads1 = chatThreads1;
         this.context = context;
         this.chatMgr = chatMgr;
@@ -178,13 +178,13 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
     public void onBindViewHolder(@NonNull NetworkViewHolder holder, int position) {
         // position indexes the same resource list whose size getItemCount reports, so both must
         // come from one list instance.
-        holder.setData(chatThreads.getResource().get(position), chatThreads1, position);
+        holder.setData(networkData.getResource().get(position), chatThreads1, position);
 
     }
 
     @Override
     public int getItemCount() {
-        return chatThreads.getResource().size();
+        return networkData.getResource().size();
     }
 
 
@@ -192,7 +192,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
         Intent intent = new Intent(context, ChatActivity.class);
     }
 
-    public void showdialog(String name, String bio, String boothimageid, String email, String phoneno, ResourceItem resourceItem, ChatThreads chatThreads1, FrameLayout tv, int position) {
+    public void showdialog(String name, String bio, String profileUrl, String email, String phoneno, ResourceItem resourceItem, ChatThreads chatThreads1, FrameLayout tv, int position) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.network_dialog);
@@ -221,10 +221,10 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
         emailid.setText(email);
         contactno.setText(phoneno);
 
-        // A null or empty booth image id falls back to initials drawn in the rl_prof overlay.
-        if (boothimageid != null && !boothimageid.equals("")) {
+        // A null or empty profileUrl falls back to initials drawn in the rl_prof overlay.
+        if (profileUrl != null && !profileUrl.equals("")) {
             Picasso.with(context)
-                    .load("https://files-host.example/api/v2/files/" + boothimageid +"?api_key=YOUR_API_KEY")
+                    .load("https://files-host.example/api/v2/files/" + profileUrl +"?api_key=YOUR_API_KEY")
                     .placeholder(R.drawable.placeholder)
                     .into(profileIcon);
         } else {
@@ -381,9 +381,9 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
                             threadid = chatThreads1.getThreads().get(i).getChatthreadid();
                         }
                     }
-                    // threadid stays 0 when no thread matches, and blockChat is still called with
+                    // threadid stays 0 when no thread matches, and unblockChat is still called with
                     // "0".
-                    blockChat(senderid,reciverid, String.valueOf(threadid), tv_invite);
+                    unblockChat(senderid,reciverid, String.valueOf(threadid), tv_invite);
                 }
             }
         });
@@ -554,7 +554,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkViewHolder> {
         });
     }
 
-    public void blockChat(int senderid, int reciverid, String threadId, TextView tv_action) {
+    public void unblockChat(int senderid, int reciverid, String threadId, TextView tv_action) {
 
         String myAppUserId = QuaretroApplication.APP_USER_ID;
                         String appUserId = QuaretroApplication.APP_USER_ID;

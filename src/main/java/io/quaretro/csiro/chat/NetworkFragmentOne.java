@@ -1,5 +1,6 @@
 package io.quaretro.csiro.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -222,11 +223,11 @@ public class NetworkFragmentOne extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode==200){
-            if(resultCode==-1){
+            if(resultCode==Activity.RESULT_OK){
 
                 app_filter_lin.setVisibility(View.GONE);
                 reset_filter_lin.setVisibility(View.VISIBLE);
-                String filter_type = data.getStringExtra("filter_val_email");
+                String filterText = data.getStringExtra("filter_val_email");
                 ArrayList<String> filter_type_array = (ArrayList<String>)data.getSerializableExtra("filter_val_email_list");
 
                 if(data.getStringExtra("filter_type").equalsIgnoreCase("tag")) {

@@ -210,15 +210,15 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
 
             // applyDimension converts dp to pixels with the current display density. For example,
             // 65 dp at a density of 3.0 gives 195 px.
-            int brandcolor72 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, getResources().getDisplayMetrics());
-            relativeParam.bottomMargin = brandcolor72;
+            int bottomMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, getResources().getDisplayMetrics());
+            relativeParam.bottomMargin = bottomMarginPx;
             filter_lay.setLayoutParams(relativeParam);
 
         } else {
 
-            int brandcolor72 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+            int bottomMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
-            relativeParam.bottomMargin = brandcolor72;
+            relativeParam.bottomMargin = bottomMarginPx;
             filter_lay.setLayoutParams(relativeParam);
         }
 
@@ -2153,7 +2153,7 @@ public class NetworkFragmentTwo extends Fragment implements RecyclerViewClickLis
      */
     public interface MyFragmentInterfacer {
 
-        void onButtonClick(String message, String unbrandcolorview_message);
+        void onButtonClick(String message, String unreadCount);
 
 
     }

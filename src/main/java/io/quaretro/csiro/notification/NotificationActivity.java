@@ -399,15 +399,15 @@ public class NotificationActivity extends AppCompatActivity {
                                 // "2024-01-31 14:05:09". The pattern uses 24-hour hours and the
                                 // default locale.
                                 for (int i = 0; i < notifications.size(); i++) {
-                                    NotificationLog save_all = new NotificationLog();
+                                    NotificationLog logEntry = new NotificationLog();
                                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-                                    save_all.setEventid(notifications.get(i).getEventid());
-                                    save_all.setNotificationid(notifications.get(i).getNotificationid());
+                                    logEntry.setEventid(notifications.get(i).getEventid());
+                                    logEntry.setNotificationid(notifications.get(i).getNotificationid());
                                     // The reader is the stored user id, read again for each entry
                                     // rather than taken from userid.
-                                    save_all.setReadby(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID));
-                                    save_all.setReadat(date);
-                                    notificationReadAllArrayList.add(save_all);
+                                    logEntry.setReadby(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID));
+                                    logEntry.setReadat(date);
+                                    notificationReadAllArrayList.add(logEntry);
                                 }
                                 // drop notifications that were already read
                                 for (int i = 0; i < notificationReadAllArrayList.size(); i++) {
@@ -436,13 +436,13 @@ public class NotificationActivity extends AppCompatActivity {
                                 notificationReadAllArrayList.clear();
                                 if (notifications != null && notifications.size() > 0) {
                                     for (int i = 0; i < notifications.size(); i++) {
-                                        NotificationLog save_all = new NotificationLog();
+                                        NotificationLog logEntry = new NotificationLog();
                                         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-                                        save_all.setEventid(notifications.get(i).getEventid());
-                                        save_all.setNotificationid(notifications.get(i).getNotificationid());
-                                        save_all.setReadby(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID));
-                                        save_all.setReadat(date);
-                                        notificationReadAllArrayList.add(save_all);
+                                        logEntry.setEventid(notifications.get(i).getEventid());
+                                        logEntry.setNotificationid(notifications.get(i).getNotificationid());
+                                        logEntry.setReadby(PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID));
+                                        logEntry.setReadat(date);
+                                        notificationReadAllArrayList.add(logEntry);
                                     }
                                     System.out.println("GetReadAllNotificationSize------>" + notificationReadAllArrayList.size());
                                 }
@@ -472,8 +472,8 @@ public class NotificationActivity extends AppCompatActivity {
             // has not finished.
             if (notificationReadAllArrayList.size() > 0) {
                 prog_rela.setVisibility(View.VISIBLE);
-                NotificationLogList save_all = new NotificationLogList(notificationReadAllArrayList);
-                Call<ResponseBody> call = restApi.readAllNotification(save_all);
+                NotificationLogList readAllBatch = new NotificationLogList(notificationReadAllArrayList);
+                Call<ResponseBody> call = restApi.readAllNotification(readAllBatch);
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -577,7 +577,7 @@ public class NotificationActivity extends AppCompatActivity {
      * This shows the placeholder image and texts only when the displayed list is empty, and the
      * list otherwise. The theme tint is applied to the image in both cases.
      */
-    private void isEmpty(int foodimage, final String nodata, final String nodatadetails) {
+    private void isEmpty(int imageResId, final String nodata, final String nodatadetails) {
         if (!PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
             String color_code = PrefUtil.getString(getApplicationContext(), "eventtheme");
             mNoDataImageNotificataion.setColorFilter(Color.parseColor(color_code), PorterDuff.Mode.SRC_IN);
@@ -589,7 +589,7 @@ public class NotificationActivity extends AppCompatActivity {
             mNoDataDetailsNotification.setVisibility(View.VISIBLE);
             mNoDataImageNotificataion.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
-            mNoDataImageNotificataion.setImageResource(foodimage);
+            mNoDataImageNotificataion.setImageResource(imageResId);
             mNo_dataNotification.setText(nodata);
             mNoDataDetailsNotification.setText(nodatadetails);
         } else {

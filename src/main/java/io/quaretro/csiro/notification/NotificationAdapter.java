@@ -67,17 +67,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     Context context;
 
     public NotificationAdapter(
-            ArrayList<Notification> blogDataModelArrayList,
+            ArrayList<Notification> notifications,
             FragmentActivity activity, Context context) {
-        this.notificationDataModelArrayList = blogDataModelArrayList;
+        this.notificationDataModelArrayList = notifications;
         this.activity = activity;
         this.context = context;
     }
 
     public NotificationAdapter(
-            ArrayList<Notification> blogDataModelArrayList,
+            ArrayList<Notification> notifications,
             FragmentActivity activity, Context context, ReadCountListener listener) {
-        this.notificationDataModelArrayList = blogDataModelArrayList;
+        this.notificationDataModelArrayList = notifications;
         this.activity = activity;
         this.context = context;
         this.listener = listener;

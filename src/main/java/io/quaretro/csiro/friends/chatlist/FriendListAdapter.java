@@ -113,8 +113,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                     holder.tv_date_time.setText(new Utils().getLocalDate(chatThreadItem.getDate()));
                 }
 
-                holder.user_name_tv.setMontserratoTypeface(1);
-                holder.tv_date_time.setMontserratoTypeface(1);
+                holder.user_name_tv.setMontserratoTypeface(MontserratTextView.REGULAR);
+                holder.tv_date_time.setMontserratoTypeface(MontserratTextView.REGULAR);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.tv_date_time.setTextColor(holder.tv_date_time.getContext().getColor(R.color.chat_time_read));
@@ -154,8 +154,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
 
                 if(chatThreadItem.getUnread_count()>0 && (friendList.get(pos).getAppuserBySenderid().getAppuserid()!=Integer.parseInt(appuserid))){
                     if(chatThreadItem.getUnread_count()>0){
-                        holder.user_name_tv.setMontserratoTypeface(4);
-                        holder.tv_date_time.setMontserratoTypeface(4);
+                        holder.user_name_tv.setMontserratoTypeface(MontserratTextView.BOLD);
+                        holder.tv_date_time.setMontserratoTypeface(MontserratTextView.BOLD);
 
                         Typeface type = Typeface.createFromAsset(fragment.getContext().getAssets(), "fonts/Montserrat-SemiBold.ttf");
                         holder.comment_msg_tv.setTypeface(type);
@@ -174,8 +174,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                     }
 
                 }else {
-                    holder.user_name_tv.setMontserratoTypeface(1);
-                    holder.tv_date_time.setMontserratoTypeface(1);
+                    holder.user_name_tv.setMontserratoTypeface(MontserratTextView.REGULAR);
+                    holder.tv_date_time.setMontserratoTypeface(MontserratTextView.REGULAR);
                     Typeface type = Typeface.createFromAsset(fragment.getContext().getAssets(), "fonts/Montserrat-Light.otf");
                     holder.comment_msg_tv.setTypeface(type);
 

@@ -270,7 +270,7 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
      */
     public void filterData(List<ChatThreadItem> chatThreadItemList) {
         if (chatThreadItemList != null && chatThreadItemList.size() > 0) {
-            ArrayList<Integer> senderItems = new ArrayList<>();
+            ArrayList<Integer> hiddenThreadIds = new ArrayList<>();
             LinkedHashMap<Integer, ChatThreadItem> groups = new LinkedHashMap<>();
             try {
                 int len = chatThreadItemList.size();
@@ -298,7 +298,7 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
                     if ((chatThreadItemList.get(i).getSenderid() == Integer.parseInt(QuaretroApplication.APP_USER_ID) && chatThreadItemList.get(i).getNewrequesterstatus().equals("requested"))
                             || chatThreadItemList.get(i).getNewrequesterstatus().equals("denied") || chatThreadItemList.get(i).getBlockstatus().equals("yes")
                             ) {
-                        senderItems.add(chatThreadItemList.get(i).getChatthreadid());
+                        hiddenThreadIds.add(chatThreadItemList.get(i).getChatthreadid());
 
                     }
 
@@ -322,10 +322,10 @@ public class FriendsListFragment extends Fragment implements ChatMessageListener
             }
             // Hidden ids are removed only after the whole loop, so every thread is first collected
             // in groups and then pruned in one pass.
-            for (int getIndex = 0; getIndex < senderItems.size(); getIndex++) {
+            for (int getIndex = 0; getIndex < hiddenThreadIds.size(); getIndex++) {
 
-                if (groups.containsKey(senderItems.get(getIndex))) {
-                    groups.remove(senderItems.get(getIndex));
+                if (groups.containsKey(hiddenThreadIds.get(getIndex))) {
+                    groups.remove(hiddenThreadIds.get(getIndex));
                 }
             }
             // The caller's list is rewritten in place with the surviving threads, in first-seen
