@@ -91,10 +91,10 @@ public class CheckInDataAdapter extends RecyclerView.Adapter<CheckInDataAdapter.
             holder.text_first_letter.setVisibility(View.VISIBLE);
         }
 
-        String url = "https://files.example/api/v2/files/" + checkInDataModel.getPeople_initial() + "?api_key=YOUR_API_KEY";
+        String url = "https://files.example/api/v2/files/" + checkInDataModel.getProfileUrl() + "?api_key=YOUR_API_KEY";
         // Both a real null and the literal text "null" count as no image, and then the text block
         // is shown in place of the photo.
-        if (checkInDataModel.getPeople_initial() == null || checkInDataModel.getPeople_initial().equalsIgnoreCase("null") || checkInDataModel.getPeople_initial().equalsIgnoreCase("")) {
+        if (checkInDataModel.getProfileUrl() == null || checkInDataModel.getProfileUrl().equalsIgnoreCase("null") || checkInDataModel.getProfileUrl().equalsIgnoreCase("")) {
             holder.linear_layout_profile_image.setVisibility(View.GONE);
             holder.linear_layout_text.setVisibility(View.VISIBLE);
         } else {

@@ -208,12 +208,12 @@ public class HomeNewsAdapter extends PagerAdapter {
 
             tvName.setText(feed.getTitle());
 
-            final String image = feed.getMediatype();
+            final String mediaType = feed.getMediatype();
             final String mediaurl = feed.getMediaurl();
 
             // Shows the cover when the type is "image" or any non-blank media URL is present; an
             // "image" post with no URL shows only the error placeholder. A null media type throws.
-            if (image.equals("image") || (!TextUtils.isEmpty(mediaurl) && !TextUtils.isEmpty(mediaurl.trim()))) {
+            if (mediaType.equals("image") || (!TextUtils.isEmpty(mediaurl) && !TextUtils.isEmpty(mediaurl.trim()))) {
                 ivCover.setVisibility(View.VISIBLE);
                 if (mediaurl != null && mediaurl.trim().isEmpty()) {
                     Picasso.with(context).cancelRequest(ivCover);

@@ -28,7 +28,6 @@ import com.taltetra.TalteTraApplication;
 import com.taltetra.PrefUtil;
 import com.taltetra.quaretro.RestApi;
 import com.taltetra.quaretro.event.interests.InterestsItem;
-import com.taltetra.quaretro.event.interests.NewConnection;
 import com.taltetra.quaretro.event.interests.NewConnectionList;
 import com.taltetra.quaretro.model.ChatThread;
 import com.taltetra.quaretro.model.ChatThreadDataModel;
@@ -175,7 +174,7 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
              public void onClick(View view) {
                  showDialog1(newConnectionList.get(i).getUsername(),
                          newConnectionList.get(i).getBiography(), newConnectionList.get(i).getProfileurl(), newConnectionList.get(i).getPhone(),
-                         newConnectionList.get(i).getEmail(), ((NewConnection)newConnectionList.get(i)).getUser_interests(),i,
+                         newConnectionList.get(i).getEmail(), newConnectionList.get(i).getUser_interests(),i,
                          viewHolder.rela_invi,String.valueOf(newConnectionList.get(i).getAppuserid()),newConnectionList.get(i).getLinkedinlink(),
                          newConnectionList.get(i).getTwitterlink(), newConnectionList.get(i).getFacebooklink(),newConnectionList.get(i).getInstitution(),
                          newConnectionList.get(i).getJobtitle());
@@ -319,8 +318,7 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
                     .placeholder(R.drawable.placeholder)
                     .into(prof_image);
         } else {
-            String name1 = name;
-            prof_initials.setText(new Utils().getInitialsFromFullname(name1));
+            prof_initials.setText(new Utils().getInitialsFromFullname(name));
             rl_prof.setVisibility(View.VISIBLE);
         }
         if (interestsItemList != null && interestsItemList.size() > 0) {
@@ -420,12 +418,12 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
         String userid= PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
         String receiverid = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYUSERID);
         String eventid =PrefUtil.getString(context, "eventid");
-        String receiverId1=String.valueOf(id);
-        String receiverId = String.valueOf(id);
+        String senderId=String.valueOf(id);
+        String newRequesterId = String.valueOf(id);
         String modified_date = "" + Utils.getCurrentTimeStamp();
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel(chatthreadid1, eventid, receiverId1, receiverid, receiverId, accepted, "", "no", modified_date);
+        ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel(chatthreadid1, eventid, senderId, receiverid, newRequesterId, accepted, "", "no", modified_date);
 
         final RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
         requestModel.add(chatThreadDataModel);
@@ -639,12 +637,12 @@ public class InvitationRequestAdpater extends RecyclerView.Adapter<InvitationReq
         String eventid = PrefUtil.getString(context, "eventid");
         // Concatenating with "" turns the numeric id into a string for the request model.
         String senderid = "" + filterchatThreads.getThreads().get(position).getAppuser_by_senderid().getAppuserid();
-        // The value of appuser's id goes into the model slot named chatthreadid here.
-        String chatthreadid = "" + appuser.getAppuserid();
+        // The value of appuser's id goes into the model's newrequesterid slot here.
+        String newRequesterId = "" + appuser.getAppuserid();
         String modified_date = "" + Utils.getCurrentTimeStamp();
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel("" + filterchatThreads.getThreads().get(position).getChatthreadid(), eventid, senderid, receiverid, chatthreadid, requesterstatus, "", "no", modified_date);
+        ChatThreadDataModel chatThreadDataModel = new ChatThreadDataModel("" + filterchatThreads.getThreads().get(position).getChatthreadid(), eventid, senderid, receiverid, newRequesterId, requesterstatus, "", "no", modified_date);
 
         final RequestModel<ChatThreadDataModel> requestModel = new RequestModel<>();
         requestModel.add(chatThreadDataModel);

@@ -83,7 +83,7 @@ import retrofit2.Response;
  */
 public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAdapter.ViewHolder> {
 
-    NetworkDataOne chatThreads;
+    NetworkDataOne networkData;
     ChatThreads chatThreads1;
     Context context;
     ResourceItem resourceItem1;
@@ -109,8 +109,8 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
      * The adapter keeps the given NetworkDataOne and ChatThreads by reference, so removing a row
      * here changes the caller's list. chatMgr is assigned from itself and stays null.
      */
-    public MutualInterestAdapter(NetworkDataOne chatThreads, ChatThreads chatThreads1, Context context, ResourceItem resourceItem1) {
-        this.chatThreads = chatThreads;
+    public MutualInterestAdapter(NetworkDataOne networkData, ChatThreads chatThreads1, Context context, ResourceItem resourceItem1) {
+        this.networkData = networkData;
         this.chatThreads1 = chatThreads1;
         this.context = context;
         this.resourceItem1 = resourceItem1;
@@ -131,9 +131,9 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
         // Names with a space show as the first word plus the first letter of the second word. For
         // example, "Jane Doe Smith" becomes "Jane D". The name is split on runs of spaces, so two
         // spaces in a row do not produce an empty second word.
-        if (chatThreads.getResource().get(position).getUsername().contains(" ")) {
+        if (networkData.getResource().get(position).getUsername().contains(" ")) {
             // Show first name and the initial of the second name
-            String[] splited = chatThreads.getResource().get(position).getUsername().split(" +");
+            String[] splited = networkData.getResource().get(position).getUsername().split(" +");
             String l = "";
             String f = "";
             if (splited.length > 1) {
@@ -142,28 +142,28 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                 holder.name.setText(f + " " + l);
 
             } else {
-                holder.name.setText(chatThreads.getResource().get(position).getUsername());
+                holder.name.setText(networkData.getResource().get(position).getUsername());
             }
         }else {
-            holder.name.setText(chatThreads.getResource().get(position).getUsername());
+            holder.name.setText(networkData.getResource().get(position).getUsername());
 
         }
 
         // A count of zero leaves the label blank instead of showing "0 Mutual Interest".
-        if (chatThreads.getResource().get(position).getCount() == 0) {
+        if (networkData.getResource().get(position).getCount() == 0) {
             holder.mutual_count.setText("");
         }else {
-            holder.mutual_count.setText(chatThreads.getResource().get(position).getCount() + " Mutual Interest");
+            holder.mutual_count.setText(networkData.getResource().get(position).getCount() + " Mutual Interest");
         }
 
         // A non-empty profileurl is used as a file id in the download URL. A null or empty one
         // falls back to initials, so only one of the two avatar views is ever visible.
-        if (chatThreads.getResource().get(position).getProfileurl() != null && !chatThreads.getResource().get(position).getProfileurl().equals("")) {
-            String userid;
+        if (networkData.getResource().get(position).getProfileurl() != null && !networkData.getResource().get(position).getProfileurl().equals("")) {
+            String profileUrl;
             holder.prof_image.setVisibility(View.VISIBLE);
             holder.prof_name_img.setVisibility(View.GONE);
-            userid = chatThreads.getResource().get(position).getProfileurl() ;
-            Glide.with(context).load("https://api.app.example/api/v2/files/" + userid + "?api_key=YOUR_API_KEY").listener(new RequestListener<Drawable>() {
+            profileUrl = networkData.getResource().get(position).getProfileurl() ;
+            Glide.with(context).load("https://api.app.example/api/v2/files/" + profileUrl + "?api_key=YOUR_API_KEY").listener(new RequestListener<Drawable>() {
                 // Both listener callbacks return false, which lets Glide go on with its normal
                 // handling: it sets the image on success and the error drawable, if any, on
                 // failure.
@@ -182,7 +182,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
             holder.prof_name_img.setVisibility(View.VISIBLE);
             Utils mUtils = new Utils();
 
-            String initials = mUtils.getInitialsFromFullname(chatThreads.getResource().get(position).getUsername());
+            String initials = mUtils.getInitialsFromFullname(networkData.getResource().get(position).getUsername());
             holder.prof_initials.setText(initials + ".");
         }
 
@@ -208,7 +208,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                 }
                 // Integer.parseInt throws if appuserid is not numeric. position is the index
                 // captured at bind time, so it can be stale after earlier removals.
-                callProfileApi(chatThreads.getResource().get(position),Integer.parseInt(chatThreads.getResource().get(position).getAppuserid()),chatThreads1,holder.add_rela,position,holder);
+                callProfileApi(networkData.getResource().get(position),Integer.parseInt(networkData.getResource().get(position).getAppuserid()),chatThreads1,holder.add_rela,position,holder);
 
             }
         });
@@ -239,9 +239,9 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                     public void onClick(View view) {
                         dialog.dismiss();
                         view.setEnabled(false);
-                        chatThreads.getResource().remove(position);
+                        networkData.getResource().remove(position);
                         notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, chatThreads.getResource().size());
+                        notifyItemRangeChanged(position, networkData.getResource().size());
                         view.setEnabled(true);
 
                     }
@@ -367,11 +367,8 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
         profile_email_id.setText(email);
         profile_phone_num.setText(phone);
 
-        String userid;
-
         if (profileURL != null && !profileURL.equals("")) {
-            userid = profileURL;
-            Picasso.with(context).load("https://api.app.example/api/v2/files/" + userid + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(profile_icon);
+            Picasso.with(context).load("https://api.app.example/api/v2/files/" + profileURL + "?api_key=YOUR_API_KEY").placeholder(R.drawable.placeholder).into(profile_icon);
         } else {
             String initials = new Utils().getInitialsFromFullname(name);
             prof_initials.setText(initials);
@@ -521,7 +518,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                                 chatThreadID = chatThreads1.getThreads().get(i).getChatthreadid();
                             }
                         }
-                        blockChat(fromID, toID, String.valueOf(chatThreadID), invite);
+                        unblockChat(fromID, toID, String.valueOf(chatThreadID), invite);
                     }
                 }
         });
@@ -691,11 +688,11 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
                     viewHolder.plus_img.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < chatThreads.getResource().size(); i++) {
-                                if (reciverid.equals(chatThreads.getResource().get(i).getAppuserid())) {
-                                    chatThreads.getResource().remove(i);
+                            for (int i = 0; i < networkData.getResource().size(); i++) {
+                                if (reciverid.equals(networkData.getResource().get(i).getAppuserid())) {
+                                    networkData.getResource().remove(i);
                                     notifyItemRemoved(i);
-                                    notifyItemRangeChanged(i, chatThreads.getResource().size());
+                                    notifyItemRangeChanged(i, networkData.getResource().size());
                                     break;
                                 }
                             }
@@ -720,7 +717,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
      * the button shows "INVITED" and the global block flag is cleared. recieverId and senderid are
      * both the current user.
      */
-    public void blockChat(int initAppUserID, int appuserid, String chatThreadId, final TextView invite) {
+    public void unblockChat(int initAppUserID, int appuserid, String chatThreadId, final TextView invite) {
         String recieverId = QuaretroApplication.APP_USER_ID;
         String senderid = QuaretroApplication.APP_USER_ID;
         String eventid = PrefUtil.getString(context, "eventid");
@@ -772,7 +769,7 @@ public class MutualInterestAdapter extends RecyclerView.Adapter<MutualInterestAd
      */
     @Override
     public int getItemCount() {
-        return chatThreads.getResource().size();
+        return networkData.getResource().size();
     }
 
 

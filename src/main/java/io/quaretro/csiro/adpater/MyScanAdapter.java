@@ -89,8 +89,7 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
     public MyScanAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.custom_user_scan_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -191,8 +190,8 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.network_dialog);
 
-        TextView tv2 = (TextView) dialog.findViewById(R.id.name);
-        TextView tv3 = (TextView) dialog.findViewById(R.id.bio_details);
+        TextView tvName = (TextView) dialog.findViewById(R.id.name);
+        TextView tvBio = (TextView) dialog.findViewById(R.id.bio_details);
 
 
         TextView txtProfileInitials = (TextView) dialog.findViewById(R.id.prof_initials);
@@ -375,12 +374,12 @@ public class MyScanAdapter  extends RecyclerView.Adapter<MyScanAdapter.ViewHolde
 
         if(!TextUtils.isEmpty(biographyStr)){
             layout_biodetails.setVisibility(View.VISIBLE);
-            tv3.setText(biographyStr);
+            tvBio.setText(biographyStr);
         }else
             layout_biodetails.setVisibility(View.GONE);
 
 
-        tv2.setText(name);
+        tvName.setText(name);
 
         if(emailStr!=null) {
 

@@ -402,8 +402,7 @@ public class MyScanAdapterOne extends RecyclerView.Adapter<MyScanAdapterOne.View
         }
 
 
-        String strname = username;
-        name.setText(strname);
+        name.setText(username);
 
         // Email, phone and each social link are each shown only when the value is non-null,
         // non-empty, not the text "null", and its show flag is not "0". The show flags are

@@ -170,10 +170,10 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                 try {
                     if (name.contains(" ")) {
                         String[] words = name.split(" ");
-                        String firstWord = words[1];
+                        String secondWord = words[1];
                         String newWord = "";
                         if (words.length > 0) {
-                            newWord = firstWord.substring(0, 1);
+                            newWord = secondWord.substring(0, 1);
                         }
                         viewHolder.name.setText(words[0]);
                         viewHolder.name1.setText(words[1]);
@@ -326,8 +326,8 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
             viewHolder.prof_image.setVisibility(View.GONE);
             viewHolder.prof_name_img.setVisibility(View.VISIBLE);
             Utils util = new Utils();
-            String producttitleBetweenstr = util.getInitialsFromFullname(finalName);
-            viewHolder.prof_initials.setText(producttitleBetweenstr + ".");
+            String initials = util.getInitialsFromFullname(finalName);
+            viewHolder.prof_initials.setText(initials + ".");
         }
 
         // A suggestion tap opens the profile dialog and leaves ch at 1 until the dialog is
@@ -543,8 +543,8 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                     .into(profileimage);
         } else {
             Utils util = new Utils();
-            String producttitleBetweenstr = util.getInitialsFromFullname(name);
-            prof_initials.setText(producttitleBetweenstr);
+            String initials = util.getInitialsFromFullname(name);
+            prof_initials.setText(initials);
             rl_prof.setVisibility(View.VISIBLE);
         }
 
@@ -571,8 +571,9 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
             }
         });
 
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // ColorDrawable(Color.TRANSPARENT) is fully transparent, so only the layout's own
+        // background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
@@ -732,10 +733,10 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                                 // The new thread id is read from resource[0].chatthreadid. A
                                 // response without it throws, and the catch leaves the button on
                                 // "Connecting..." or "Inviting...".
-                                String App_user_id = root.get("resource").get(0).get("chatthreadid").asText();
+                                String chatThreadId = root.get("resource").get(0).get("chatthreadid").asText();
                                 // The local copy records the same receiver and status that were
                                 // sent to the server.
-                                final ChatThreadItem chatThreadItem = new ChatThreadItem(App_user_id, eventid, senderid, appuseridd, senderid, !check.isEmpty() && check.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
+                                final ChatThreadItem chatThreadItem = new ChatThreadItem(chatThreadId, eventid, senderid, appuseridd, senderid, !check.isEmpty() && check.equalsIgnoreCase("chat") ? "accepted" : newrequesterstatus, "", blockstatus, updateon);
 
                                 if (check.isEmpty() || !check.equalsIgnoreCase("chat")) {
                                     invite.setText("Invitation sent");
@@ -772,7 +773,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                                     DBAccessHelper.instance(context).insertChatThread(chatThreadItem);
                                     Intent intent = new Intent(context, ChatActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.putExtra("threadid", App_user_id);
+                                    intent.putExtra("threadid", chatThreadId);
                                     intent.putExtra("update_on", updateon);
 
                                     if (blockstatus.equalsIgnoreCase("yes")) {
@@ -855,13 +856,13 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
 
 
                             if (child.has("interests_by_userinterests")) {
-                                Interests interestListbro = mapper.readValue(child.get("interests_by_userinterests").toString(), Interests.class);
-                                profileItem.setInterests(interestListbro);
+                                Interests interests = mapper.readValue(child.get("interests_by_userinterests").toString(), Interests.class);
+                                profileItem.setInterests(interests);
                             }
 
                             if (child.has("userinterests_by_appuserid")) {
-                                UserInterestsList interestListbro = mapper.readValue(child.get("userinterests_by_appuserid").toString(), UserInterestsList.class);
-                                profileItem.setUserInterestsList(interestListbro);
+                                UserInterestsList userInterests = mapper.readValue(child.get("userinterests_by_appuserid").toString(), UserInterestsList.class);
+                                profileItem.setUserInterestsList(userInterests);
                             }
 
 
@@ -952,8 +953,8 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                     .into(profileimage);
         } else {
             Utils util = new Utils();
-            String producttitleBetweenstr = util.getInitialsFromFullname(name);
-            prof_initials.setText(producttitleBetweenstr);
+            String initials = util.getInitialsFromFullname(name);
+            prof_initials.setText(initials);
             rl_prof.setVisibility(View.VISIBLE);
         }
 
@@ -1012,14 +1013,14 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
             // Because of operator precedence, this is (status matches AND sender is the user) OR
             // receiver is the user. Any thread where the user is the receiver passes, whatever its
             // status.
-            if (((((ChatThread) chatThreads1.getThreads().get(i)).getNewrequesterstatus().equalsIgnoreCase("requested")) || (((ChatThread) chatThreads1.getThreads().get(i)).getNewrequesterstatus().equalsIgnoreCase("accepted"))) && (resourceItem.getAppuserid() == ((ChatThread) chatThreads1.getThreads().get(i)).getSenderid()) || (resourceItem.getAppuserid() == ((ChatThread) chatThreads1.getThreads().get(i)).getReceiverid())) {
+            if (((chatThreads1.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("requested")) || (chatThreads1.getThreads().get(i).getNewrequesterstatus().equalsIgnoreCase("accepted"))) && (resourceItem.getAppuserid() == chatThreads1.getThreads().get(i).getSenderid()) || (resourceItem.getAppuserid() == chatThreads1.getThreads().get(i).getReceiverid())) {
 
                 // Blocked by someone other than this user: the first match seeds the app-wide
                 // block status once per adapter, via fisrtTime, then the button becomes UNBLOCK or
                 // a disabled INVITED.
-                if (((ChatThread) chatThreads1.getThreads().get(i)).getBlockstatus().equalsIgnoreCase("yes") && ((ChatThread) chatThreads1.getThreads().get(i)).getAppuser_by_blockby().getAppuserid() != resourceItem.getAppuserid()) {
+                if (chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes") && chatThreads1.getThreads().get(i).getAppuser_by_blockby().getAppuserid() != resourceItem.getAppuserid()) {
                     if (fisrtTime == 0) {
-                        if (((ChatThread) chatThreads1.getThreads().get(i)).getBlockstatus().equalsIgnoreCase("yes")) {
+                        if (chatThreads1.getThreads().get(i).getBlockstatus().equalsIgnoreCase("yes")) {
                             QuaretroApplication.setBlockStatus(true);
                         } else {
                             QuaretroApplication.setBlockStatus(false);
@@ -1038,7 +1039,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                     }
                     break;
                 } else {
-                    if ((((ChatThread) chatThreads1.getThreads().get(i)).getSenderid() == resourceItem.getAppuserid()) || (((ChatThread) chatThreads1.getThreads().get(i)).getReceiverid() == resourceItem.getAppuserid())) {
+                    if ((chatThreads1.getThreads().get(i).getSenderid() == resourceItem.getAppuserid()) || (chatThreads1.getThreads().get(i).getReceiverid() == resourceItem.getAppuserid())) {
                         if (QuaretroApplication.isBlockStatus()) {
                             invite.setEnabled(true);
                             invite.setText("Unblock".toUpperCase());
@@ -1074,20 +1075,20 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                     getChatThread(resourceItem.getAppuserid(), invite, main_rela, position);
                 } else if (invite.getText().equals("UNBLOCK")) {
                     int receiverid = 0, senderid = 0, chatid = 0;
-                    // The last matching thread wins. If none matches, all ids stay 0 and blockChat
-                    // is sent with thread id "0".
+                    // The last matching thread wins. If none matches, all ids stay 0 and
+                    // unblockChat is sent with thread id "0".
                     for (int i = 0; i < chatThreads1.getThreads().size(); i++) {
-                        if (resourceItem.getAppuserid() == ((ChatThread) chatThreads1.getThreads().get(i)).getSenderid()) {
+                        if (resourceItem.getAppuserid() == chatThreads1.getThreads().get(i).getSenderid()) {
                             senderid = resourceItem.getAppuserid();
                             receiverid = Integer.parseInt(QuaretroApplication.getAppUserId());
-                            chatid = ((ChatThread) chatThreads1.getThreads().get(i)).getChatthreadid();
-                        } else if (resourceItem.getAppuserid() == ((ChatThread) chatThreads1.getThreads().get(i)).getReceiverid()) {
+                            chatid = chatThreads1.getThreads().get(i).getChatthreadid();
+                        } else if (resourceItem.getAppuserid() == chatThreads1.getThreads().get(i).getReceiverid()) {
                             receiverid = resourceItem.getAppuserid();
                             senderid = Integer.parseInt(QuaretroApplication.getAppUserId());
-                            chatid = ((ChatThread) chatThreads1.getThreads().get(i)).getChatthreadid();
+                            chatid = chatThreads1.getThreads().get(i).getChatthreadid();
                         }
                     }
-                    blockChat(senderid, receiverid, String.valueOf(chatid), invite);
+                    unblockChat(senderid, receiverid, String.valueOf(chatid), invite);
                 }
             }
         });
@@ -1163,12 +1164,12 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
                             final ObjectMapper mapper = new ObjectMapper();
                             mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                             JsonNode root = mapper.readTree(jsonData);
-                            String App_user_id = root.get("resource").get(0).get("chatthreadid").asText();
+                            String chatThreadId = root.get("resource").get(0).get("chatthreadid").asText();
                             // notifyDataSetChanged runs before the delayed single-item removal.
                             // The row rebinds, then is removed 500 ms later at the originally
                             // captured position.
                             notifyDataSetChanged();
-                            final ChatThreadItem chatThreadItem = new ChatThreadItem(App_user_id, eventid, senderid, appuseridd, senderid, newrequesterstatus, "", blockstatus, updateon);
+                            final ChatThreadItem chatThreadItem = new ChatThreadItem(chatThreadId, eventid, senderid, appuseridd, senderid, newrequesterstatus, "", blockstatus, updateon);
                             invite.setText("INVITED");
                             invite.setEnabled(false);
                             invite.setBackgroundColor(context.getResources().getColor(R.color.invited_color));
@@ -1241,7 +1242,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
      * global block flag is cleared. The sendderid and receiverid are written as given, which keeps
      * the thread's original direction.
      */
-    public void blockChat(int sendderid, int receiverid, String threadid, TextView inviteBtn) {
+    public void unblockChat(int sendderid, int receiverid, String threadid, TextView inviteBtn) {
         String senderId = QuaretroApplication.APP_USER_ID;
         String by_user_id = QuaretroApplication.APP_USER_ID;
         String eventid = PrefUtil.getString(context, "eventid");

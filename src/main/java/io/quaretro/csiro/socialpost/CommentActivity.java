@@ -85,7 +85,7 @@ public class CommentActivity extends AppCompatActivity {
     setContentView(R.layout.activity_comment);
 
     context = this;
-    activity = ((Activity) CommentActivity.this);
+    activity = this;
     toolbar = findViewById(R.id.toolbar);
     header_title = findViewById(R.id.header_title);
     imageCross = findViewById(R.id.cross_icon);

@@ -118,7 +118,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
     ArrayList<String> arrImagePath = new ArrayList<>();
     private ImageView imageCross;
     private View mView;
-    String strLength;
+    String postText;
     SocialImagesAddAdapter adapter = null;
     private static final int MY_PERMISSIONS_REQUEST_CAMERA=102;
     private static final int MY_PERMISSIONS_REQUEST_GALLERY=103;
@@ -351,9 +351,9 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         recyclerImage.setLayoutManager(layoutManager);
         recyclerImage.setAdapter(adapter);
 
-        // strLength holds the trimmed text and is refreshed on every change, so submit checks
+        // postText holds the trimmed text and is refreshed on every change, so submit checks
         // never see leading or trailing spaces.
-        strLength = edit_post.getText().toString().trim();
+        postText = edit_post.getText().toString().trim();
 
         text_post.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,7 +371,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                         }
                     }
                     // A poll needs both a title and at least one non-empty option.
-                    if(strLength.length() != 0 && pollFinalArr.size()!=0) {
+                    if(postText.length() != 0 && pollFinalArr.size()!=0) {
 
                         progressHud.showProgress();
                         sendPollDataToServer(pollFinalArr);
@@ -387,7 +387,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                     // enough.
                     if (imageArrayList.size() == 0) {
                         //Send Post data to server
-                        if (strLength.length() == 0) {
+                        if (postText.length() == 0) {
                             Toast.makeText(getActivity(), "Write somthing or add some attachments", Toast.LENGTH_SHORT).show();
 
                         } else {
@@ -410,7 +410,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                strLength = edit_post.getText().toString().trim();
+                postText = edit_post.getText().toString().trim();
             }
 
             @Override
@@ -680,8 +680,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                 // An empty grantResults means the request was interrupted, and nothing happens in
                 // that case.
                 if (grantResults.length > 0) {
-                    final boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (cameraAccepted) {
+                    final boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (storageAccepted) {
                         galleryIntent();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -769,9 +769,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         //gets the image
         intent.setType("image/* video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // The code 103 equals MY_PERMISSIONS_REQUEST_GALLERY, which is what onActivityResult
-        // matches on.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 103);
+        // MY_PERMISSIONS_REQUEST_GALLERY is the code onActivityResult matches on.
+        startActivityForResult(Intent.createChooser(intent, "Select File"), MY_PERMISSIONS_REQUEST_GALLERY);
     }
 
 
@@ -806,8 +805,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            // The gallery request code is reused from the permission request code, so 103 must
-            // match the literal passed in galleryIntent.
+            // The gallery request code is reused from the permission request code,
+            // MY_PERMISSIONS_REQUEST_GALLERY, which galleryIntent also passes.
             if (requestCode == MY_PERMISSIONS_REQUEST_GALLERY) {
                 if (data != null) {
                     // The chosen content URI is converted to a file path, because the encoding
@@ -908,8 +907,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                             output = conImage;
                             Log.e("image converted", "" + output);
 
-                            String str = output;
-                            output = str.replaceAll("\\s+", "");
+                            output = output.replaceAll("\\s+", "");
                             Log.e("space_removed", "" + output);
 
                             // Unlike the camera and gallery paths, no file path is set here.
@@ -969,8 +967,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                             output = conImage;
                             Log.e("image converted", "" + output);
 
-                            String str = output;
-                            output = str.replaceAll("\\s+", "");
+                            output = output.replaceAll("\\s+", "");
                             Log.e("space_removed", "" + output);
 
                             ImageModel imageModel = new ImageModel();
@@ -1069,8 +1066,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                 output = conImage;
                 Log.e("image converted", "" + output);
 
-                String str = output;
-                output = str.replaceAll("\\s+", "");
+                output = output.replaceAll("\\s+", "");
                 Log.e("space_removed", "" + output);
                 ImageModel imageModel = new ImageModel();
                 imageModel.setImgBitmap(bm);
@@ -1158,10 +1154,9 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
                 output = outputStream.toString();
                 Log.e("image converted", "" + output);
 
-                String str = output;
                 // Base64.DEFAULT inserts line breaks. Removing all whitespace gives one continuous
                 // string. For example, "QUJD\nREVG\n" becomes "QUJDREVG".
-                output = str.replaceAll("\\s+", "");
+                output = output.replaceAll("\\s+", "");
                 Log.e("space_removed", "" + output);
 
                 ImageModel imageModel = new ImageModel();
@@ -1215,9 +1210,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         cursor = getActivity().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ?", new String[]{document_id}, null);
         cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-
-        return path;
+        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
     }
 
     public static String encodeToBase64(Bitmap image, Bitmap.CompressFormat compressFormat, int quality) {
@@ -1258,7 +1251,7 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         if (Internet_Conectivity.isConnected()) {
             progressHud.showProgress();
             arrImagePath.clear();
-            System.out.println("Description---->" + strLength);
+            System.out.println("Description---->" + postText);
 
             if (imageArrayList.size() > 0) {
                 //Send Image to server
@@ -1275,10 +1268,10 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
                     // Each upload request carries exactly one file, wrapped in its own
                     // RequestModel, so there is one network call per attachment.
-                    RequestModel<SocialImageModel> imageModel = new RequestModel<SocialImageModel>();
-                    imageModel.add(socialImageModel);
+                    RequestModel<SocialImageModel> imageRequestModel = new RequestModel<SocialImageModel>();
+                    imageRequestModel.add(socialImageModel);
 
-                    restApi.uploadSocialPostImages(imageModel).enqueue(new Callback<ResponseBody>() {
+                    restApi.uploadSocialPostImages(imageRequestModel).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(@NonNull final Call<ResponseBody> call, @NonNull final Response<ResponseBody> response) {
 
@@ -1519,10 +1512,10 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
         if (Internet_Conectivity.isConnected()) {
             RequestModel<SocialPostDataModel> requestModel = new RequestModel<SocialPostDataModel>();
 
-            // strLength already holds the trimmed text, so a description made only of spaces is
+            // postText already holds the trimmed text, so a description made only of spaces is
             // sent as "".
-            if (strLength.length() > 0) {
-                description = strLength;
+            if (postText.length() > 0) {
+                description = postText;
             } else {
                 description = "";
             }
@@ -1673,8 +1666,8 @@ public class CreatePostFragment extends Fragment implements CloseFragmentListene
 
             // The poll title is the trimmed text of the same edit field that holds a post's
             // description.
-            if (strLength.length() > 0) {
-                description = strLength;
+            if (postText.length() > 0) {
+                description = postText;
             } else {
                 description = "";
             }

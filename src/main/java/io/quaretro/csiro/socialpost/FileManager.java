@@ -77,9 +77,8 @@ public class FileManager {
             // Seconds resolution: two calls within the same second give the same name, e.g.
             // 1700000000123 ms and 1700000000999 ms both become VID_1700000000.mp4.
             String timeStamp = (System.currentTimeMillis() / 1000) + "";
-            File mediaFile = new File(mediaStorageDir + File.separator
+            return new File(mediaStorageDir + File.separator
                     + "VID_" + timeStamp + ".mp4");
-            return mediaFile;
         }
 
 
@@ -106,7 +105,7 @@ public class FileManager {
             String returnString = "";
             // Three query strategies by API level: a direct query below 11, a CursorLoader below
             // 19 or for non-document URIs, and the document-ID lookup for document URIs from 19 on.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
@@ -120,7 +119,7 @@ public class FileManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, uri)) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, uri)) {
                 try {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     CursorLoader loader = new CursorLoader(context, uri, proj, null, null, null);

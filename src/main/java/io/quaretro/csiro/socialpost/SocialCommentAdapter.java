@@ -55,12 +55,10 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
     @NonNull
     @Override
     public SocialCommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        SocialCommentViewHolder holder;
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.social_post_comments_row, parent, false);
-        holder = new SocialCommentViewHolder(view);
-        return holder;
+        return new SocialCommentViewHolder(view);
     }
 
     @Override
@@ -137,11 +135,11 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                     switch (menuItem.getItemId()) {
                         case R.id.social_delete_post:
                             System.out.println("delete");
-                            popupDelete.setText(HtmlCompat.fromHtml("<font color=\"black\">Do you want to </font><font color=\"red\">DELETE</font><font color=\"black\"> this comment?</font>", 0));
-                            btn_No.setOnClickListener(View -> {
+                            popupDelete.setText(HtmlCompat.fromHtml("<font color=\"black\">Do you want to </font><font color=\"red\">DELETE</font><font color=\"black\"> this comment?</font>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            btn_No.setOnClickListener(v -> {
                                 reportDialog.dismiss();
                             });
-                            btn_Yes.setOnClickListener(View -> {
+                            btn_Yes.setOnClickListener(v -> {
                                 reportDialog.dismiss();
                                 // The dialog is dismissed before the request starts; removal from
                                 // the list happens only once the server answers 200.
@@ -152,11 +150,11 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
                             return true;
                         case R.id.social_report_post:
                             System.out.println("report");
-                            popupDelete.setText(HtmlCompat.fromHtml("<font color=\"black\">Do you want to REPORT this comment?</font>", 0));
-                            btn_No.setOnClickListener(View -> {
+                            popupDelete.setText(HtmlCompat.fromHtml("<font color=\"black\">Do you want to REPORT this comment?</font>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            btn_No.setOnClickListener(v -> {
                                 reportDialog.dismiss();
                             });
-                            btn_Yes.setOnClickListener(View -> {
+                            btn_Yes.setOnClickListener(v -> {
                                 ReportDeleteComment reportDeleteComment = new ReportDeleteComment(socialCommentsList.get(position).getEventid(),
                                         socialCommentsList.get(position).getSocialfeedcommentid(), userid);
                                 // The dialog is passed in but dismissed right after the call, not
@@ -209,11 +207,11 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
      * network failures show nothing to the user.
      */
     final void reportComment(ReportDeleteComment reportDeleteComment, int position, AlertDialog alertDialog) {
-        RestApi details = TalteTraAPI.getInstance().getService(RestApi.class);
+        RestApi restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         RequestModel<ReportDeleteComment> requestModel = new RequestModel<ReportDeleteComment>();
         requestModel.add(reportDeleteComment);
         final Object comment = socialCommentsList.get(position);
-        Call<ResponseBody> apiResonse = details.reportComment(requestModel);
+        Call<ResponseBody> apiResonse = restApi.reportComment(requestModel);
         apiResonse.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -249,9 +247,9 @@ public class SocialCommentAdapter extends RecyclerView.Adapter<SocialCommentAdap
      * Deletes by filter expression, e.g. socialid "17" sends "(socialfeedcommentid=17)".
      */
     final void deleteComments(String socialid, int position) {
-        RestApi details = TalteTraAPI.getInstance().getService(RestApi.class);
+        RestApi restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         final Object comment = socialCommentsList.get(position);
-        Call<ResponseBody> apiResonse = details.deleteSocialFeedComment("(socialfeedcommentid=" + socialid + ")");
+        Call<ResponseBody> apiResonse = restApi.deleteSocialFeedComment("(socialfeedcommentid=" + socialid + ")");
         apiResonse.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -93,8 +93,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
     public SocialViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.social_feed_post_row, parent, false);
-        SocialViewHolder viewHolder = new SocialViewHolder(view);
-        return viewHolder;
+        return new SocialViewHolder(view);
     }
 
     @Override
@@ -136,9 +135,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
         }
         // The layout used depends on the number of files: one file uses the single card, three use
         // the fixed three-tile view, and the grid adapter is used in the last branch.
-        if (socialPostModel.getArrayList().size() > 0) {
-            SocialFeedChildAdapter socialFeedChildAdapter = new SocialFeedChildAdapter(socialPostModel.getArrayList());
-            if (socialPostModel.getArrayList().size() == 1) {
+        if (socialPostModel.getAttachments().size() > 0) {
+            SocialFeedChildAdapter socialFeedChildAdapter = new SocialFeedChildAdapter(socialPostModel.getAttachments());
+            if (socialPostModel.getAttachments().size() == 1) {
                 holder.cardImage.setVisibility(View.VISIBLE);
                 holder.recyclerView.setVisibility(View.GONE);
                 holder.three_view.setVisibility(View.GONE);
@@ -149,18 +148,18 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                 // The last three characters of the file name pick the media type: a name ending in
                 // "mp4" shows the play overlay, anything else is treated as a still image. A name
                 // shorter than three characters makes substring throw.
-                if(socialPostModel.getArrayList().get(0).substring(socialPostModel.getArrayList().get(0).length() - 3).equals("mp4")) {
-                    Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                if(socialPostModel.getAttachments().get(0).substring(socialPostModel.getAttachments().get(0).length() - 3).equals("mp4")) {
+                    Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(0) + "?api_key=YOUR_API_KEY")
                             .apply(options).into(holder.postImage);
                     holder.play_icon.setVisibility(View.VISIBLE);
-                    System.out.println("video thumbnail----->"+"https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(0));
+                    System.out.println("video thumbnail----->"+"https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(0));
                 }else{
-                    Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(0) + "?api_key=YOUR_API_KEY")
+                    Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(0) + "?api_key=YOUR_API_KEY")
                             .apply(options).into(holder.postImage);
                     holder.play_icon.setVisibility(View.GONE);
                 }
                 holder.postImage.setOnClickListener(view -> {
-                    ArrayList<String> listOfImages=socialPostModel.getArrayList();
+                    ArrayList<String> listOfImages=socialPostModel.getAttachments();
                     Intent intent = new Intent(context, FullScreenImageVideoActivity.class);
                     Bundle args = new Bundle();
                     args.putStringArrayList("images",listOfImages);
@@ -170,7 +169,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                     intent.putExtras(args);
                     context.startActivity(intent);
                 });
-            }else if (socialPostModel.getArrayList().size() == 3) {
+            }else if (socialPostModel.getAttachments().size() == 3) {
                 holder.recyclerView.setVisibility(View.GONE);
                 holder.cardImage.setVisibility(View.GONE);
                 holder.three_view.setVisibility(View.VISIBLE);
@@ -178,21 +177,21 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                         .centerCrop()
                         .placeholder(R.drawable.placeholder)
                         .error(R.drawable.placeholder);
-                for (int i = 0; i < socialPostModel.getArrayList().size(); i++) {
-                    String fileExtenstion=socialPostModel.getArrayList().get(i).substring(socialPostModel.getArrayList().get(i).length() - 3);
+                for (int i = 0; i < socialPostModel.getAttachments().size(); i++) {
+                    String fileExtenstion=socialPostModel.getAttachments().get(i).substring(socialPostModel.getAttachments().get(i).length() - 3);
                     if (i == 0) {
                         if (fileExtenstion.equals("mp4")){
-                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(i) + "?api_key=YOUR_API_KEY")
                                     .apply(options).into(holder.img_one);
                             holder.vid_one.setVisibility(View.VISIBLE);
 
                         } else {
-                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(i) + "?api_key=YOUR_API_KEY")
                                     .apply(options).into(holder.img_one);
                             holder.vid_one.setVisibility(View.GONE);
                         }
                         holder.img_one.setOnClickListener(view -> {
-                            ArrayList<String> listOfImages=socialPostModel.getArrayList();
+                            ArrayList<String> listOfImages=socialPostModel.getAttachments();
                             Intent intent = new Intent(context, FullScreenImageVideoActivity.class);
                             Bundle args = new Bundle();
                             args.putStringArrayList("images",listOfImages);
@@ -205,14 +204,14 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
 
                     if (i == 1) {
                         if (fileExtenstion.equals("mp4")){
-                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(i) + "?api_key=YOUR_API_KEY")
                                     .apply(options).into(holder.img_two);
                             holder.vid_two.setVisibility(View.VISIBLE);
 
 
 
                         } else {
-                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(i) + "?api_key=YOUR_API_KEY")
                                     .apply(options).into(holder.img_two);
                             holder.vid_two.setVisibility(View.GONE);
                         }
@@ -221,7 +220,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                         // effectively final value, opening the viewer at this tile.
                         int finalI = i;
                         holder.img_two.setOnClickListener(view -> {
-                            ArrayList<String> listOfImages=socialPostModel.getArrayList();
+                            ArrayList<String> listOfImages=socialPostModel.getAttachments();
                             Intent intent = new Intent(context, FullScreenImageVideoActivity.class);
                             Bundle args = new Bundle();
                             args.putStringArrayList("images",listOfImages);
@@ -232,19 +231,19 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<SocialFeedAdapter.So
                     }
                     if (i == 2) {
                         if (fileExtenstion.equals("mp4")){
-                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(i) + "?api_key=YOUR_API_KEY")
                                     .apply(options).into(holder.img_three);
                             holder.vid_three.setVisibility(View.VISIBLE);
 
                         } else {
 
-                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getArrayList().get(i) + "?api_key=YOUR_API_KEY")
+                            Glide.with(context).load("https://files.demohost.example/api/v2/files/" + socialPostModel.getAttachments().get(i) + "?api_key=YOUR_API_KEY")
                                     .apply(options).into(holder.img_three);
                             holder.vid_three.setVisibility(View.GONE);
                         }
                         int finalI = i;
                         holder.img_three.setOnClickListener(view -> {
-                            ArrayList<String> listOfImages=socialPostModel.getArrayList();
+                            ArrayList<String> listOfImages=socialPostModel.getAttachments();
                             Intent intent = new Intent(context, FullScreenImageVideoActivity.class);
                             Bundle args = new Bundle();
                             args.putStringArrayList("images",listOfImages);

@@ -257,11 +257,11 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
 
         // The TalteTra-style filter expression built from the stored event id, for example
         // "(eventid=42)". The raw event id is also passed separately as its own parameter.
-        String eventid = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        String filter = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
 
         // Results are sorted newest-updated first. offSet and pageLimit select the window, so page
         // 1 asks for offset 0 and limit 10.
-        Call<ResponseBody> call = restApi.getSocialData(eventid, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC",String.valueOf(offSet),String.valueOf(pageLimit));
+        Call<ResponseBody> call = restApi.getSocialData(filter, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC",String.valueOf(offSet),String.valueOf(pageLimit));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -271,9 +271,9 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                     // Only status 200 is parsed. Any other status is shown as the empty state and
                     // still clears the loading flags.
                     if (response.code() == 200) {
-                        String Response = response.body().string();
-                        System.out.println("GetPostDataResponse---->" + Response);
-                        JSONObject mJsonObject = new JSONObject(Response);
+                        String responseBody = response.body().string();
+                        System.out.println("GetPostDataResponse---->" + responseBody);
+                        JSONObject mJsonObject = new JSONObject(responseBody);
                         JSONArray mJsonArray = mJsonObject.getJSONArray("resource");
                         if ( mJsonArray.length() > 0) {
                             for (int i = 0; i < mJsonArray.length(); i++) {
@@ -314,7 +314,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                                 if (!mJsonObjectRow.getString("attachement10").equals(""))
                                     arrAttachments.add(mJsonObjectRow.getString("attachement10"));
 
-                                socialPostModel.setArrayList(arrAttachments);
+                                socialPostModel.setAttachments(arrAttachments);
 
                                 socialPostModel.setFeeddate(mJsonObjectRow.getString("feeddate"));
                                 socialPostModel.setIsvisible(mJsonObjectRow.getString("isvisible"));
@@ -498,9 +498,9 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
         CommonHelperClass.hideSoftKeyboard(getActivity());
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
-        String eventid = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        String filter = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
 
-        Call<ResponseBody> call = restApi.getSocialData(eventid, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC",String.valueOf(offSet),String.valueOf(pageLimit));
+        Call<ResponseBody> call = restApi.getSocialData(filter, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC",String.valueOf(offSet),String.valueOf(pageLimit));
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -508,9 +508,9 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                 try {
 
                     if (response.code() == 200) {
-                        String Response = response.body().string();
-                        System.out.println("GetPostDataResponse---->" + Response);
-                        JSONObject mJsonObject = new JSONObject(Response);
+                        String responseBody = response.body().string();
+                        System.out.println("GetPostDataResponse---->" + responseBody);
+                        JSONObject mJsonObject = new JSONObject(responseBody);
                         JSONArray mJsonArray = mJsonObject.getJSONArray("resource");
                         if ( mJsonArray.length() > 0) {
                             for (int i = 0; i < mJsonArray.length(); i++) {
@@ -544,7 +544,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                                 if (!mJsonObjectRow.getString("attachement10").equals(""))
                                     arrAttachments.add(mJsonObjectRow.getString("attachement10"));
 
-                                socialPostModel.setArrayList(arrAttachments);
+                                socialPostModel.setAttachments(arrAttachments);
 
                                 socialPostModel.setFeeddate(mJsonObjectRow.getString("feeddate"));
                                 socialPostModel.setIsvisible(mJsonObjectRow.getString("isvisible"));
@@ -714,10 +714,10 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
         CommonHelperClass.hideSoftKeyboard(getActivity());
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
-        String eventid = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        String filter = "(eventid="+ PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
 
         // The first page: offset 0 and a fixed "10" as the limit.
-        Call<ResponseBody> call = restApi.getSocialData(eventid, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC","0","10");
+        Call<ResponseBody> call = restApi.getSocialData(filter, Utils.getAlDeviceDetails(getActivity()),PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN),"updatedon DESC","0","10");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -725,9 +725,9 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                 try {
 
                     if (response.code() == 200) {
-                        String Response = response.body().string();
-                        System.out.println("GetPostDataResponse---->" + Response);
-                        JSONObject mJsonObject = new JSONObject(Response);
+                        String responseBody = response.body().string();
+                        System.out.println("GetPostDataResponse---->" + responseBody);
+                        JSONObject mJsonObject = new JSONObject(responseBody);
                         JSONArray mJsonArray = mJsonObject.getJSONArray("resource");
                         if ( mJsonArray.length() > 0) {
 
@@ -767,7 +767,7 @@ public class SocialFeedFragment extends Fragment implements SocialPostItemClickL
                                 if (!mJsonObjectRow.getString("attachement10").equals(""))
                                     arrAttachments.add(mJsonObjectRow.getString("attachement10"));
 
-                                socialPostModel.setArrayList(arrAttachments);
+                                socialPostModel.setAttachments(arrAttachments);
 
                                 socialPostModel.setFeeddate(mJsonObjectRow.getString("feeddate"));
                                 socialPostModel.setIsvisible(mJsonObjectRow.getString("isvisible"));

@@ -34,14 +34,14 @@ public class SocialImagesAddAdapter extends RecyclerView.Adapter<SocialImagesAdd
     // The last position holds the "add" button, all others show a selected image
     @Override
     public int getItemViewType(int position) {
-        int view;
+        int layoutId;
         // Layout IDs double as view types so onCreateViewHolder can inflate the matching layout.
         if (position == arrayList.size()) {
-            view = R.layout.create_post_image_add_row_layout;
+            layoutId = R.layout.create_post_image_add_row_layout;
         } else {
-            view = R.layout.create_post_image_row_layout;
+            layoutId = R.layout.create_post_image_row_layout;
         }
-        return view;
+        return layoutId;
     }
 
     @NonNull
@@ -53,8 +53,7 @@ public class SocialImagesAddAdapter extends RecyclerView.Adapter<SocialImagesAdd
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.create_post_image_add_row_layout, parent, false);
         }
-        ImageViewHolder holder = new ImageViewHolder(view);
-        return holder;
+        return new ImageViewHolder(view);
     }
 
     @Override

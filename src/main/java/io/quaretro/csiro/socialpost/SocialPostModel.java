@@ -14,7 +14,7 @@ public class SocialPostModel implements Serializable {
     private String eventid = "";
     private String postedbyid = "";
     private String description = "";
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> attachments = new ArrayList<>();
     private String feeddate = "";
     private String isvisible = "";
     private String createdon = "";
@@ -62,12 +62,12 @@ public class SocialPostModel implements Serializable {
     /**
      * The post's attachment paths in column order.
      */
-    public ArrayList<String> getArrayList() {
-        return arrayList;
+    public ArrayList<String> getAttachments() {
+        return attachments;
     }
 
-    public void setArrayList(ArrayList<String> arrayList) {
-        this.arrayList = arrayList;
+    public void setAttachments(ArrayList<String> attachments) {
+        this.attachments = attachments;
     }
 
     public String getFeeddate() {
