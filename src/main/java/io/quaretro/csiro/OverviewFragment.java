@@ -440,8 +440,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         // The filter wraps the id in the server's where syntax. For example, id "42" becomes
         // "(eventid=42)".
-        String eventname = "(eventid="+id+")";
-        restApi.eventid(eventname).enqueue(new Callback<ResponseBody>() {
+        String eventFilter = "(eventid="+id+")";
+        restApi.eventid(eventFilter).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -501,7 +501,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                             chatThreads = g.fromJson(s, ChatThreads.class);
                             System.out.println(chatThreads.getThreads().size());
                             chatThreads.getThreads().size();
-                            for (int j=0;j<(int) chatThreads.getThreads().size();j++){
+                            for (int j=0;j<chatThreads.getThreads().size();j++){
                                 // The list is recreated on every pass. After the loop it holds
                                 // only the profile URL of the last thread, and it stays as it was
                                 // before when there are no threads.
@@ -511,7 +511,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                                 arrayList.add(user.getProfileurl());
                             }
 
-                            for(int k=0;k<(int) chatThreads.getThreads().size();k++){
+                            for(int k=0;k<chatThreads.getThreads().size();k++){
                                 // Only accepted threads with at least one unread message count
                                 // toward the unread badge. Pending threads, and accepted threads
                                 // with zero unread, are left out.
@@ -651,12 +651,12 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
     private void getNetworkData() {
 
         network_list.clear();
-        String si1="";
+        String eventId="";
         String user_id="";
         // If reading the event id or user id throws, the request still goes out with empty strings
         // for both.
         try {
-            si1 = PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid");
+            eventId = PrefUtil.getString(TalteTraApplication.getAppContext(), "eventid");
             user_id = QuaretroApplication.APP_USER_ID;
         }
         catch (Exception ex)
@@ -664,7 +664,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
             ex.printStackTrace();
         }
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        restApi.getNetworkUserForSuggestion(si1,"suggestions",user_id).enqueue(new Callback<ResponseBody>() {
+        restApi.getNetworkUserForSuggestion(eventId,"suggestions",user_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try{
@@ -893,9 +893,9 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
     private void groupByOrderId(Networkdata list) {
 
         // newList collects the users already in interests1. chatThreadsList holds chat partners,
-        // and chatThreadsListx holds users who do not network.
+        // and nonNetworkingUserIds holds users who do not network.
         ArrayList<Integer> newList = new ArrayList<>();
-        ArrayList<Integer> chatThreadsListx = new ArrayList<>();
+        ArrayList<Integer> nonNetworkingUserIds = new ArrayList<>();
         ArrayList<Integer> chatThreadsList = new ArrayList<>();
         for (int i = 0; i < interests1.getResource().size(); i++) {
             newList.add(interests1.getResource().get(i).getAppuserid());
@@ -915,7 +915,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
         for (int i = 0; i < list.getResource().size(); i++) {
             // A user whose isnetworking is 0 is left out of the suggestions.
             if(list.getResource().get(i).getAppuserByAppuserid().getIsnetworking()==0){
-                chatThreadsListx.add(list.getResource().get(i).getAppuserByAppuserid().getAppuserid());
+                nonNetworkingUserIds.add(list.getResource().get(i).getAppuserByAppuserid().getAppuserid());
             }
         }
         System.out.println("NetworkFragment.onResponse sxxx" + newList.size());
@@ -927,7 +927,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                 // Skips the current user, users who do not network, users the current user already
                 // chats with, and models already kept. Each remaining user is counted from its
                 // first row.
-                if (x != Integer.parseInt(QuaretroApplication.getAppUserId()) && !chatThreadsListx.contains(x) && !uniqueList.contains(model) && !chatThreadsList.contains(x)) {
+                if (x != Integer.parseInt(QuaretroApplication.getAppUserId()) && !nonNetworkingUserIds.contains(x) && !uniqueList.contains(model) && !chatThreadsList.contains(x)) {
                     // Counts this row plus later rows for the same user, so the first occurrence
                     // holds the full total. For example, user 9 in rows 0, 2 and 5 gets a count of
                     // 3 at row 0.
@@ -1915,11 +1915,11 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
      */
     private void callBookMarkApi() {
        String userId = QuaretroApplication.APP_USER_ID;// id of the logged-in user
-       String imageIdd = PrefUtil.getString(getActivity(), "eventid");
+       String eventId = PrefUtil.getString(getActivity(), "eventid");
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         // This filter limits the bookmarks to this user and this event, for example
         // "(appuserid=42) and (eventid=7)".
-        String Filter = "(appuserid="+userId+") and (eventid="+imageIdd+")";
+        String Filter = "(appuserid="+userId+") and (eventid="+eventId+")";
 
         Call<ResponseBody> call = restApi.getbookmarksForUser(Filter);
             call.enqueue(new Callback<ResponseBody>() {
@@ -1937,13 +1937,13 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                             mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                             JsonNode root = mapper.readTree(responseBody);
                             JsonNode resource = root.get("resource");
-                            Bookmarks session = mapper.readValue(resource.toString(), Bookmarks.class);
+                            Bookmarks bookmarks = mapper.readValue(resource.toString(), Bookmarks.class);
                             // Local bookmarks are flushed and then the server's list is inserted,
                             // so the database holds only what this response returned.
                             DBAccessHelper.instance(getActivity()).flushBookmarks();
-                            DBAccessHelper.instance(getActivity()).insertBookmarks(session);
-                            if (session != null) {
-                                session.size();
+                            DBAccessHelper.instance(getActivity()).insertBookmarks(bookmarks);
+                            if (bookmarks != null) {
+                                bookmarks.size();
                             }
                         } else {
                             Toast.makeText(getActivity(), "Api error", Toast.LENGTH_SHORT).show();
@@ -2344,8 +2344,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                 // catches it.
                 if (!PrefUtil.getString(getActivity(), "eventtheme").isEmpty()) {
                     String colorcodes = PrefUtil.getString(getActivity(), "eventtheme");
-                    int price = Color.parseColor(colorcodes);
-                    dotsMap[position].getDrawable().setColorFilter(price, PorterDuff.Mode.SRC_IN);
+                    int themeColor = Color.parseColor(colorcodes);
+                    dotsMap[position].getDrawable().setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
                 }
 
 
@@ -2400,8 +2400,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
             // section still renders.
             if (!PrefUtil.getString(getActivity(), "eventtheme").isEmpty()) {
                 String colorcodes = PrefUtil.getString(getActivity(), "eventtheme");
-                int price = Color.parseColor(colorcodes);
-                dotsMap[0].getDrawable().setColorFilter(price, PorterDuff.Mode.SRC_IN);
+                int themeColor = Color.parseColor(colorcodes);
+                dotsMap[0].getDrawable().setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
             }
 
 
@@ -3017,8 +3017,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
      */
     private void refreshSpeakerData() {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String json = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
-        Call<ResponseBody> call = restApi.eventForSpeakers(json, Utils.getAlDeviceDetails(getActivity()),
+        String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        Call<ResponseBody> call = restApi.eventForSpeakers(filter, Utils.getAlDeviceDetails(getActivity()),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN));
         call.enqueue(new Callback<ResponseBody>() {
@@ -3068,8 +3068,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
      */
     private void refreshExhibitorsData() {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String json = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
-        Call<ResponseBody> call = restApi.eventForExhibitors(json, Utils.getAlDeviceDetails(getActivity()),
+        String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        Call<ResponseBody> call = restApi.eventForExhibitors(filter, Utils.getAlDeviceDetails(getActivity()),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN));
         call.enqueue(new Callback<ResponseBody>() {
@@ -3678,14 +3678,14 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                         // leaves the name view unset.
                         if (parts != null && parts.length > 1) {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            String colorOne = parts[0];
-                            SpannableString coloredTitle = new SpannableString(colorOne);
+                            String namePart = parts[0];
+                            SpannableString coloredTitle = new SpannableString(namePart);
                             builder.append(coloredTitle);
                             try {
                                 // With one or two speakers the company goes on a new line under
                                 // the name. With three, it stays on the same line after a comma.
-                                String colorTwo = "\n" + parts[1].trim();
-                                SpannableString coloredTitle2 = new SpannableString(colorTwo);
+                                String companyPart = "\n" + parts[1].trim();
+                                SpannableString coloredTitle2 = new SpannableString(companyPart);
 
                                 // The company is tinted only when a theme colour was supplied. A
                                 // malformed colour string makes parseColor throw, which the catch
@@ -3727,19 +3727,19 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                     img4mark.setVisibility(View.GONE);
 
                 } else if (nameList.size() == 2) {
-                    String color1 = nameList.get(0);
-                    String color2 = nameList.get(1);
+                    String name1 = nameList.get(0);
+                    String name2 = nameList.get(1);
 
-                    if (color1.contains(",")) {
-                        String parts[] = color1.split(",");
+                    if (name1.contains(",")) {
+                        String parts[] = name1.split(",");
                         if (parts != null && parts.length > 1) {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            String colorOne = parts[0];
-                            SpannableString coloredTitle = new SpannableString(colorOne);
+                            String namePart = parts[0];
+                            SpannableString coloredTitle = new SpannableString(namePart);
                             builder.append(coloredTitle);
                             try {
-                                String colorTwo = "\n" + parts[1].trim();
-                                SpannableString coloredTitle2 = new SpannableString(colorTwo);
+                                String companyPart = "\n" + parts[1].trim();
+                                SpannableString coloredTitle2 = new SpannableString(companyPart);
 
                                 if (!themecolor.isEmpty()) {
                                     int color = Color.parseColor(themecolor);
@@ -3752,19 +3752,19 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                         }
                     } else {
-                        speakerName1TV.setText(color1);
+                        speakerName1TV.setText(name1);
                     }
 
-                    if (color2.contains(",")) {
-                        String parts[] = color2.split(",");
+                    if (name2.contains(",")) {
+                        String parts[] = name2.split(",");
                         if (parts != null && parts.length > 1) {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            String colorOne = parts[0];
-                            SpannableString coloredTitle = new SpannableString(colorOne);
+                            String namePart = parts[0];
+                            SpannableString coloredTitle = new SpannableString(namePart);
                             builder.append(coloredTitle);
                             try {
-                                String colorTwo = "\n" + parts[1].trim();
-                                SpannableString coloredTitle2 = new SpannableString(colorTwo);
+                                String companyPart = "\n" + parts[1].trim();
+                                SpannableString coloredTitle2 = new SpannableString(companyPart);
 
                                 if (!themecolor.isEmpty()) {
                                     int color = Color.parseColor(themecolor);
@@ -3777,7 +3777,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                         }
                     } else {
-                        speakerName2TV.setText(color2);
+                        speakerName2TV.setText(name2);
                     }
 
                     // imageList is indexed by speaker position. If the main speaker is absent,
@@ -3787,8 +3787,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                         Picasso.with(getActivity()).load("https://api.host.example/api/v2/files/" + imageList.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop()
                                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(speakerImage1IV);
 
-                    } else if (color1 != null && !TextUtils.isEmpty(color1)) {
-                        image.setText(String.valueOf(color1.charAt(0)).toUpperCase());
+                    } else if (name1 != null && !TextUtils.isEmpty(name1)) {
+                        image.setText(String.valueOf(name1.charAt(0)).toUpperCase());
                     }
 
                     if (imageList.size() > 1 && !TextUtils.isEmpty(imageList.get(1))) {
@@ -3796,8 +3796,8 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                         Picasso.with(getActivity()).load("https://api.host.example/api/v2/files/" + imageList.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop()
                                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(img2marker);
-                    } else if (color2 != null && !TextUtils.isEmpty(color2)) {
-                        img2mark.setText(String.valueOf(color2.charAt(0)).toUpperCase());
+                    } else if (name2 != null && !TextUtils.isEmpty(name2)) {
+                        img2mark.setText(String.valueOf(name2.charAt(0)).toUpperCase());
                     }
 
                     img1linear.setVisibility(View.VISIBLE);
@@ -3807,22 +3807,22 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                     img4mark.setVisibility(View.GONE);
 
                 } else if (nameList.size() == 3) {
-                    String color1 = nameList.get(0);
-                    String color2 = nameList.get(1);
-                    String color3 = nameList.get(2);
+                    String name1 = nameList.get(0);
+                    String name2 = nameList.get(1);
+                    String name3 = nameList.get(2);
 
-                    if (color1.contains(",")) {
-                        String parts[] = color1.split(",");
+                    if (name1.contains(",")) {
+                        String parts[] = name1.split(",");
                         if (parts != null && parts.length > 1) {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            String colorOne = parts[0];
-                            SpannableString coloredTitle = new SpannableString(colorOne);
+                            String namePart = parts[0];
+                            SpannableString coloredTitle = new SpannableString(namePart);
                             builder.append(coloredTitle);
                             try {
                                 // In the three-speaker layout the company follows the name after a
                                 // comma instead of on a new line.
-                                String colorTwo = "," + parts[1].trim();
-                                SpannableString coloredTitle2 = new SpannableString(colorTwo);
+                                String companyPart = "," + parts[1].trim();
+                                SpannableString coloredTitle2 = new SpannableString(companyPart);
 
                                 if (!themecolor.isEmpty()) {
                                     int color = Color.parseColor(themecolor);
@@ -3835,19 +3835,19 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                         }
                     } else {
-                        speakerName1TV.setText(color1);
+                        speakerName1TV.setText(name1);
                     }
 
-                    if (color2.contains(",")) {
-                        String parts[] = color2.split(",");
+                    if (name2.contains(",")) {
+                        String parts[] = name2.split(",");
                         if (parts != null && parts.length > 1) {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            String colorOne = parts[0];
-                            SpannableString coloredTitle = new SpannableString(colorOne);
+                            String namePart = parts[0];
+                            SpannableString coloredTitle = new SpannableString(namePart);
                             builder.append(coloredTitle);
                             try {
-                                String colorTwo = "," + parts[1].trim();
-                                SpannableString coloredTitle2 = new SpannableString(colorTwo);
+                                String companyPart = "," + parts[1].trim();
+                                SpannableString coloredTitle2 = new SpannableString(companyPart);
 
                                 if (!themecolor.isEmpty()) {
                                     int color = Color.parseColor(themecolor);
@@ -3861,19 +3861,19 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                         }
                     } else {
-                        speakerName2TV.setText(color2);
+                        speakerName2TV.setText(name2);
                     }
 
-                    if (color3.contains(",")) {
-                        String parts[] = color3.split(",");
+                    if (name3.contains(",")) {
+                        String parts[] = name3.split(",");
                         if (parts != null && parts.length > 1) {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
-                            String colorOne = parts[0];
-                            SpannableString coloredTitle = new SpannableString(colorOne);
+                            String namePart = parts[0];
+                            SpannableString coloredTitle = new SpannableString(namePart);
                             builder.append(coloredTitle);
                             try {
-                                String colorTwo = "," + parts[1].trim();
-                                SpannableString coloredTitle2 = new SpannableString(colorTwo);
+                                String companyPart = "," + parts[1].trim();
+                                SpannableString coloredTitle2 = new SpannableString(companyPart);
 
                                 // The third name uses the app's primary colour, not the theme
                                 // colour, and is tinted even when themecolor is empty.
@@ -3886,7 +3886,7 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 
                         }
                     } else {
-                        speakerName3TV.setText(color3);
+                        speakerName3TV.setText(name3);
                     }
 
                     if (imageList.size() > 0 && !TextUtils.isEmpty((imageList.get(0)))) {
@@ -3894,24 +3894,24 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
                         Picasso.with(getActivity()).load("https://api.host.example/api/v2/files/" + imageList.get(0).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop()
                                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(speakerImage1IV);
 
-                    } else if (color1 != null && !TextUtils.isEmpty(color1)) {
-                        image.setText(String.valueOf(color1.charAt(0)).toUpperCase());
+                    } else if (name1 != null && !TextUtils.isEmpty(name1)) {
+                        image.setText(String.valueOf(name1.charAt(0)).toUpperCase());
                     }
 
                     if (imageList.size() > 1 && !TextUtils.isEmpty(imageList.get(1))) {
                         img2mark.setVisibility(View.INVISIBLE);
                         Picasso.with(getActivity()).load("https://api.host.example/api/v2/files/" + imageList.get(1).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop()
                                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(img2marker);
-                    } else if (color2 != null && !TextUtils.isEmpty(color2)) {
-                        img2mark.setText(String.valueOf(color2.charAt(0)).toUpperCase());
+                    } else if (name2 != null && !TextUtils.isEmpty(name2)) {
+                        img2mark.setText(String.valueOf(name2.charAt(0)).toUpperCase());
                     }
 
                     if (imageList.size() > 2 && !TextUtils.isEmpty(imageList.get(2))) {
                         img3mark.setVisibility(View.INVISIBLE);
                         Picasso.with(getActivity()).load("https://api.host.example/api/v2/files/" + imageList.get(2).toString() + "?api_key=" + TalteTraApplication.API_KEY).resize(200, 200).centerCrop()
                                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(img3marker);
-                    } else if (color3 != null && !TextUtils.isEmpty(color3)) {
-                        img3mark.setText(String.valueOf(color3.charAt(0)).toUpperCase());
+                    } else if (name3 != null && !TextUtils.isEmpty(name3)) {
+                        img3mark.setText(String.valueOf(name3.charAt(0)).toUpperCase());
                     }
                     img1linear.setVisibility(View.VISIBLE);
                     img2linear.setVisibility(View.VISIBLE);
@@ -4021,12 +4021,12 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
         }
 
         /**
-         * Looks up the bookmark by the page position turned into a string, and keeps the result in
+         * Looks up the bookmark by the session id turned into a string, and keeps the result in
          * the bookmark field. isBookmark is only ever set to true here, so it stays true once any
-         * position is found bookmarked.
+         * session is found bookmarked.
          */
-        private boolean checkIsBookMark(int position) {
-            bookmark = BookmarkHelper.instance().isBookmark(QuaretroApplication.getAppContext(), String.valueOf(position));
+        private boolean checkIsBookMark(int sessionId) {
+            bookmark = BookmarkHelper.instance().isBookmark(QuaretroApplication.getAppContext(), String.valueOf(sessionId));
             if (bookmark != null) {
                 isBookmark = true;
                 return true;
@@ -4348,10 +4348,10 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
 							mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
 							JsonNode jsonNode = mapper.readTree(json);
 							// The feed payload is read from the "data" field of the response.
-							SocialFeeds bundlesService = mapper.readValue(jsonNode.get("data").toString(), SocialFeeds.class);
-							if (bundlesService != null) {
+							SocialFeeds socialFeeds = mapper.readValue(jsonNode.get("data").toString(), SocialFeeds.class);
+							if (socialFeeds != null) {
 								setAdapter();
-								QuaretroApplication.getInstance().setSocialFeeds(bundlesService);
+								QuaretroApplication.getInstance().setSocialFeeds(socialFeeds);
 							}
 
 							setHomeNewsAdapter();

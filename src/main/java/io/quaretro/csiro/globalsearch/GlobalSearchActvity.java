@@ -281,12 +281,12 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
                         return;
                     try {
 
-                        ResultObject globalSearchDataModel = new ResultObject<>();
+                        ResultObject resultObject = new ResultObject<>();
 
                         // Any parse failure, including a null body from an unsuccessful response,
                         // drops into the catch and shows the no-data view.
-                        globalSearchDataModel.parseApiData(response.body(), SearchResult.class);
-                        result = (SearchResult) globalSearchDataModel.getData();
+                        resultObject.parseApiData(response.body(), SearchResult.class);
+                        result = (SearchResult) resultObject.getData();
 
                         // Clearing before prepareData stops rows from the previous query piling
                         // up, since the get*Data methods only append.
@@ -435,19 +435,19 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
     public void getNewsData(){
         if(!result.isNewsEmpty()) {
             for (int i = 0; i < result.getNews().getContent().getResource().size(); i++) {
-                GlobalSearchDataModel view = new GlobalSearchDataModel();
-                News news = (News) result.getNews().getContent().getResource().get(i);
+                GlobalSearchDataModel row = new GlobalSearchDataModel();
+                News news = result.getNews().getContent().getResource().get(i);
 
-                view.setType("5");
-                view.setIsheader(false);
-                view.setHasImage(true);
-                view.setHeader(Constant.NEWS_NAME);
-                view.setId(String.valueOf(news.getNewsid()));
-                view.setContent(news.getNewstitle());
-                view.setSub_content(news.getNewscontent());
-                view.setUrl(news.getNewsimage());
+                row.setType("5");
+                row.setIsheader(false);
+                row.setHasImage(true);
+                row.setHeader(Constant.NEWS_NAME);
+                row.setId(String.valueOf(news.getNewsid()));
+                row.setContent(news.getNewstitle());
+                row.setSub_content(news.getNewscontent());
+                row.setUrl(news.getNewsimage());
 
-                globalSearchApiData.getNews().add(view);
+                globalSearchApiData.getNews().add(row);
                 mNews.put(String.valueOf(news.getNewsid()),news);
 
             }
@@ -458,24 +458,24 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
     {
         if(!result.isExhibitorsEmpty()) {
             for (int i = 0; i < result.getExhibitors().getContent().getResource().size(); i++) {
-                GlobalSearchDataModel view = new GlobalSearchDataModel();
-                Exhibitor exhibitor = (Exhibitor) result.getExhibitors().getContent().getResource().get(i);
+                GlobalSearchDataModel row = new GlobalSearchDataModel();
+                Exhibitor exhibitor = result.getExhibitors().getContent().getResource().get(i);
 
-                view.setType("2");
-                view.setIsheader(false);
-                view.setHasImage(true);
-                view.setHeader(Constant.EXHIBITOR_NAME);
-                view.setId(String.valueOf(exhibitor.getExhibitorid()));
-                view.setContent(exhibitor.getName());
+                row.setType("2");
+                row.setIsheader(false);
+                row.setHasImage(true);
+                row.setHeader(Constant.EXHIBITOR_NAME);
+                row.setId(String.valueOf(exhibitor.getExhibitorid()));
+                row.setContent(exhibitor.getName());
                 // An empty or null booth gives an empty subtitle instead of "Booth : null".
                 if(!TextUtils.isEmpty(exhibitor.getBooth())) {
-                    view.setSub_content("Booth : " + exhibitor.getBooth());
+                    row.setSub_content("Booth : " + exhibitor.getBooth());
                 }else{
-                    view.setSub_content("");
+                    row.setSub_content("");
                 }
-                view.setUrl(exhibitor.getProfileimage());
+                row.setUrl(exhibitor.getProfileimage());
 
-                globalSearchApiData.getExhibitors().add(view);
+                globalSearchApiData.getExhibitors().add(row);
                 mExhibitors.put(String.valueOf(exhibitor.getExhibitorid()),exhibitor);
 
             }
@@ -486,18 +486,18 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
     {
         if (!result.isSponsorsEmpty()) {
             for (int i = 0; i < result.getSponsors().getContent().getResource().size(); i++) {
-                GlobalSearchDataModel view = new GlobalSearchDataModel();
-                Sponsor sponsor = (Sponsor) result.getSponsors().getContent().getResource().get(i);
+                GlobalSearchDataModel row = new GlobalSearchDataModel();
+                Sponsor sponsor = result.getSponsors().getContent().getResource().get(i);
 
-                view.setType("1");
-                view.setIsheader(false);
-                view.setHasImage(true);
-                view.setHeader(Constant.SPONSOR_NAME);
-                view.setId(String.valueOf(sponsor.getSponsorid()));
-                view.setContent(sponsor.getName());
-                view.setSub_content(sponsor.getMembershiplevel());
-                view.setUrl(sponsor.getLogoimgpath());
-                globalSearchApiData.getSponsors().add(view);
+                row.setType("1");
+                row.setIsheader(false);
+                row.setHasImage(true);
+                row.setHeader(Constant.SPONSOR_NAME);
+                row.setId(String.valueOf(sponsor.getSponsorid()));
+                row.setContent(sponsor.getName());
+                row.setSub_content(sponsor.getMembershiplevel());
+                row.setUrl(sponsor.getLogoimgpath());
+                globalSearchApiData.getSponsors().add(row);
 
                 mSponsors.put(String.valueOf(sponsor.getSponsorid()),sponsor);
 
@@ -509,19 +509,19 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
     {
         if(!result.isSessionEmpty()) {
             for (int i = 0; i < result.getSession().getContent().getResource().size(); i++) {
-                GlobalSearchDataModel view = new GlobalSearchDataModel();
-                SessionItem session = (SessionItem) result.getSession().getContent().getResource().get(i);
+                GlobalSearchDataModel row = new GlobalSearchDataModel();
+                SessionItem session = result.getSession().getContent().getResource().get(i);
 
-                view.setType("4");
-                view.setIsheader(false);
-                view.setHasImage(false);
-                view.setHeader(Constant.SCHEDULE_NAME);
-                view.setId(String.valueOf(session.getSessionid()));
-                view.setContent(session.getTitle());
-                view.setSub_content(session.getLocation());
-                view.setDate(session.getStarttime()+"");
+                row.setType("4");
+                row.setIsheader(false);
+                row.setHasImage(false);
+                row.setHeader(Constant.SCHEDULE_NAME);
+                row.setId(String.valueOf(session.getSessionid()));
+                row.setContent(session.getTitle());
+                row.setSub_content(session.getLocation());
+                row.setDate(session.getStarttime()+"");
 
-                globalSearchApiData.getSessions().add(view);
+                globalSearchApiData.getSessions().add(row);
 
                 mSearchSessions.put(String.valueOf(session.getSessionid()),session);
 
@@ -537,19 +537,19 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
     {
         if(!result.isSpeakerEmpty()) {
             for (int i = 0; i < result.getSpeaker().getContent().getResource().size(); i++) {
-                GlobalSearchDataModel view = new GlobalSearchDataModel();
-                Speaker speaker = (Speaker) result.getSpeaker().getContent().getResource().get(i);
+                GlobalSearchDataModel row = new GlobalSearchDataModel();
+                Speaker speaker = result.getSpeaker().getContent().getResource().get(i);
 
-                view.setIsheader(false);
-                view.setType("3");
-                view.setHasImage(true);
-                view.setHeader(Constant.SPEAKER_NAME);
-                view.setId(String.valueOf(speaker.getSpeakerid()));
+                row.setIsheader(false);
+                row.setType("3");
+                row.setHasImage(true);
+                row.setHeader(Constant.SPEAKER_NAME);
+                row.setId(String.valueOf(speaker.getSpeakerid()));
                 // A missing first or last name shows as "null" in the joined text.
-                view.setContent(speaker.getFirstname() + " " + speaker.getLastname());
-                view.setSub_content(speaker.getCompany());
-                view.setUrl(speaker.getProfileimage());
-                globalSearchApiData.getSpeakers().add(view);
+                row.setContent(speaker.getFirstname() + " " + speaker.getLastname());
+                row.setSub_content(speaker.getCompany());
+                row.setUrl(speaker.getProfileimage());
+                globalSearchApiData.getSpeakers().add(row);
             }
         }
     }
@@ -634,12 +634,12 @@ public class GlobalSearchActvity extends GlobalSearchBaseActivity{
                             }
                         }
 
-                        SessionColors sessionColorses = mDb
+                        SessionColors sessionColors = mDb
                                 .getSessionColors("" + currentSession.getColorid());
-                        if (sessionColorses != null && sessionColorses.size() > 0) {
-                            SessionColor sessionColors = sessionColorses
+                        if (sessionColors != null && sessionColors.size() > 0) {
+                            SessionColor sessionColor = sessionColors
                                     .get(0);
-                            eventData.setSessionColor(sessionColors);
+                            eventData.setSessionColor(sessionColor);
                         }
                         calenderEventData.setEventData(eventData);
                         Intent mIntent = new Intent(GlobalSearchActvity.this, ScheduleDetail.class);

@@ -288,24 +288,16 @@ public class GlobalSearchAdapter extends SectioningAdapter {
 
     @Override
     public int getNumberOfSections() {
-        int sections=0;
-
-
-        sections=this.sections.size();
-
-        return sections;
+        return sections.size();
     }
 
     @Override
     public int getNumberOfItemsInSection(int sectionIndex) {
-        int itemsValues=0;
-
         // In recent-search mode the count comes from the section's string values, not from items.
         // The two lists must stay in step with the branch that populateData takes.
         if(recentSearches!=null && recentSearches.size()>0 && isRecentSearch){
             Section section = sections.get(sectionIndex);
-            itemsValues = section.getValues().size();
-            return itemsValues;
+            return section.getValues().size();
         }else{
             Section section = sections.get(sectionIndex);
             return section.items.size();
@@ -443,14 +435,14 @@ public class GlobalSearchAdapter extends SectioningAdapter {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String startTime = simpleDateFormat.format(date);
+                        String dayLabel = simpleDateFormat.format(date);
 
                         // Split "EEE dd" into weekday and day of month on two lines
-                        Scanner s = new Scanner(startTime);
+                        Scanner s = new Scanner(dayLabel);
                         String day = s.next();
-                        String time = s.next();
+                        String dayOfMonth = s.next();
 
-                        viewHolder.tv_schedule.setText(day + "\n" + time);
+                        viewHolder.tv_schedule.setText(day + "\n" + dayOfMonth);
                     }
                 }
 

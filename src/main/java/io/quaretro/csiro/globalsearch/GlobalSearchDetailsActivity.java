@@ -124,7 +124,7 @@ public class GlobalSearchDetailsActivity extends BaseActivity {
             String eventTheme = PrefUtil.getString(this, "eventtheme");
             // setStatusBarColor exists only from API 21. Translucency must be cleared and bar
             // backgrounds enabled, otherwise the colour has no effect.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

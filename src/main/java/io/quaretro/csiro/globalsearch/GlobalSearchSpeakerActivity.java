@@ -161,7 +161,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
         mtv_no_data = (MontserratTextView) rootView.findViewById(R.id.no_data);
         mSpeakerBlurView = rootView.findViewById(R.id.speaker_blurview);
         mSpeakerBlurView.setBlurRadius(0);
-        mSpeakerBlurView.setOverlayColor(0);
+        mSpeakerBlurView.setOverlayColor(Color.TRANSPARENT);
         mRlSessions = (RelativeLayout) rootView.findViewById(R.id.rl_sessions);
         mVw_black = rootView.findViewById(R.id.vw_black);
         speaker_space_layout = (Space) rootView.findViewById(R.id.speaker_space_layout);
@@ -265,7 +265,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
                 if (y > 0) {
                     // Blur rises in whole steps: y is integer-divided by 25 and then doubled. For
                     // example, y = 130 gives 5 * 2 = 10. The cap of 50 is reached at y = 625.
-                    blurRadius = (float) (((int) y / maxBlur) * 2);
+                    blurRadius = (y / maxBlur) * 2;
                 }
                 if (blurRadius > 50)
                     blurRadius = 50;
@@ -275,7 +275,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
                 // about 0.39.
                 mVw_black.setAlpha(blurRadius * 2 / 255);
                 if (y <= 1000) {
-                    double alphaVal = (double) y;
+                    double alphaVal = y;
                     // The footer fades in linearly over the first 1000 px of scroll. For example,
                     // y = 500 gives 50, then 0.5 alpha. Beyond 1000 px it stays fully opaque.
                     double footerAlpha = (alphaVal * 100) / 1000;
@@ -342,8 +342,8 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
             tv_heading.setSingleLine(true);
             // Color.parseColor throws IllegalArgumentException on an unparseable string, and the
             // caller's catch handles it.
-            int ids = Color.parseColor(speakerDataModelSessions.get(i).getColor().getBackgroundcolor());
-            tv_dot.setColorFilter(ids);
+            int dotColor = Color.parseColor(speakerDataModelSessions.get(i).getColor().getBackgroundcolor());
+            tv_dot.setColorFilter(dotColor);
             roomName.setText(speakerDataModelSessions.get(i).getLocation());
 
             mLl_sessions.addView(mSession_view);
@@ -432,7 +432,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
                 if (isFbSelected) {
                     // Context.getDrawable exists from API 21; the Resources call is used on older
                     // releases.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mfb.setImageDrawable(getApplicationContext().getDrawable(R.drawable.facebook_social_icon));
                     } else {
                         mfb.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.facebook_social_icon));
@@ -460,7 +460,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        updateToolBar();
+        showContentOrNoData();
         // This guards against onResume arriving with the views not yet bound. Scrolling back to
         // the top keeps the blur and footer consistent with the scroll position.
         if(mSl_content!=null) {
@@ -472,7 +472,7 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
      * This repeats the visibility choice from initializeViews, so the screen matches
      * speakerDataModel every time it resumes.
      */
-    private void updateToolBar() {
+    private void showContentOrNoData() {
         if (speakerDataModel == null) {
             mtv_no_data.setVisibility(View.VISIBLE);
             mRl_content.setVisibility(View.GONE);
@@ -539,15 +539,13 @@ public class GlobalSearchSpeakerActivity extends BaseActivity implements View.On
      * name with no dot gives "".
      */
     String getExtension(String fileStr) {
-        String tmpstr;
         if (fileStr == null)
             return "";
 
         int sub = fileStr.lastIndexOf(".");
         if (sub == -1)
             return "";
-        tmpstr = fileStr.substring(sub + 1);
-        return tmpstr;
+        return fileStr.substring(sub + 1);
     }
 
     /**

@@ -110,14 +110,14 @@ public class GlobalSpeakerDetailsActivity extends BaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        updateToolBar();
+        showContentOrNoData();
         // mSl_content is only assigned in initializeViews, so the null check guards against a
         // resume that happens before the views exist.
         if (mSl_content != null)
             mSl_content.fullScroll(ScrollView.FOCUS_UP);
     }
 
-    private void updateToolBar() {
+    private void showContentOrNoData() {
         // This repeats the visibility rule from initializeViews on every resume, so the no-data
         // state also holds after returning to the screen.
         if (speakerDataModel == null) {

@@ -265,12 +265,12 @@ public class NewScheduleFragment extends Fragment implements OnScheduleEventOnCl
         boolean isEmpty = true;
         if(schedules!=null && schedules.size()>0) {
 
-            int i1 = i >= schedules.size() ? schedules.size()-1 : i;
-            Tracks tracks = schedules.get(i1).getTracks();
+            int day = i >= schedules.size() ? schedules.size()-1 : i;
+            Tracks tracks = schedules.get(day).getTracks();
             if (tracks != null) {
                 int size_tracks = tracks.size();
-                for (int top = 0; top < size_tracks; top++) {
-                    if(schedules.get(i1).getTracks().get(top).getSessions().size()!=0){
+                for (int trackIndex = 0; trackIndex < size_tracks; trackIndex++) {
+                    if(schedules.get(day).getTracks().get(trackIndex).getSessions().size()!=0){
                         isEmpty = false;
                         break;
                     }
@@ -475,7 +475,7 @@ public class NewScheduleFragment extends Fragment implements OnScheduleEventOnCl
                 // Places the title one and a half title widths to the left of the room line. For
                 // example, a line at x=300 with a 100 px wide title gives a left margin of 150.
                 layoutParams.leftMargin = (int) (roomTitle.getLineStartX() - (width + width/2));
-                layoutParams.topMargin = (int) roomTitle.getTitleStartY();
+                layoutParams.topMargin = roomTitle.getTitleStartY();
                 roomTitleView.setLayoutParams(layoutParams);
                 mTracksEventFrameLayout.addView(roomTitleView);
                 mTracksEventFrameLayout.invalidate();
@@ -566,8 +566,8 @@ public class NewScheduleFragment extends Fragment implements OnScheduleEventOnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(view);
-        double widthFrag =  (double)(getResources().getDisplayMetrics().widthPixels);
-        double heightFrag = (double) (getResources().getDisplayMetrics().heightPixels);
+        double widthFrag =  getResources().getDisplayMetrics().widthPixels;
+        double heightFrag = getResources().getDisplayMetrics().heightPixels;
         widthFrag = widthFrag / (1.1);
         heightFrag = heightFrag / 1.3;
         dialog.getWindow().setLayout((int) widthFrag, (int) heightFrag);
@@ -648,10 +648,10 @@ public class NewScheduleFragment extends Fragment implements OnScheduleEventOnCl
         public Object instantiateItem(ViewGroup container, int position) {
             // Each page is an empty placeholder. The pager only drives the date tab strip; the
             // calendar content lives outside it.
-            LinearLayout mScrollView = new LinearLayout(QuaretroActivity.instance());
-            container.addView(mScrollView);
+            LinearLayout page = new LinearLayout(QuaretroActivity.instance());
+            container.addView(page);
 
-            return mScrollView;
+            return page;
         }
 
         @Override

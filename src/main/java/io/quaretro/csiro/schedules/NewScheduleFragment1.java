@@ -575,9 +575,9 @@ public class NewScheduleFragment1 extends Fragment {
      * Example: "Ann_42_x_chat" shows a message banner from Ann for thread 42.
      */
     @Subscribe
-    public void post(String bookmarks) {
+    public void post(String message) {
 
-        String[] data = bookmarks.split("_");
+        String[] data = message.split("_");
         System.out.println("QuaretroActivity.post" + data.toString());
         // Both branches of this test do the same thing; a new banner replaces the field either
         // way.
@@ -970,7 +970,7 @@ public class NewScheduleFragment1 extends Fragment {
      * speakers with avatars and a "+N" count for the rest, and a bookmark toggle.
      */
     public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.ViewHolder> {
-        private Sessions tracksList;
+        private Sessions sessions;
         private Context mContext;
         private LayoutInflater inflater;
         Bookmark bookmark;
@@ -980,8 +980,8 @@ public class NewScheduleFragment1 extends Fragment {
          */
         boolean isBookmark;
 
-        public TracksAdapter(Sessions list_of_tracks) {
-            tracksList = list_of_tracks;
+        public TracksAdapter(Sessions sessions) {
+            this.sessions = sessions;
             inflater = LayoutInflater.from(getActivity());
         }
 
@@ -990,8 +990,7 @@ public class NewScheduleFragment1 extends Fragment {
             // create a new view
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.track_names_inflate, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -1003,7 +1002,7 @@ public class NewScheduleFragment1 extends Fragment {
             ArrayList<String> speakers = new ArrayList<>();
             ArrayList<String> speakers_images = new ArrayList<>();
 
-            final Session session = tracksList.get(position);
+            final Session session = sessions.get(position);
             holder.time.setText(Utils.getTimeFromString(session.getStarttime()) + " - " + Utils.getTimeFromString(session.getEndtime()));
 
             holder.title.setText(session.getTitle());
@@ -1037,7 +1036,7 @@ public class NewScheduleFragment1 extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Session session1 = tracksList.get(position);
+                    Session session1 = sessions.get(position);
                     sSelectedSession = session1;
 
                     EventData eventData = new EventData();
@@ -1083,7 +1082,7 @@ public class NewScheduleFragment1 extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Session session1 = tracksList.get(position);
+                    Session session1 = sessions.get(position);
                     sSelectedSession = session1;
 
                     EventData eventData = new EventData();
@@ -1504,11 +1503,11 @@ public class NewScheduleFragment1 extends Fragment {
 
         @Override
         public int getItemCount() {
-            return this.tracksList != null ? this.tracksList.size() : 0;
+            return this.sessions != null ? this.sessions.size() : 0;
         }
 
         public Session getItem(int i) {
-            return tracksList.get(i);
+            return sessions.get(i);
         }
 
         @Override
@@ -1601,10 +1600,10 @@ public class NewScheduleFragment1 extends Fragment {
      * the data is loaded.
      */
     class LoadEventDataForSessionAndSpeaker extends AsyncTask<Void, Void, Void> {
-        Context activity;
+        Context context;
 
-        public LoadEventDataForSessionAndSpeaker(Context activity1) {
-            activity = activity1;
+        public LoadEventDataForSessionAndSpeaker(Context context) {
+            this.context = context;
         }
 
         private void loadDataAgain() {
@@ -1650,8 +1649,8 @@ public class NewScheduleFragment1 extends Fragment {
                                 // Each table is flushed and then refilled only when its key is
                                 // present in the reply. A missing key leaves the old rows in
                                 // place.
-                                DBAccessHelper.instance(activity).flushEventConfig();
-                                DBAccessHelper.instance(activity).insertEventConfig(eventConfig);
+                                DBAccessHelper.instance(context).flushEventConfig();
+                                DBAccessHelper.instance(context).insertEventConfig(eventConfig);
 
 
                                 //eventTabs
@@ -1660,21 +1659,21 @@ public class NewScheduleFragment1 extends Fragment {
                                     JsonNode eventTabsNode = eventNode.get("eventTabs");
                                     eventTabs = objectMapper.readValue(eventTabsNode.toString(), EventTabs.class);
 
-                                    DBAccessHelper.instance(activity).flushEventTabs();
-                                    DBAccessHelper.instance(activity).insertEventTabs(eventTabs);
+                                    DBAccessHelper.instance(context).flushEventTabs();
+                                    DBAccessHelper.instance(context).insertEventTabs(eventTabs);
                                     QuaretroApplication.getEventData().setEventTabs(null);
                                     QuaretroApplication.getEventData().setEventTabs(eventTabs);
                                 }
 
 
                                 //speakers
-                                Speakers speaker = null;
+                                Speakers speakers = null;
                                 if (eventNode.has("speaker_by_eventid")) {
                                     JsonNode speakerNode = eventNode.get("speaker_by_eventid");
-                                    speaker = objectMapper.readValue(speakerNode.toString(), Speakers.class);
+                                    speakers = objectMapper.readValue(speakerNode.toString(), Speakers.class);
 
-                                    DBAccessHelper.instance(activity).flushSpeakers();
-                                    DBAccessHelper.instance(activity).insertSpeakers(speaker);
+                                    DBAccessHelper.instance(context).flushSpeakers();
+                                    DBAccessHelper.instance(context).insertSpeakers(speakers);
                                 }
 
                                 //schedule_dates
@@ -1692,8 +1691,8 @@ public class NewScheduleFragment1 extends Fragment {
                                     JsonNode trackNode = eventNode.get("scheduletracks_by_eventid");
                                     tracks = objectMapper.readValue(trackNode.toString(), Tracks.class);
 
-                                    DBAccessHelper.instance(activity).flushTracks();
-                                    DBAccessHelper.instance(activity).insertTracks(tracks);
+                                    DBAccessHelper.instance(context).flushTracks();
+                                    DBAccessHelper.instance(context).insertTracks(tracks);
                                 }
 
                                 //sessions
@@ -1702,8 +1701,8 @@ public class NewScheduleFragment1 extends Fragment {
                                     JsonNode sessionNode = eventNode.get("session_by_eventid");
                                     sessions = objectMapper.readValue(sessionNode.toString(), Sessions.class);
 
-                                    DBAccessHelper.instance(activity).flushSessions();
-                                    DBAccessHelper.instance(activity).insertSessions(sessions);
+                                    DBAccessHelper.instance(context).flushSessions();
+                                    DBAccessHelper.instance(context).insertSessions(sessions);
                                 }
 
                                 //session_colors
@@ -1712,8 +1711,8 @@ public class NewScheduleFragment1 extends Fragment {
                                     JsonNode sessionNode = eventNode.get("sessioncolors_by_session");
                                     sessionColors = objectMapper.readValue(sessionNode.toString(), SessionColors.class);
 
-                                    DBAccessHelper.instance(activity).flushSessionColors();
-                                    DBAccessHelper.instance(activity).insertSessionColors(sessionColors);
+                                    DBAccessHelper.instance(context).flushSessionColors();
+                                    DBAccessHelper.instance(context).insertSessionColors(sessionColors);
                                 }
 
                                 //sessionSpeakers
@@ -1723,11 +1722,11 @@ public class NewScheduleFragment1 extends Fragment {
                                     JsonNode sessionSpeakersNode = eventNode.get("sessionspeakers_by_eventid");
                                     sessionSpeakersList = objectMapper.readValue(sessionSpeakersNode.toString(), SessionSpeakersList.class);
 
-                                    DBAccessHelper.instance(activity).flushSessionSpeakers();
-                                    DBAccessHelper.instance(activity).insertSessionSpeakersList(sessionSpeakersList);
+                                    DBAccessHelper.instance(context).flushSessionSpeakers();
+                                    DBAccessHelper.instance(context).insertSessionSpeakersList(sessionSpeakersList);
                                 }
 
-                                // A null schedules, sessions, speaker or sessionColors makes
+                                // A null schedules, sessions, speakers or sessionColors makes
                                 // linking throw. The catch then skips writing schedules, so the
                                 // previous schedule table is kept.
                                 try {
@@ -1737,18 +1736,18 @@ public class NewScheduleFragment1 extends Fragment {
                                             for (Session session : track.getSessions()) {
                                                 if (sessionSpeakersList != null && sessionSpeakersList.size() > 0) {
                                                     Speakers supportingSpeaker = new Speakers();
-                                                    for (SessionSpeakers speakers : sessionSpeakersList) {
+                                                    for (SessionSpeakers sessionSpeaker : sessionSpeakersList) {
                                                         // Ids are compared with ==, which matches values
                                                         // only for primitive ids or small boxed ones.
-                                                        if (speakers.getSessionid() == session.getSessionid()) {
-                                                            supportingSpeaker.add(speaker.getSpeakerById(speakers.getSpeakerid()));
+                                                        if (sessionSpeaker.getSessionid() == session.getSessionid()) {
+                                                            supportingSpeaker.add(speakers.getSpeakerById(sessionSpeaker.getSpeakerid()));
                                                         }
                                                     }
                                                     session.setSupportinSpeakers(supportingSpeaker);
                                                 }
 
-                                                session.setSpeaker(speaker.getSpeakerById(session.getSpeakerid()));
-                                                session.setSupportinSpeaker(speaker.getSpeakerById(session.getSupportingspeakerid()));
+                                                session.setSpeaker(speakers.getSpeakerById(session.getSpeakerid()));
+                                                session.setSupportinSpeaker(speakers.getSpeakerById(session.getSupportingspeakerid()));
 
                                                 session.setColor(sessionColors.getColorByColorId(session.getColorid()));
                                             }
@@ -1756,8 +1755,8 @@ public class NewScheduleFragment1 extends Fragment {
 
                                     }
 
-                                    DBAccessHelper.instance(activity).flushSchedules();
-                                    DBAccessHelper.instance(activity).insertSchedules(schedules);
+                                    DBAccessHelper.instance(context).flushSchedules();
+                                    DBAccessHelper.instance(context).insertSchedules(schedules);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1850,8 +1849,8 @@ public class NewScheduleFragment1 extends Fragment {
             SwipeRefreshLayout swipeRefreshLayout = view1.findViewById(R.id.swipeSchedule);
             // The field holds whichever page was built last, not the visible one.
             recyclerView = (RecyclerView) view1.findViewById(R.id.listview);
-            LinearLayoutManager cardActivities = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(cardActivities);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             RecyclerViewMargin sessionListingDecoration = new RecyclerViewMargin(
                     5, 1);

@@ -37,8 +37,7 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.TextVH> {
     public TextVH onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(context).inflate(R.layout.schedule_header_row, parent, false);
 
-        TextVH vh = new TextVH(view);
-        return vh;
+        return new TextVH(view);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class ScheduleCalenderData {
 
     //get planning cell
     public void setupCalenderEventData(DrawScheduleCalendar drawScheduleCalendar) {
-        ArrayList<CalenderEventData> floors = new ArrayList<>();
+        ArrayList<CalenderEventData> cells = new ArrayList<>();
         if (drawScheduleCalendar != null) {
             HashMap<String, EventDatas> eventsListMap = drawScheduleCalendar.scheduleCalenderData.getEventsListMap();
             if (eventsListMap != null && eventsListMap.size() > 0) {
@@ -313,7 +313,7 @@ public class ScheduleCalenderData {
 
                                         // The cell is added even when parsing failed, in which
                                         // case its size and position remain at their defaults.
-                                        floors.add(cd);
+                                        cells.add(cd);
                                     }
                                 }
                             }
@@ -326,7 +326,7 @@ public class ScheduleCalenderData {
             }
         }
         // This dereferences drawScheduleCalendar even when it was null.
-        drawScheduleCalendar.scheduleCalenderData.setCalenderEventDatas(floors);
+        drawScheduleCalendar.scheduleCalenderData.setCalenderEventDatas(cells);
     }
 
 }

@@ -195,7 +195,7 @@ public class ScheduleDetail extends AppCompatActivity{
         mTvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InsertScan(eventData);
+                submitRating(eventData);
             }
         });
 
@@ -278,7 +278,7 @@ public class ScheduleDetail extends AppCompatActivity{
                 .build();
     }
 
-    public Flashbar primaryActionAdvanced1(final Context context, final String senderId, final String retrievedthreadid, String actionmesage) {
+    public Flashbar primaryActionAdvanced1(final Context context, final String threadId, final String senderId, String actionmesage) {
         return new Flashbar.Builder(this)
                 .gravity(Flashbar.Gravity.TOP)
                 .titleColorRes(R.color.colorAccent)
@@ -293,7 +293,7 @@ public class ScheduleDetail extends AppCompatActivity{
                 .primaryActionTapListener(new Flashbar.OnActionTapListener() {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
-                        callFriendRequestApi("accepted", senderId, retrievedthreadid);
+                        callFriendRequestApi("accepted", threadId, senderId);
 
 
                     }
@@ -301,17 +301,17 @@ public class ScheduleDetail extends AppCompatActivity{
                 .primaryActionTapListener1(new Flashbar.OnActionTapListener() {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
-                        callFriendRequestApi("denied", senderId, retrievedthreadid);
+                        callFriendRequestApi("denied", threadId, senderId);
                     }
                 })
                 .build();
     }
 
 
-    private void callFriendRequestApi(String s, String senderId, String retrievedthreadid) {
+    private void callFriendRequestApi(String s, String threadId, String senderId) {
         String otherParticipantId = QuaretroApplication.APP_USER_ID;
-        String threadTitle = "" + retrievedthreadid;
-        String ischatrequest = String.valueOf(retrievedthreadid);
+        String threadTitle = "" + senderId;
+        String ischatrequest = String.valueOf(senderId);
         String time = "" + Utils.getCurrentTimeStamp();
 
         restApi = TalteTraAPI.getInstance()
@@ -322,8 +322,8 @@ public class ScheduleDetail extends AppCompatActivity{
         RequestModel requestModel= new RequestModel();
         requestModel.add(threadEditData);
 
-        Call<ResponseBody> todoCall = restApi.updateChatThread("chatthreadid=" + senderId, requestModel);
-        todoCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> updateThreadCall = restApi.updateChatThread("chatthreadid=" + threadId, requestModel);
+        updateThreadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -336,11 +336,11 @@ public class ScheduleDetail extends AppCompatActivity{
                     ObjectMapper ob = new ObjectMapper();
                     ob.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
 
-                    JsonNode db = null;
+                    JsonNode responseNode = null;
                     try {
-                        db = ob.readTree(responsestring);
+                        responseNode = ob.readTree(responsestring);
 
-                        System.out.println(db.toString());
+                        System.out.println(responseNode.toString());
 
 
 
@@ -476,7 +476,7 @@ public class ScheduleDetail extends AppCompatActivity{
                 MontserratTextView speakerNameTv = (MontserratTextView) supportSpeakerView.findViewById(R.id.tv_support_speaker_name);
                 MontserratTextView speaker_img_text = (MontserratTextView) supportSpeakerView.findViewById(R.id.support_speaker_img_text);
                 MontserratTextView speakerCompanyTv = (MontserratTextView) supportSpeakerView.findViewById(R.id.tv_support_company_name);
-                ImageView speakerCompanyIv = (ImageView) supportSpeakerView.findViewById(R.id.support_speaker_image);
+                ImageView speakerImageIv = (ImageView) supportSpeakerView.findViewById(R.id.support_speaker_image);
                 if(!PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()){
                     color2 = PrefUtil.getString(getApplicationContext(), "eventtheme");
                 }
@@ -513,7 +513,7 @@ public class ScheduleDetail extends AppCompatActivity{
                                 .resize(200, 200).centerCrop()
                                 .placeholder(R.drawable.placeholder)
                                 .error(R.drawable.placeholder)
-                                .into(speakerCompanyIv);
+                                .into(speakerImageIv);
                     } else if (speakerName != null && !TextUtils.isEmpty(speakerName)) {
                         String c = Character.toString(speakerName.charAt(0));
                         speaker_img_text.setText(c.toUpperCase());
@@ -741,8 +741,7 @@ public class ScheduleDetail extends AppCompatActivity{
         try {
             String start = eventData.getStartDate();
             String end = eventData.getEndDate();
-            String timeDuration = Utils.getTimeFromString(start) + " - " + Utils.getTimeFromString(end);
-            return timeDuration;
+            return Utils.getTimeFromString(start) + " - " + Utils.getTimeFromString(end);
         } catch (Exception e) {
             return "";
         }
@@ -817,8 +816,8 @@ public class ScheduleDetail extends AppCompatActivity{
             this.mOriginalSystemUiVisibility = ScheduleDetail.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = ScheduleDetail.this.getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) ScheduleDetail.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            ScheduleDetail.this.getWindow().getDecorView().setSystemUiVisibility(3846);
+            ((FrameLayout) ScheduleDetail.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            ScheduleDetail.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
     }
@@ -852,8 +851,8 @@ public class ScheduleDetail extends AppCompatActivity{
 
 
     private void isRatingExist(final String session_id_str, final String event_id_str, final String app_id_str) {
-        Call<ResponseBody> todoCall = restApi.getRatings("(sessionid=" + session_id_str + ")and(eventid=" + event_id_str + ")and(appuserid=" + app_id_str + ")",true);
-        todoCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> ratingsCall = restApi.getRatings("(sessionid=" + session_id_str + ")and(eventid=" + event_id_str + ")and(appuserid=" + app_id_str + ")",true);
+        ratingsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                 System.out.print("res"+res);
@@ -935,9 +934,6 @@ public class ScheduleDetail extends AppCompatActivity{
         submit_rating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String session_id_str = session_id;
-                String event_id_str = event_id;
-                String app_id_str = app_user;
                 float rating_float = rating_bar.getRating();
 
                 if (rating_float != 0.0) {
@@ -946,11 +942,11 @@ public class ScheduleDetail extends AppCompatActivity{
                     submit_rating.setVisibility(View.GONE);
                     rating_submit_loader.setVisibility(View.VISIBLE);
 
-                    RatingModel ratingModel = new RatingModel(session_id_str, rating_float, event_id_str, app_id_str);
+                    RatingModel ratingModel = new RatingModel(session_id, rating_float, event_id, app_user);
                     RequestModel req = new RequestModel();
                     req.add(ratingModel);
-                    Call<ResponseBody> todoCall = restApi.postSessionRating(req);
-                    todoCall.enqueue(new Callback<ResponseBody>() {
+                    Call<ResponseBody> ratingCall = restApi.postSessionRating(req);
+                    ratingCall.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -998,14 +994,14 @@ public class ScheduleDetail extends AppCompatActivity{
         dialog.getWindow().setAttributes(lp);
 
     }
-    private void InsertScan(EventData eventData) {
+    private void submitRating(EventData eventData) {
 
         ArrayList<RatingModel> body = new ArrayList<>();
         RatingModel ratingModel = new RatingModel(eventData.getSessionId(), ratingBar.getRating(),QuaretroApplication.EVENT_ID,QuaretroApplication.getAppUserId());
         RequestModel req = new RequestModel();
         req.add(ratingModel);
-        Call<ResponseBody> todoCall = restApi.postSessionRating(req);
-        todoCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> ratingCall = restApi.postSessionRating(req);
+        ratingCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -302,10 +302,10 @@ public class SpeakerFragment1 extends Fragment {
                         && !TextUtils.isEmpty("" + speakers.get(position).getSpeakerid())) {
 
                     String id = "" + speakers.get(position).getSpeakerid();
-                    Bookmarks Likedata = dbh.getBookmarkByTypeById(BookMarkTyp.SPEAKER.name().toLowerCase(), id);
-                    if (Likedata != null && Likedata.size() > 0) {
+                    Bookmarks bookmarks = dbh.getBookmarkByTypeById(BookMarkTyp.SPEAKER.name().toLowerCase(), id);
+                    if (bookmarks != null && bookmarks.size() > 0) {
                         System.out.println("SpeakerFragment1.onPageSelected havevvv");
-                        if (Likedata.get(0).getType()
+                        if (bookmarks.get(0).getType()
                                 .equals(BookMarkTyp.SPEAKER.name().toLowerCase())) {
                             isBookmark = true;
                             grey_book_mark_icon.setVisibility(View.VISIBLE);
@@ -379,8 +379,8 @@ public class SpeakerFragment1 extends Fragment {
             // The server filter takes the form "(eventid=<id>)", using the stored event id. Only a
             // 200 response records "speakers" as the last screen.
             String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
-            Call<ResponseBody> getSetting = restApi.getNewSpeakerForAnalytics(filter, Utils.getAlDeviceDetails(getActivity()), PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN));
-            getSetting.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> analyticsCall = restApi.getNewSpeakerForAnalytics(filter, Utils.getAlDeviceDetails(getActivity()), PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID), PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN));
+            analyticsCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     System.out.println("Speaker response---->" + response.message());
@@ -524,13 +524,13 @@ public class SpeakerFragment1 extends Fragment {
             if (speakers != null) {
                 for (int i = 0, len = speakers.size(); i < len; i++) {
                     Speaker speaker = speakers.get(i);
-                    SessionSpeakersList speakerSessions = dbh.getSessionSpeakersListBySpeakerId("" + speaker.getSpeakerid());
+                    SessionSpeakersList sessionSpeakersList = dbh.getSessionSpeakersListBySpeakerId("" + speaker.getSpeakerid());
                     Sessions sessions = null;
                     // The session-link table is preferred. If it has no entry for this speaker,
                     // sessions are looked up directly by speaker id.
-                    if (speakerSessions != null) sessions = dbh.getSessionsBySessionIdList(speakerSessions);
+                    if (sessionSpeakersList != null) sessions = dbh.getSessionsBySessionIdList(sessionSpeakersList);
                     else sessions = dbh.getSessionsBySpeakerId("" + speaker.getSpeakerid());
-                    SpeakerSessions speakerSessions1 = new SpeakerSessions();
+                    SpeakerSessions speakerSessions = new SpeakerSessions();
                     if (sessions != null) {
                         for (int j = 0, jlen = sessions.size(); j < jlen; j++) {
                             Session session = sessions.get(j);
@@ -542,8 +542,8 @@ public class SpeakerFragment1 extends Fragment {
                             }
                             sessions.set(j, session);
                         }
-                        speakerSessions1.addAll(sessions);
-                        speaker.setSpeakerSessions(speakerSessions1);
+                        speakerSessions.addAll(sessions);
+                        speaker.setSpeakerSessions(speakerSessions);
                     }
                     speakers.set(i, speaker);
                 }
@@ -574,16 +574,16 @@ public class SpeakerFragment1 extends Fragment {
      */
     private void updateBookMark( String id, boolean isbookmark) {
         changeBookMark(isbookmark);
-        String name = String.valueOf(id);
-        if (name == null || TextUtils.isEmpty(name)) {
+        String bookmarkId = String.valueOf(id);
+        if (bookmarkId == null || TextUtils.isEmpty(bookmarkId)) {
             return;
         }
         if (isbookmark) {
-            BookmarkHelper.instance().addSpeakerBookmark(QuaretroApplication.getAppContext(), name);
+            BookmarkHelper.instance().addSpeakerBookmark(QuaretroApplication.getAppContext(), bookmarkId);
         } else {
-            BookmarkHelper.instance().removeSpeakerBookmark(name);
+            BookmarkHelper.instance().removeSpeakerBookmark(bookmarkId);
         }
-        BookmarkHelper.instance().updateBookMark(restApi, QuaretroApplication.getAppContext(), name, BookMarkTyp.SPEAKER.name().toLowerCase(), null, isbookmark);
+        BookmarkHelper.instance().updateBookMark(restApi, QuaretroApplication.getAppContext(), bookmarkId, BookMarkTyp.SPEAKER.name().toLowerCase(), null, isbookmark);
         
         changeBookMark(isbookmark);
     }
@@ -598,11 +598,11 @@ public class SpeakerFragment1 extends Fragment {
         if (speakers != null && speakers.size() > pos
                 && !TextUtils.isEmpty("" + speakers.get(pos).getSpeakerid())) {
 
-            Bookmarks Likedata = dbh.getBookmarkByTypeId("" + String.valueOf(speakers.get(pos).getSpeakerid()));
-            if (Likedata != null && Likedata.size() > 0) {
-                for (int j = 0; j < Likedata.size(); j++) {
+            Bookmarks bookmarks = dbh.getBookmarkByTypeId("" + String.valueOf(speakers.get(pos).getSpeakerid()));
+            if (bookmarks != null && bookmarks.size() > 0) {
+                for (int j = 0; j < bookmarks.size(); j++) {
 
-                    if (Likedata.get(j).getType()
+                    if (bookmarks.get(j).getType()
                             .equals(BookMarkTyp.SPEAKER.name().toLowerCase())) {
                         //Speaker
                         isBookmark = true;
@@ -622,11 +622,11 @@ public class SpeakerFragment1 extends Fragment {
     private boolean checkIsBookMark1(String id) {
         DBAccessHelper dbh = DBAccessHelper.instance(QuaretroApplication.getAppContext());
 
-        Bookmarks Likedata = dbh.getBookmarkByTypeById(BookMarkTyp.SPEAKER.name().toLowerCase(), String.valueOf(id));
-        if (Likedata != null && Likedata.size() > 0) {
-            for (int j = 0; j < Likedata.size(); j++) {
+        Bookmarks bookmarks = dbh.getBookmarkByTypeById(BookMarkTyp.SPEAKER.name().toLowerCase(), String.valueOf(id));
+        if (bookmarks != null && bookmarks.size() > 0) {
+            for (int j = 0; j < bookmarks.size(); j++) {
 
-                if (Likedata.get(j).getType()
+                if (bookmarks.get(j).getType()
                         .equals(BookMarkTyp.SPEAKER.name().toLowerCase())) {
                     //Speaker
                     isBookmark = true;
@@ -646,8 +646,8 @@ public class SpeakerFragment1 extends Fragment {
         int pos = 0;
         if (speakerId > 0 && speakers != null && speakers.size() > 0) {
             for (int i = 0, len = speakers.size(); i < len; i++) {
-                Speaker session = speakers.get(i);
-                if (speakerId == session.getSpeakerid()) {
+                Speaker speaker = speakers.get(i);
+                if (speakerId == speaker.getSpeakerid()) {
                     pos = i;
                     break;
                 }
@@ -673,18 +673,18 @@ public class SpeakerFragment1 extends Fragment {
                             Speaker item = speakers1.get(i);
                             if (item != null && (item.getSpeakerSessions() == null || item.getSpeakerSessions().size() == 0)) {
 
-                                SessionSpeakersList speakerSessions = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionSpeakersListBySpeakerId("" + item.getSpeakerid());
+                                SessionSpeakersList sessionSpeakersList = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionSpeakersListBySpeakerId("" + item.getSpeakerid());
                                 Sessions sessions = null;
-                                if (speakerSessions != null)
-                                    sessions = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionsBySessionIdList(speakerSessions);
+                                if (sessionSpeakersList != null)
+                                    sessions = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionsBySessionIdList(sessionSpeakersList);
                                 else
                                     sessions = DBAccessHelper.instance(QuaretroApplication.getAppContext()).getSessionsBySpeakerId("" + item.getSpeakerid());
                                 // Sessions are set only when at least one is found, so a speaker
                                 // with none keeps its null or empty value.
                                 if (sessions != null && sessions.size() > 0) {
-                                    SpeakerSessions speakerSessions1 = new SpeakerSessions();
-                                    speakerSessions1.addAll(sessions);
-                                    item.setSpeakerSessions(speakerSessions1);
+                                    SpeakerSessions speakerSessions = new SpeakerSessions();
+                                    speakerSessions.addAll(sessions);
+                                    item.setSpeakerSessions(speakerSessions);
                                 }
                             }
                         }
@@ -963,12 +963,12 @@ public class SpeakerFragment1 extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.code() == 200) {
-                        String sessionsObj = response.body().string();
+                        String responseString = response.body().string();
 
 
                         ObjectMapper objectMapper = new ObjectMapper();
                         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-                        JsonNode chat = objectMapper.readTree(sessionsObj);
+                        JsonNode chat = objectMapper.readTree(responseString);
                         System.out.println(chat.toString());
                         if (flashbar != null) {
                             flashbar.dismiss();

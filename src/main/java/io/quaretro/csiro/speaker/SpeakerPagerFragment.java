@@ -789,14 +789,14 @@ public class SpeakerPagerFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        updateToolBar();
+        showContentOrNoData();
     }
 
     /**
      * This only repeats the no-data and content visibility switch, so a resume reflects the
      * current speaker field.
      */
-    private void updateToolBar() {
+    private void showContentOrNoData() {
         if (speakerDataModel == null) {
             mtv_no_data.setVisibility(View.VISIBLE);
             mRl_content.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class SpekaerDetaActivity extends AppCompatActivity {
             toolbar.setBackgroundColor(Color.parseColor(eventColor));
 
             // For Change color of satus bar
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -246,9 +246,9 @@ public class SpekaerDetaActivity extends AppCompatActivity {
                 DBAccessHelper dbInstance = DBAccessHelper.instance(QuaretroApplication.getAppContext());
                 if (speakers != null && speakers.size() > pos) {
                     if (!TextUtils.isEmpty("" + speakers.get(pos).getSpeakerid())) {
-                        String sessionId = "" + speakers.get(pos).getSpeakerid();
+                        String speakerIdStr = "" + speakers.get(pos).getSpeakerid();
                         Bookmarks bookmarks = null;
-                        bookmarks = dbInstance.getBookmarkByTypeById(BookMarkTyp.SPEAKER.name().toLowerCase(), sessionId);
+                        bookmarks = dbInstance.getBookmarkByTypeById(BookMarkTyp.SPEAKER.name().toLowerCase(), speakerIdStr);
                         if (bookmarks != null && bookmarks.size() > 0) {
                             if (bookmarks.get(0).getType().equals(BookMarkTyp.SPEAKER.name().toLowerCase())) {
                                 isBookmark = true;
@@ -562,9 +562,9 @@ public class SpekaerDetaActivity extends AppCompatActivity {
 
     /**
      * Calls checkSpeakerId first so that fposition points at the requested speaker before the
-     * bookmark lookup. The finalTapCount argument is not read.
+     * bookmark lookup. The position argument is not read.
      */
-    private boolean checkIsBookMark(int finalTapCount) {
+    private boolean checkIsBookMark(int position) {
         Bookmarks bookmarks = null;
         checkSpeakerId();
         DBAccessHelper dbInstance = DBAccessHelper.instance(QuaretroApplication.getAppContext());
@@ -629,15 +629,15 @@ public class SpekaerDetaActivity extends AppCompatActivity {
 
             if (speakersMap != null) {
                 if (speakersMap.size() > 0) {
-                    for (String docTapId : speakersMap.keySet()) {
-                        Speakers singleSpeaker = null;
-                        singleSpeaker = speakersMap.get(docTapId);
-                        if (singleSpeaker != null) {
-                            if (singleSpeaker.size() > 0) {
-                                int size = singleSpeaker.size();
+                    for (String key : speakersMap.keySet()) {
+                        Speakers bookmarkedSpeakers = null;
+                        bookmarkedSpeakers = speakersMap.get(key);
+                        if (bookmarkedSpeakers != null) {
+                            if (bookmarkedSpeakers.size() > 0) {
+                                int size = bookmarkedSpeakers.size();
                                 for (int i = 0; i < size; i++) {
 
-                                    Speaker speaker = singleSpeaker.get(i);
+                                    Speaker speaker = bookmarkedSpeakers.get(i);
                                     if(speaker!=null){
                                         if((speaker.getSpeakerSessions()==null)||(speaker.getSpeakerSessions().size()==0)){
                                             SessionSpeakersList sessionSpeakersList = null;
@@ -665,7 +665,7 @@ public class SpekaerDetaActivity extends AppCompatActivity {
                         }
                         // A null entry in the map reaches addAll here. Any exception this raises
                         // is caught by the surrounding catch.
-                        allSpeakers.addAll(singleSpeaker);
+                        allSpeakers.addAll(bookmarkedSpeakers);
                     }
                 }
             }
