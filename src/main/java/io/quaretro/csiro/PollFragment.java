@@ -751,10 +751,10 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
         }else{
             patchAutoPublish.setIsautopublish_qa("0");
         }
-        RequestModel<PatchAutoPublish> addStudentRequestModel=new RequestModel<PatchAutoPublish>();
-        addStudentRequestModel.add(patchAutoPublish);
+        RequestModel<PatchAutoPublish> autoPublishRequestModel=new RequestModel<PatchAutoPublish>();
+        autoPublishRequestModel.add(patchAutoPublish);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        Call<ResponseBody> call = restApi.patchAutoPublish(addStudentRequestModel);
+        Call<ResponseBody> call = restApi.patchAutoPublish(autoPublishRequestModel);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1292,28 +1292,28 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
             try {
                 poll_result_question.setText(pollObj.getString("question"));
                 if(!result_jsonObject.getString("option1_text").isEmpty()){
-                    int progress1 = (int) Integer.parseInt(result_jsonObject.getString("option1"));
+                    int progress1 = Integer.parseInt(result_jsonObject.getString("option1"));
                     progress_bar1_lin.setVisibility(View.VISIBLE);
                     progress_bar1_question.setText(result_jsonObject.getString("option1_text"));
                     progress_bar1_percentage.setText(progress1+"%");
                     progress_bar1.setProgress(progress1);
                 }
                 if(!result_jsonObject.getString("option2_text").isEmpty()){
-                    int progress2 = (int) Integer.parseInt(result_jsonObject.getString("option2"));
+                    int progress2 = Integer.parseInt(result_jsonObject.getString("option2"));
                     progress_bar2_lin.setVisibility(View.VISIBLE);
                     progress_bar2_question.setText(result_jsonObject.getString("option2_text"));
                     progress_bar2_percentage.setText(progress2+"%");
                     progress_bar2.setProgress(progress2);
                 }
                 if(!result_jsonObject.getString("option3_text").isEmpty()){
-                    int progress3 = (int) Integer.parseInt(result_jsonObject.getString("option3"));
+                    int progress3 = Integer.parseInt(result_jsonObject.getString("option3"));
                     progress_bar3_lin.setVisibility(View.VISIBLE);
                     progress_bar3_question.setText(result_jsonObject.getString("option3_text"));
                     progress_bar3_percentage.setText(progress3+"%");
                     progress_bar3.setProgress(progress3);
                 }
                 if(!result_jsonObject.getString("option4_text").isEmpty()){
-                    int progress4 = (int) Integer.parseInt(result_jsonObject.getString("option4"));
+                    int progress4 = Integer.parseInt(result_jsonObject.getString("option4"));
                     progress_bar4_lin.setVisibility(View.VISIBLE);
                     progress_bar4_question.setText(result_jsonObject.getString("option4_text"));
                     progress_bar4_percentage.setText(progress4+"%");
@@ -1437,7 +1437,6 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                     check_box4.setVisibility(View.VISIBLE);
                     checked_list_values.add(pollObj.getString("option4"));
                 }
-                final Dialog finalDialog = dialog;
                 submitCheckBoxTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1472,7 +1471,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                             System.out.println("QuaretroActivity.onClick" + selection_string);
                             if (Internet_Conectivity.isConnected()) {
 
-                                sendCheckboxSelection(selection_string,submitCheckBoxTxt,check_submit_loader,finalDialog, poll_id,question_name_check.getText().toString(), checked_list_values,radio_list_values,show_result,position);
+                                sendCheckboxSelection(selection_string,submitCheckBoxTxt,check_submit_loader,dialog, poll_id,question_name_check.getText().toString(), checked_list_values,radio_list_values,show_result,position);
                             } else {
                                 Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                             }
@@ -1491,14 +1490,13 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                 // Rating polls score the session in the poll's sessionid, not the poll itself. A
                 // zero rating is not submitted.
                 final String session_id = pollObj.getString("sessionid");
-                final Dialog ratingDialog = dialog;
                 submit_rating.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (rating_bar.getRating() != 0) {
                             // The event and user ids are read from the "eventid" and "userid"
                             // preference keys here, not from the fields loaded in onCreate.
-                            sendRatingApi(session_id, rating_bar.getRating(), PrefUtil.getString(getActivity(), "eventid"), PrefUtil.getString(getActivity(), "userid"),ratingDialog);
+                            sendRatingApi(session_id, rating_bar.getRating(), PrefUtil.getString(getActivity(), "eventid"), PrefUtil.getString(getActivity(), "userid"),dialog);
                         }
 
                     }
@@ -1512,18 +1510,17 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
 
 
 
-        final Dialog finalDialog2 = dialog;
         skipTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    finalDialog2.dismiss();
+                    dialog.dismiss();
             }
         });
 
         skipTxtCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -1616,28 +1613,28 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                                                 rating_thanku_relative.setVisibility(View.GONE);
                                                 poll_result_question.setText(pollList.get(position).getQuestion());
                                                 if(!jsonObject.getString("option1_text").isEmpty()){
-                                                    int progress1 = (int) Integer.parseInt(jsonObject.getString("option1"));
+                                                    int progress1 = Integer.parseInt(jsonObject.getString("option1"));
                                                     progress_bar1_lin.setVisibility(View.VISIBLE);
                                                     progress_bar1_question.setText(jsonObject.getString("option1_text"));
                                                     progress_bar1_percentage.setText(progress1+"%");
                                                     progress_bar1.setProgress(progress1);
                                                 }
                                                 if(!jsonObject.getString("option2_text").isEmpty()){
-                                                    int progress2 = (int) Integer.parseInt(jsonObject.getString("option2"));
+                                                    int progress2 = Integer.parseInt(jsonObject.getString("option2"));
                                                     progress_bar2_lin.setVisibility(View.VISIBLE);
                                                     progress_bar2_question.setText(jsonObject.getString("option2_text"));
                                                     progress_bar2_percentage.setText(progress2+"%");
                                                     progress_bar2.setProgress(progress2);
                                                 }
                                                 if(!jsonObject.getString("option3_text").isEmpty()){
-                                                    int progress3 = (int) Integer.parseInt(jsonObject.getString("option3"));
+                                                    int progress3 = Integer.parseInt(jsonObject.getString("option3"));
                                                     progress_bar3_lin.setVisibility(View.VISIBLE);
                                                     progress_bar3_question.setText(jsonObject.getString("option3_text"));
                                                     progress_bar3_percentage.setText(progress3+"%");
                                                     progress_bar3.setProgress(progress3);
                                                 }
                                                 if(!jsonObject.getString("option4_text").isEmpty()){
-                                                    int progress4 = (int) Integer.parseInt(jsonObject.getString("option4"));
+                                                    int progress4 = Integer.parseInt(jsonObject.getString("option4"));
                                                     progress_bar4_lin.setVisibility(View.VISIBLE);
                                                     progress_bar4_question.setText(jsonObject.getString("option4_text"));
                                                     progress_bar4_percentage.setText(progress4+"%");
@@ -1744,28 +1741,28 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                                                 rating_thanku_relative.setVisibility(View.GONE);
                                                 poll_result_question.setText(pollList.get(position).getQuestion());
                                                 if(!jsonObject.getString("option1_text").isEmpty()){
-                                                    int progress1 = (int) Integer.parseInt(jsonObject.getString("option1"));
+                                                    int progress1 = Integer.parseInt(jsonObject.getString("option1"));
                                                     progress_bar1_lin.setVisibility(View.VISIBLE);
                                                     progress_bar1_question.setText(jsonObject.getString("option1_text"));
                                                     progress_bar1_percentage.setText(progress1+"%");
                                                     progress_bar1.setProgress(progress1);
                                                 }
                                                 if(!jsonObject.getString("option2_text").isEmpty()){
-                                                    int progress2 = (int) Integer.parseInt(jsonObject.getString("option2"));
+                                                    int progress2 = Integer.parseInt(jsonObject.getString("option2"));
                                                     progress_bar2_lin.setVisibility(View.VISIBLE);
                                                     progress_bar2_question.setText(jsonObject.getString("option2_text"));
                                                     progress_bar2_percentage.setText(progress2+"%");
                                                     progress_bar2.setProgress(progress2);
                                                 }
                                                 if(!jsonObject.getString("option3_text").isEmpty()){
-                                                    int progress3 = (int) Integer.parseInt(jsonObject.getString("option3"));
+                                                    int progress3 = Integer.parseInt(jsonObject.getString("option3"));
                                                     progress_bar3_lin.setVisibility(View.VISIBLE);
                                                     progress_bar3_question.setText(jsonObject.getString("option3_text"));
                                                     progress_bar3_percentage.setText(progress3+"%");
                                                     progress_bar3.setProgress(progress3);
                                                 }
                                                 if(!jsonObject.getString("option4_text").isEmpty()){
-                                                    int progress4 = (int) Integer.parseInt(jsonObject.getString("option4"));
+                                                    int progress4 = Integer.parseInt(jsonObject.getString("option4"));
                                                     progress_bar4_lin.setVisibility(View.VISIBLE);
                                                     progress_bar4_question.setText(jsonObject.getString("option4_text"));
                                                     progress_bar4_percentage.setText(progress4+"%");
@@ -1957,7 +1954,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
 
     /**
      * This toggles the logged-in user's like on a question. The list is updated at once, and the
-     * server call follows. A new like is put at index 0 with likeCount (1) as a placeholder like
+     * server call follows. A new like is put at index 0 with placeholderLikeId (1) as a placeholder like
      * id. postApiCallForLike later writes the real id into that placeholder entry. If the user already liked the
      * question, that entry is removed, and its likeid is sent to the delete call. Without a
      * connection, nothing changes and a toast is shown.
@@ -1965,7 +1962,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
     @Override
     public void onClickLike(View v, int pos) {
 
-        Integer likeCount = 1;
+        Integer placeholderLikeId = 1;
 
         if(liveQaList.get(pos).getLiveQaLikesByQaid() != null && liveQaList.get(pos).getLiveQaLikesByQaid().size() > 0){
             Boolean isLikedByloggedInUser = false;
@@ -1982,7 +1979,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
             if(!isLikedByloggedInUser){
                 if(Utils.isConnected()) {
                     List<LiveQaLikesByQaidItem> liveQaLikesByQaidItemList = liveQaList.get(pos).getLiveQaLikesByQaid();
-                    LiveQaLikesByQaidItem placeholderLike = new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeCount);
+                    LiveQaLikesByQaidItem placeholderLike = new LiveQaLikesByQaidItem(Integer.parseInt(userid), placeholderLikeId);
                     liveQaLikesByQaidItemList.add(0, placeholderLike);
                     pendingLikes.add(placeholderLike);
 
@@ -2012,7 +2009,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                 // This branch also covers a null likes list. In that case the add would throw, so
                 // the row must arrive with a list.
                 List<LiveQaLikesByQaidItem> liveQaLikesByQaidItemList = liveQaList.get(pos).getLiveQaLikesByQaid();
-                LiveQaLikesByQaidItem placeholderLike = new LiveQaLikesByQaidItem(Integer.parseInt(userid), likeCount);
+                LiveQaLikesByQaidItem placeholderLike = new LiveQaLikesByQaidItem(Integer.parseInt(userid), placeholderLikeId);
                 liveQaLikesByQaidItemList.add(0, placeholderLike);
                 pendingLikes.add(placeholderLike);
 
@@ -2300,8 +2297,8 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                     }
 
 
-                    RequestModel<PatchPublishQa> patchPinUnpinRequestModel=new RequestModel<PatchPublishQa>();
-                    patchPinUnpinRequestModel.add(patchPublishQa);
+                    RequestModel<PatchPublishQa> publishQaRequestModel=new RequestModel<PatchPublishQa>();
+                    publishQaRequestModel.add(patchPublishQa);
 
                     // The row is removed before the request, and it is not put back on failure. A
                     // reload restores the server's view of the list.
@@ -2312,7 +2309,7 @@ public class PollFragment extends Fragment implements LiveQaItemClickListener,Po
                     liveQaAdapter.notifyItemRangeChanged(pos,liveQaList.size());
 
                     restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-                    Call<ResponseBody> call = restApi.updatePublishUnpublish(patchPinUnpinRequestModel);
+                    Call<ResponseBody> call = restApi.updatePublishUnpublish(publishQaRequestModel);
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -69,14 +69,14 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public ExhibitorListAdapter(Context context, ArrayList<Exhibitor> list, ExhibitorItemClickListener exhibitorItemClickListener,
-                                int isSlidingMenu) {
+                                int boothBadgeType) {
         this.context = context;
         mExhibitorItemClickListener = exhibitorItemClickListener;
         layoutInflater = LayoutInflater.from(context);
         this.mList = list;
         // type picks which booth badge bind fills: 0 uses the "up" layout, 1 uses the "down"
         // layout. Any other value leaves both badges as they were.
-        this.type = isSlidingMenu;
+        this.type = boothBadgeType;
 
     }
 
@@ -143,26 +143,26 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemHolder.booth_image.setImageDrawable(boothic);
             }
             try {
-                String titleStr = mExhibitorDataModel.getBooth();
+                String booth = mExhibitorDataModel.getBooth();
                 // Only a non-null empty booth hides these views here. A null booth falls through
                 // to the type-based branches below.
-                if (titleStr!=null && titleStr.isEmpty()) {
+                if (booth!=null && booth.isEmpty()) {
                     itemHolder.booth_image_down.setVisibility(View.GONE);
                     itemHolder.booth_layout_up.setVisibility(View.GONE);
                 }
                 if (type == 0) {
                     // Both checks are needed: isEmpty is null-safe, and the trimmed check keeps
                     // whitespace-only booths out.
-                    if(!TextUtils.isEmpty(titleStr) && !TextUtils.isEmpty(titleStr.trim())) {
+                    if(!TextUtils.isEmpty(booth) && !TextUtils.isEmpty(booth.trim())) {
 
                         // Three-character booth numbers get size 10, and any other length gets
                         // size 7.
-                        if(titleStr.length()==3){
+                        if(booth.length()==3){
                             itemHolder.mTitleBoothNoUp.setTextSize(10);
                         }else{
                             itemHolder.mTitleBoothNoUp.setTextSize(7);
                         }
-                        itemHolder.mTitleBoothNoUp.setText(titleStr);
+                        itemHolder.mTitleBoothNoUp.setText(booth);
                         itemHolder.booth_layout_up.setVisibility(View.VISIBLE);
                         itemHolder.booth_layout_down.setVisibility(View.GONE);
                     }else{
@@ -170,13 +170,13 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         itemHolder.booth_layout_down.setVisibility(View.GONE);
                     }
                 } else if (type == 1) {
-                    if(!TextUtils.isEmpty(titleStr) && !TextUtils.isEmpty(titleStr.trim())) {
-                        if(titleStr.length()==3){
+                    if(!TextUtils.isEmpty(booth) && !TextUtils.isEmpty(booth.trim())) {
+                        if(booth.length()==3){
                             itemHolder.mTitleBoothNoDown.setTextSize(10);
                         }else{
                             itemHolder.mTitleBoothNoDown.setTextSize(7);
                         }
-                        itemHolder.mTitleBoothNoDown.setText(titleStr);
+                        itemHolder.mTitleBoothNoDown.setText(booth);
                         itemHolder.booth_layout_down.setVisibility(View.VISIBLE);
                         itemHolder.booth_layout_up.setVisibility(View.GONE);
                     }else{
@@ -186,7 +186,7 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 // A booth made only of whitespace hides both badges, whatever the type.
-                if(!TextUtils.isEmpty(titleStr) && TextUtils.isEmpty(titleStr.trim())) {
+                if(!TextUtils.isEmpty(booth) && TextUtils.isEmpty(booth.trim())) {
                     itemHolder.booth_layout_up.setVisibility(View.GONE);
                     itemHolder.booth_layout_down.setVisibility(View.GONE);
                 }

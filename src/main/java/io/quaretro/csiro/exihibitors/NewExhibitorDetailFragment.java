@@ -496,12 +496,12 @@ public class NewExhibitorDetailFragment extends Fragment {
 
         }
 
-        String temp_booth = exhibitorDataModel.getBooth();
+        String booth = exhibitorDataModel.getBooth();
 
 
         mBoothImage = (ImageView) mView.findViewById(R.id.booth_image);
         mBoothId = (MontserratTextView) mView.findViewById(R.id.booth_id_0);
-        setBoothText(temp_booth);
+        setBoothText(booth);
 
         // This reads the preference again rather than using the mainColor field, and tints the
         // booth icon with SRC_ATOP so the drawable's shape keeps its alpha.
@@ -585,12 +585,12 @@ public class NewExhibitorDetailFragment extends Fragment {
      * An empty booth hides the whole booth block. IDs of up to three characters use size 10 and
      * longer ones use 7. For example, "A12" gives 10 and "A123" gives 7.
      */
-    private void setBoothText(String temp_booth) {
-        if (TextUtils.isEmpty(temp_booth)) {
+    private void setBoothText(String booth) {
+        if (TextUtils.isEmpty(booth)) {
             mBoothLayout.setVisibility(View.GONE);
         } else {
-            mBoothId.setText(temp_booth);
-            if (temp_booth.length() <= 3)
+            mBoothId.setText(booth);
+            if (booth.length() <= 3)
                 mBoothId.setTextSize(10);
             else
                 mBoothId.setTextSize(7);

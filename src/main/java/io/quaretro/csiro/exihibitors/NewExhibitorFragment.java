@@ -287,9 +287,9 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         // The server filter takes the form "(eventid=<id>)", built from the stored event id.
-        String eventId = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
 
-        Call<ResponseBody> callevent = restApi.eventForExhibitors(eventId,
+        Call<ResponseBody> callevent = restApi.eventForExhibitors(filter,
                 Utils.getAlDeviceDetails(getActivity()),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN));
@@ -389,12 +389,9 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
 
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mRecycle.getLayoutParams();
 
-        String requiredString = QuaretroActivity
-                .getBottomVisibility();
-
         // When the activity's bottom bar is visible, the grid gets 65dp of bottom padding so the
         // last row can scroll clear of the bar. Otherwise it gets 15dp. The other sides get 10dp.
-        if (requiredString.equals("VISIBLE")) {
+        if (QuaretroActivity.getBottomVisibility().equals("VISIBLE")) {
 
 
             // applyDimension converts dp to pixels. For example, at density 2.0, 10dp becomes 20px
@@ -470,9 +467,9 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
     private void refreshExhibiotrData() {
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String eventId = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
+        String filter = "(eventid=" + PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID) + ")";
 
-        Call<ResponseBody> callevent = restApi.eventForExhibitors(eventId,
+        Call<ResponseBody> callevent = restApi.eventForExhibitors(filter,
                 Utils.getAlDeviceDetails(getActivity()),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYEVENTID),
                 PrefUtil.getString(getActivity(), TalteTraApplication.KEYLASTSCREEN));
@@ -623,7 +620,7 @@ public class NewExhibitorFragment extends Fragment implements ExhibitorItemClick
                 mExhibitorArrayList.addAll(mExhibitorArrayList_temp);
 
             } else {
-                List filtered = FilterListHelper.getFilteredListContaingSearchVal(mExhibitorArrayList_temp, query, 2, -1);
+                List filtered = FilterListHelper.getFilteredListContaingSearchVal(mExhibitorArrayList_temp, query, FilterListHelper.TYPE_EXHIBITOR, FilterListHelper.ALL_CATEGORIES);
                 mExhibitorArrayList.clear();
                 mExhibitorArrayList.addAll(filtered);
             }

@@ -174,7 +174,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
             setToolbarContainerBackgroundColor(Color.parseColor(color));
             // Window.setStatusBarColor exists only from API 21. Translucent status must be
             // cleared, and system bar backgrounds drawn, for the colour to show.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -357,7 +357,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
 
                                     Log.e("Clicked", "onTouchEvent: drawable touched : " + i);
 
-                                    QuickActionPopup popup = new QuickActionPopup (BoothActivity.this, 1,mInteractiveMap.getInteractiveMapLocations().get(i).getColor(),mInteractiveMap.getInteractiveMapLocations().get(i).getLocationname(), mInteractiveMap.getInteractiveMapLocations().get(i).getBoothno());
+                                    QuickActionPopup popup = new QuickActionPopup (BoothActivity.this, QuickActionPopup.VERTICAL,mInteractiveMap.getInteractiveMapLocations().get(i).getColor(),mInteractiveMap.getInteractiveMapLocations().get(i).getLocationname(), mInteractiveMap.getInteractiveMapLocations().get(i).getBoothno());
                                     int j;
                                     Exhibitors exhibitors = mInteractiveMap.getInteractiveMapLocations().get(i).getExhibitors();
                                     Speakers speakers = mInteractiveMap.getInteractiveMapLocations().get(i).getSpeakers();
@@ -402,7 +402,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                                                 ItemData data = new ItemData();
                                                 data.setImageLink(exhibitor.get(0).getProfileimage());
                                                 data.setId(exhibitor.get(0).getExhibitorid());
-                                                data.setContent("Exhibitor");
+                                                data.setType("Exhibitor");
                                                 data.setTitle(exhibitor.get(0).getName());
                                                 images.add(data);
                                             }
@@ -415,7 +415,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                                                 ArrayList<ItemData> toolData = new ArrayList<>();
                                                 ItemData data = new ItemData();
                                                 data.setImageLink(speaker.get(0).getProfileimage());
-                                                data.setContent("Speaker");
+                                                data.setType("Speaker");
                                                 data.setId(speaker.get(0).getSpeakerid());
                                                 data.setTitle(speaker.get(0).getFirstname()+" "+speaker.get(0).getLastname());
                                                 images.add(data);
@@ -432,7 +432,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                                                 ArrayList<ItemData> toolData = new ArrayList<>();
                                                 ItemData data = new ItemData();
                                                 data.setImageLink(sponsor.getLogoimgpath());
-                                                data.setContent("Sponsor");
+                                                data.setType("Sponsor");
                                                 data.setId(sponsor.getSponsorid());
                                                 data.setTitle(sponsor.getName());
                                                 images.add(data);
@@ -490,7 +490,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                     ItemData data = new ItemData();
                     data.setImageLink(exhibitor.get(0).getProfileimage());
                     data.setId(exhibitor.get(0).getExhibitorid());
-                    data.setContent("Exhibitor");
+                    data.setType("Exhibitor");
                     data.setTitle(exhibitor.get(0).getName());
                     images.add(data);
                 }
@@ -507,7 +507,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                         ArrayList<ItemData> toolData = new ArrayList<>();
                         ItemData data = new ItemData();
                         data.setImageLink(speaker.get(0).getProfileimage());
-                        data.setContent("Speaker");
+                        data.setType("Speaker");
                         data.setId(speaker.get(0).getSpeakerid());
                         data.setTitle(speaker.get(0).getFirstname()+" "+speaker.get(0).getLastname());
                         images.add(data);
@@ -523,7 +523,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                         ArrayList<ItemData> toolData = new ArrayList<>();
                         ItemData data = new ItemData();
                         data.setImageLink(sponsor.getLogoimgpath());
-                        data.setContent("Sponsor");
+                        data.setType("Sponsor");
                         data.setId(sponsor.getSponsorid());
                         data.setTitle(sponsor.getName());
                         images.add(data);
@@ -606,7 +606,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                     // the captured list.
                     for(int i = 0 ;i<images.size();i++)
                     {
-                        toolTipDataArrayList.add(new ToolTipData(images.get(i).getImageLink(),images.get(i).getContent(),images.get(i).getTitle(),images.get(i).getId()));
+                        toolTipDataArrayList.add(new ToolTipData(images.get(i).getImageLink(),images.get(i).getType(),images.get(i).getTitle(),images.get(i).getId()));
                     }
                     Drawable mDrawable = getResources().getDrawable(R.drawable.booth_icon);
 
@@ -700,8 +700,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
         ImageView img= (ImageView)findViewById(R.id.image);
         ContextWrapper cw = new ContextWrapper(this);
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypath=new File(directory,mInteractiveMap.getMapname()+".png");
-        return mypath;
+        return new File(directory,mInteractiveMap.getMapname()+".png");
     }
 
     /**
@@ -867,7 +866,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                                 ItemData data = new ItemData();
                                 data.setImageLink(exhibitor.get(0).getProfileimage());
                                 data.setId(exhibitor.get(0).getExhibitorid());
-                                data.setContent("Exhibitor");
+                                data.setType("Exhibitor");
                                 data.setTitle(exhibitor.get(0).getName());
                                 images.add(data);
                             }
@@ -883,7 +882,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                                 ArrayList<ItemData> toolData1 = new ArrayList<>();
                                 ItemData data = new ItemData();
                                 data.setImageLink(speaker.get(0).getProfileimage());
-                                data.setContent("Speaker");
+                                data.setType("Speaker");
                                 data.setId(speaker.get(0).getSpeakerid());
                                 data.setTitle(speaker.get(0).getFirstname()+" "+speaker.get(0).getLastname());
                                 images.add(data);
@@ -899,7 +898,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                                 ArrayList<ItemData> toolData1 = new ArrayList<>();
                                 ItemData data = new ItemData();
                                 data.setImageLink(sponsor.getLogoimgpath());
-                                data.setContent("Sponsor");
+                                data.setType("Sponsor");
                                 data.setId(sponsor.getSponsorid());
                                 data.setTitle(sponsor.getName());
                                 images.add(data);

@@ -209,7 +209,7 @@ public class MapFragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Context.getDrawable(int) exists only from API 21. Older devices go through
         // Resources.getDrawable.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity().getDrawable(R.drawable.divider_icon), true, true));
         } else {
             mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity().getResources().getDrawable(R.drawable.divider_icon), true, true));
@@ -671,7 +671,7 @@ public class MapFragment extends Fragment {
      * Returns the first collected exhibitor link whose exhibitor id contains id as a substring, or
      * null if none does. For example, "4" matches "14" as well as "4".
      */
-    public InteractiveMapLocationExhibitorId getWebsiteName(String id) {
+    public InteractiveMapLocationExhibitorId findExhibitorLinkById(String id) {
         for (InteractiveMapLocationExhibitorId s : interactiveMapLocationExhibitorIds) {
             if (s.getExhibitorid().contains(id)) {
                 return s;
@@ -714,7 +714,7 @@ public class MapFragment extends Fragment {
     public void post(String homeData) {
         // The event string is expected to hold at least four "_"-separated fields, with the kind
         // in the fourth: "chat", "req" or "meet". Chat and meet pass fields one to three in order.
-        // A request passes the second, third and first as msg, waitingid and eventid.
+        // A request passes the second, third and first as chatThreadId, waitingid and message.
         String[] data = homeData.split("_");
         System.out.println("QuaretroActivity.post" + data.toString());
         if (flashbar == null) {
@@ -766,13 +766,13 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Message banner. "View" opens ChatActivity with the eventid argument, the second event field,
+     * Message banner. "View" opens ChatActivity with the threadid argument, the second event field,
      * as "threadid".
      */
-    public Flashbar primaryActionAdvanced(final Context context, String msg, String eventid, String chatthreadid) {
+    public Flashbar primaryActionAdvanced(final Context context, String username, String threadid, String from) {
         return new Flashbar.Builder(getActivity())
                 .gravity(Flashbar.Gravity.TOP)
-                .title(msg)
+                .title(username)
                 .titleColorRes(R.color.txt_color)
                 .backgroundColorRes(R.color.white)
                 .message("Sent a message.")
@@ -784,7 +784,7 @@ public class MapFragment extends Fragment {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
                         Intent intent = new Intent(context, ChatActivity.class);
-                        intent.putExtra("threadid", eventid);
+                        intent.putExtra("threadid", threadid);
                         intent.putExtra("block_stat", "no");
                         intent.putExtra("from", "home");
                         startActivity(intent);
@@ -798,10 +798,10 @@ public class MapFragment extends Fragment {
      * Meeting-request banner. It has the same "View" action as the message banner, with a
      * different text.
      */
-    public Flashbar primaryActionAdvanced2(final Context context, String msg, String eventid, String chatthreadid) {
+    public Flashbar primaryActionAdvanced2(final Context context, String username, String threadid, String from) {
         return new Flashbar.Builder(getActivity())
                 .gravity(Flashbar.Gravity.TOP)
-                .title(msg)
+                .title(username)
                 .titleColorRes(R.color.txt_color)
                 .backgroundColorRes(R.color.white)
                 .message("Sent a meeting request.")
@@ -813,7 +813,7 @@ public class MapFragment extends Fragment {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
                         Intent intent = new Intent(context, ChatActivity.class);
-                        intent.putExtra("threadid", eventid);
+                        intent.putExtra("threadid", threadid);
                         intent.putExtra("block_stat", "no");
                         intent.putExtra("from", "home");
                         startActivity(intent);
@@ -827,13 +827,13 @@ public class MapFragment extends Fragment {
      * Request banner with blank action labels. Accept and decline run only while
      * Utils.isConnected() reports a connection.
      */
-    public Flashbar primaryActionAdvancedIfAutoChatEnabled(Context context, String msg, String waitingid, String eventid) {
+    public Flashbar primaryActionAdvancedIfAutoChatEnabled(Context context, String chatThreadId, String waitingid, String message) {
         return new Flashbar.Builder(getActivity())
                 .gravity(Flashbar.Gravity.TOP)
 
                 .titleColorRes(R.color.txt_color)
                 .backgroundColorRes(R.color.white)
-                .message(eventid)
+                .message(message)
                 .messageColorRes(R.color.txt_color)
                 .showIcon()
                 .primaryActionText("")
@@ -843,7 +843,7 @@ public class MapFragment extends Fragment {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
                         if (Utils.isConnected()) {
-                            callFriendRequestApi("accepted", msg, waitingid);
+                            callFriendRequestApi("accepted", chatThreadId, waitingid);
                         }
                     }
                 })
@@ -851,7 +851,7 @@ public class MapFragment extends Fragment {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
                         if (Utils.isConnected()) {
-                            deleteIntrest(msg);
+                            deleteIntrest(chatThreadId);
                         }
                     }
                 })
@@ -860,14 +860,14 @@ public class MapFragment extends Fragment {
 
     /**
      * Request banner with Accept and Decline. Accept marks the chat thread "accepted" and Decline
-     * deletes it, both keyed by msg as the chatthreadid.
+     * deletes it, both keyed by chatThreadId.
      */
-    public Flashbar primaryActionAdvanced1(Context context, String msg, String waitingid, String eventid) {
+    public Flashbar primaryActionAdvanced1(Context context, String chatThreadId, String waitingid, String message) {
         return new Flashbar.Builder(getActivity())
                 .gravity(Flashbar.Gravity.TOP)
                 .titleColorRes(R.color.txt_color)
                 .backgroundColorRes(R.color.white)
-                .message(eventid)
+                .message(message)
                 .messageColorRes(R.color.txt_color)
                 .showIcon()
                 .primaryActionText("Accept")
@@ -876,13 +876,13 @@ public class MapFragment extends Fragment {
                 .primaryActionTapListener(new Flashbar.OnActionTapListener() {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
-                        callFriendRequestApi("accepted", msg, waitingid);
+                        callFriendRequestApi("accepted", chatThreadId, waitingid);
                     }
                 })
                 .primaryActionTapListener1(new Flashbar.OnActionTapListener() {
                     @Override
                     public void onActionTapped(@NotNull Flashbar flashbar) {
-                        deleteIntrest(msg);
+                        deleteIntrest(chatThreadId);
 
                     }
                 })
@@ -892,20 +892,20 @@ public class MapFragment extends Fragment {
     RestApi restApi;
 
     /**
-     * Sends the new status for the thread whose chatthreadid is msg. On a 200 reply the current
+     * Sends the new status for the thread whose chatthreadid is chatThreadId. On a 200 reply the current
      * banner is dismissed. Other codes and failures are only printed.
      */
-    private void callFriendRequestApi(String accepted, String msg, String waitingid) {
+    private void callFriendRequestApi(String status, String chatThreadId, String waitingid) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String eventid = QuaretroApplication.APP_USER_ID;
+        String loginId = QuaretroApplication.APP_USER_ID;
         String userid = waitingid + "";
         String userid1 = String.valueOf(waitingid);
         String timeStamp = Utils.getCurrentTimeStamp() + "";
-        ChatThreadEditDataModel chatThreadEditDataModel = new ChatThreadEditDataModel(accepted);
+        ChatThreadEditDataModel chatThreadEditDataModel = new ChatThreadEditDataModel(status);
         RequestModel requestModel = new RequestModel();
         requestModel.add(chatThreadEditDataModel);
         // The server filter has the form "chatthreadid=15".
-        restApi.updateChatThread("chatthreadid=" + msg, requestModel).enqueue(new Callback<ResponseBody>() {
+        restApi.updateChatThread("chatthreadid=" + chatThreadId, requestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -938,12 +938,12 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Deletes the chat thread whose id is msg. A 200 reply dismisses the banner, and a network
+     * Deletes the chat thread whose id is chatThreadId. A 200 reply dismisses the banner, and a network
      * failure is shown as a toast.
      */
-    private void deleteIntrest(String msg) {
+    private void deleteIntrest(String chatThreadId) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        restApi.chatThreadDelete("chatthreadid=" + msg).enqueue(new Callback<ResponseBody>() {
+        restApi.chatThreadDelete("chatthreadid=" + chatThreadId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

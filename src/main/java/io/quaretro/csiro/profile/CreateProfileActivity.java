@@ -35,7 +35,7 @@ public class CreateProfileActivity extends AppCompatActivity {
         }
         final ProfileFragment3 lastPage = ProfileFragment3.newInstance("profile");
         final ProfileFragment2 firstPage = new ProfileFragment2();
-        firstPage.setOnCartsDataListener(lastPage);
+        firstPage.setOnProfileDataListener(lastPage);
         profile_pager = findViewById(R.id.profile_pager);
         profile_pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull

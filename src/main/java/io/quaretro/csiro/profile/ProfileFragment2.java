@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 /**
  * First page of the profile pager: the user's name, biography and interests. Next hands them to
- * the last page (ProfileFragment3) through OnCartsDataListener, keeps them in QuaretroApplication
+ * the last page (ProfileFragment3) through OnProfileDataListener, keeps them in QuaretroApplication
  * where that page reads them on save, and moves the pager on.
  */
 public class ProfileFragment2 extends Fragment {
@@ -42,23 +42,23 @@ public class ProfileFragment2 extends Fragment {
      * Receives what this page gathered: the chosen interests as userinterests rows and as the
      * records to post, the name and the biography.
      */
-    public interface OnCartsDataListener {
-        void onCartsDataReceived(Networkdata networkdata, HashMap<String, CustomUserInterests> mAddedCustomUserInterestsMap, String name, String bio);
+    public interface OnProfileDataListener {
+        void onProfileDataReceived(Networkdata networkdata, HashMap<String, CustomUserInterests> mAddedCustomUserInterestsMap, String name, String bio);
     }
 
     MontserratEditText nameEdit;
     MontserratEditText bioEdit;
     FlowLayout interestsFlow;
     MontserratTextView nextBtn;
-    OnCartsDataListener onCartsDataListener;
+    OnProfileDataListener onProfileDataListener;
     Interests mInterests;
     /**
      * The interests chosen on this page, keyed by interest id.
      */
     HashMap<String, CustomUserInterests> mSelectedInterestsMap = new HashMap<>();
 
-    public void setOnCartsDataListener(OnCartsDataListener onCartsDataListener) {
-        this.onCartsDataListener = onCartsDataListener;
+    public void setOnProfileDataListener(OnProfileDataListener onProfileDataListener) {
+        this.onProfileDataListener = onProfileDataListener;
     }
 
     @Override
@@ -158,8 +158,8 @@ public class ProfileFragment2 extends Fragment {
         QuaretroApplication.setBio(bio);
         QuaretroApplication.setNetworkdata(networkdata);
         QuaretroApplication.setmAddedCustomUserInterestsMap(chosen);
-        if (onCartsDataListener != null) {
-            onCartsDataListener.onCartsDataReceived(networkdata, chosen, name, bio);
+        if (onProfileDataListener != null) {
+            onProfileDataListener.onProfileDataReceived(networkdata, chosen, name, bio);
         }
         if (getActivity() instanceof CreateProfileActivity) {
             ((CreateProfileActivity) getActivity()).showLastPage();

@@ -63,7 +63,7 @@ import retrofit2.Response;
  * Last step of the profile pager: collects name, bio and interests gathered by earlier steps, then
  * saves the profile and the interest changes on the server before opening the success screen.
  */
-public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCartsDataListener {
+public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnProfileDataListener {
 
     TextView tv;
     EditText email;
@@ -119,7 +119,7 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
             @Override
             public void onClick(View v) {
                 // State is re-read from QuaretroApplication on every click rather than trusting
-                // onCartsDataReceived, so the values reflect whatever the earlier pages stored
+                // onProfileDataReceived, so the values reflect whatever the earlier pages stored
                 // last.
                 name=QuaretroApplication.getName();
                 bio=QuaretroApplication.getBio();
@@ -137,7 +137,7 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
                     // With an image, the upload runs first and its returned path drives the save;
                     // without one, an empty string selects the image-less save path.
                     if( imagePath!=null)
-                        callSendChatApi(imagePath);
+                        uploadProfileImage(imagePath);
                     else
                         getInterests("");
                 }
@@ -322,7 +322,7 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
      * same name with different argument types, so they resolve to different overloads.
      */
     @Override
-    public void onCartsDataReceived(Networkdata networkdata, HashMap<String, CustomUserInterests> mAddedCustomUserInterestsMap, String name, String bio) {
+    public void onProfileDataReceived(Networkdata networkdata, HashMap<String, CustomUserInterests> mAddedCustomUserInterestsMap, String name, String bio) {
         Log.d("TAG", "Finally ! received data to tab 2");
         if (mAddedCustomUserInterestsMap != null) {
             this.name = name;
@@ -339,7 +339,7 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
      * Uploads the chosen image as base64 under quaretro/images/ with its file name; when offline
      * it only dismisses the dialog already shown by the click handler.
      */
-    public void callSendChatApi(String urlString) {
+    public void uploadProfileImage(String urlString) {
         if (Internet_Conectivity.isConnected()) {
             progressDialog.show();
 
@@ -354,13 +354,13 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        String responsechat = response.body().string();
+                        String responseText = response.body().string();
                         // Only a 201 reply continues the save; other codes stop silently with the
                         // dialog still showing.
                         if (response.code() == 201) {
                             final ObjectMapper mapper = new ObjectMapper();
                             mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-                            final JsonNode jsonNode = mapper.readTree(responsechat);
+                            final JsonNode jsonNode = mapper.readTree(responseText);
                             System.out.print(jsonNode);
                             JsonNode resourceNode = ((ObjectNode) jsonNode).get("resource");
                             // The stored server path of the first uploaded file replaces the local
@@ -411,10 +411,10 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
         restApi.updateProfile(requestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String responsechat = null;
+                String responseText = null;
                 try {
-                    responsechat = response.body().string();
-                    Log.v("ppp", responsechat);
+                    responseText = response.body().string();
+                    Log.v("ppp", responseText);
                     // This path goes straight to updateInterests without the bulk delete that the
                     // image-less path performs.
                     updateInterests();
@@ -454,10 +454,10 @@ public class ProfileFragment3 extends Fragment implements ProfileFragment2.OnCar
         restApi.updateProfileImageLess(requestModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String responsechat = null;
+                String responseText = null;
                 try {
-                    responsechat = response.body().string();
-                    Log.v("ppp", responsechat);
+                    responseText = response.body().string();
+                    Log.v("ppp", responseText);
                     // Deleting by user first means interests are replaced as a whole; the per-id
                     // delete in updateInterests then runs against already-cleared rows.
                     deleteIntrest();

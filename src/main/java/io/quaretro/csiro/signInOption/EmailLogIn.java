@@ -11,7 +11,9 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -115,9 +117,9 @@ public class EmailLogIn extends AppCompatActivity {
         }
         this.et_magic_email.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 5 is the IME "next" action; other keyboard actions fall through to the default
-                // handling.
-                if (actionId != 5) {
+                // Only the IME "next" action is handled; other keyboard actions fall through to the
+                // default handling.
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     return false;
                 }
                 EmailLogIn.this.loadData();
@@ -145,20 +147,20 @@ public class EmailLogIn extends AppCompatActivity {
     }
 
     private void showSnack() {
-        TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), "Email can't be blank", 0);
-        snackbar.setActionTextColor(-1);
+        TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), "Email can't be blank", TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(getResources().getColor(R.color.retry_color));
-        ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(-1);
+        ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
         snackbar.show();
     }
 
     private void showSnack1() {
-        TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), "Email is not valid", 0);
-        snackbar.setActionTextColor(-1);
+        TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), "Email is not valid", TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(getResources().getColor(R.color.retry_color));
-        ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(-1);
+        ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
         snackbar.show();
     }
 
@@ -173,10 +175,10 @@ public class EmailLogIn extends AppCompatActivity {
         } else if (Patterns.EMAIL_ADDRESS.matcher(this.et_magic_email.getText().toString().trim()).matches()) {
             this.mg_pro.setVisibility(View.VISIBLE);
             CommonHelperClass.hideSoftKeyboard(EmailLogIn.this);
-            String APP_USER_IDId = QuaretroApplication.APP_USER_ID;
+            String appUserId = QuaretroApplication.APP_USER_ID;
             String eventCode = PrefUtil.getString(getApplicationContext(), "eventcode");
             String eventID = PrefUtil.getString(getApplicationContext(), "eventid");
-            this.restApi = (RestApi) TalteTraAPI.getInstance().getService(RestApi.class);
+            this.restApi = TalteTraAPI.getInstance().getService(RestApi.class);
             if (Constant.OPEN_REGISTRATION) {
 
                 restApi.openLogin(this.et_magic_email.getText().toString().trim(), eventID).enqueue(new Callback<ResponseBody>() {
@@ -326,8 +328,7 @@ public class EmailLogIn extends AppCompatActivity {
         this.isTimerRunning = true;
         // The early return makes repeated calls, from onResume and from a successful send, leave
         // one executor running. isTimerRunning is still set to true on every call.
-        ScheduledExecutorService scheduledExecutorService = this.scheduledExecutorService;
-        if (scheduledExecutorService != null) {
+        if (this.scheduledExecutorService != null) {
             return;
         }
         this.scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -373,7 +374,7 @@ public class EmailLogIn extends AppCompatActivity {
     }
 
     private void startMagicLinkForAdmin(String userEmail, String eventId, String token) {
-        this.restApi = (RestApi) TalteTraAPI.getInstance().getService(RestApi.class);
+        this.restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         System.out.println("OpenMagicLinkActivity.startMagicLinkForAdmin" + userEmail + "and" + eventId);
         this.restApi.verifyTokenForAutologin(token, "1").enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -483,7 +484,7 @@ public class EmailLogIn extends AppCompatActivity {
     private void shoErrorDialog1(String msg) {
         AnimationSet animation = (AnimationSet) OptAnimationLoader.loadAnimation(this, R.anim.modal_in);
         final Dialog d = new Dialog(this, R.style.alert_dialog2);
-        d.requestWindowFeature(1);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setCancelable(false);
         d.setContentView(R.layout.layout_dialog);
         d.show();
@@ -517,7 +518,7 @@ public class EmailLogIn extends AppCompatActivity {
         AnimationSet animation = (AnimationSet) OptAnimationLoader.loadAnimation(this, R.anim.modal_in);
         final Dialog d = new Dialog(this, R.style.alert_dialog2);
 
-        d.requestWindowFeature(1);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setCancelable(false);
         d.setContentView(R.layout.layout_dialog);
         d.show();
@@ -587,7 +588,7 @@ public class EmailLogIn extends AppCompatActivity {
     }
 
     private void updatePlayerIdTODB(String onesignalId) {
-        this.restApi = (RestApi) TalteTraAPI.getInstance().getService(RestApi.class);
+        this.restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         PatchPlayerID playerID = new PatchPlayerID();
         // Both ids must be numeric strings. An empty "eventid" or APP_USER_ID throws
         // NumberFormatException. The callers catch it, so navigation does not happen.

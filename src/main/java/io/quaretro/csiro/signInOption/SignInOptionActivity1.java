@@ -327,13 +327,12 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                 TwitterAuthToken authToken = twitterSession.getAuthToken();
                 String token = authToken.token;
                 String secret = authToken.secret;
-                final String UD = token, SD = secret;
 
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
 
-                        verifyTwitterWithServer(UD, SD);
+                        verifyTwitterWithServer(token, secret);
                     }
                 });
                 fetchTwitterEmail(twitterSession);
@@ -409,8 +408,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
     }
 
     private TwitterSession getTwitterSession() {
-        TwitterSession twitterSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
-        return twitterSession;
+        return TwitterCore.getInstance().getSessionManager().getActiveSession();
     }
 
 
@@ -594,15 +592,15 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
      * true sends the user to profile creation; false clears the task and opens the launcher when
      * no event logo is stored, or the event screen otherwise.
      */
-    private void finalCall1(boolean isBate) {
-        if (isBate) {
+    private void finalCall1(boolean isBioEmpty) {
+        if (isBioEmpty) {
             PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLOGIN, "LoginSuccess");
             Intent quaretro = new Intent(this, CreateProfileActivity1.class);
             quaretro.putExtra("fromHome", "home");
             startActivity(quaretro);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
-        } else if (!isBate) {
+        } else if (!isBioEmpty) {
             if (PrefUtil.getString(getApplicationContext(), "eventlogo").isEmpty()) {
                 CommonHelperClass.navigateWithClearTask(this, QuaretroLauncherActivity.class);
             } else {
@@ -789,8 +787,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
         long date = System.currentTimeMillis();
         Calendar c = Calendar.getInstance(Locale.ENGLISH);
         c.setTimeInMillis(date);
-        String timeString = DateFormat.format("dd-MM-yyyy hh:mm:ss", c).toString();
-        return timeString;
+        return DateFormat.format("dd-MM-yyyy hh:mm:ss", c).toString();
 
     }
 

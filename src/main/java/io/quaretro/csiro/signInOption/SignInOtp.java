@@ -368,8 +368,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                                         // callback. If OneSignal throws here, the login is stored
                                         // but the screen stays put.
                                         try {
-                                            String status = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
-                                            updatePlayerIdTODB(status);
+                                            String playerId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
+                                            updatePlayerIdTODB(playerId);
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }
@@ -412,9 +412,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
         String eventId = "";
         eventCode = PrefUtil.getString(getApplicationContext(), "eventcode");
         eventId = PrefUtil.getString(getApplicationContext(), "eventid");
-        String email_to = email;
         String role = "inherit";
-        restApi.sendMagicEmail(email_to, eventCode, eventId, role)
+        restApi.sendMagicEmail(email, eventCode, eventId, role)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -741,12 +740,12 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
      * Both ids come from string storage. A non-numeric event id or user id throws
      * NumberFormatException, which reaches the caller's catch, and the request is never sent.
      */
-    private void updatePlayerIdTODB(String status) {
+    private void updatePlayerIdTODB(String playerId) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         PatchPlayerID patchPlayerID = new PatchPlayerID();
         patchPlayerID.setEventid(Integer.valueOf(PrefUtil.getString(getApplicationContext(), "eventid")));
         patchPlayerID.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
-        patchPlayerID.setPlayerid(status);
+        patchPlayerID.setPlayerid(playerId);
         RequestModel<PatchPlayerID> body = new RequestModel<>();
         body.add(patchPlayerID);
         restApi.updatePlayerID(body).enqueue(new Callback<ResponseBody>() {
@@ -946,8 +945,8 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
                                 // If OneSignal throws here, the login is stored but the screen
                                 // stays put.
                                 try {
-                                    String status = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
-                                    updatePlayerIdTODB(status);
+                                    String playerId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
+                                    updatePlayerIdTODB(playerId);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }

@@ -263,9 +263,9 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
             if (list_new.size() > 0) {
                 try {
                     for (int i = 0; i < list_new.size(); i++) {
-                        int postId = list_new.get(i).getSponsorid();
+                        int sponsorId = list_new.get(i).getSponsorid();
                         for (int i1 = 0; i1 < sponserList.getResource().size(); i1++) {
-                            if (postId == sponserList.getResource().get(i1).getSponsorid()) {
+                            if (sponsorId == sponserList.getResource().get(i1).getSponsorid()) {
                                 sponserList_new.getResource().add(sponserList.getResource().get(i1));
                             }
                         }
@@ -433,13 +433,13 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
         // that its last card is not hidden under the bar. For example, at density 2.0, 65dp
         // becomes 130px.
         if (QuaretroActivity.getBottomVisibility().equals("VISIBLE")) {
-            int px_vertical_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 10, getResources().getDisplayMetrics());
-            int px_bottom_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 65, getResources().getDisplayMetrics());
+            int px_vertical_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+            int px_bottom_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, getResources().getDisplayMetrics());
             mRecycle.setPadding(px_vertical_padding, px_vertical_padding, px_vertical_padding, px_bottom_padding);
             mRecycle.setLayoutParams(layoutParams);
         } else {
-            int px_vertical_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 10, getResources().getDisplayMetrics());
-            int px_bottom_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 15, getResources().getDisplayMetrics());
+            int px_vertical_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+            int px_bottom_padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
             mRecycle.setPadding(px_vertical_padding, px_vertical_padding, px_vertical_padding, px_bottom_padding);
         }
         refresh_sponsor = mView.findViewById(R.id.refresh_sponsor);
@@ -758,14 +758,14 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
      */
     private void callSearch(String key) {
         Log.i("query", key + "");
-        List<Sponsor> modifiedExhibitorArrList;
+        List<Sponsor> filteredSponsors;
         if (key.trim().equals("")) {
             mSponsorDataModelArrayList.clear();
             mSponsorDataModelArrayList.addAll(mSponsorArrayList_temp);
         } else {
-            modifiedExhibitorArrList = FilterListHelper.getFilteredListContaingSearchVal(mSponsorArrayList_temp, key, 0, -1);
+            filteredSponsors = FilterListHelper.getFilteredListContaingSearchVal(mSponsorArrayList_temp, key, FilterListHelper.TYPE_SPONSOR, FilterListHelper.ALL_CATEGORIES);
             mSponsorDataModelArrayList.clear();
-            mSponsorDataModelArrayList.addAll(modifiedExhibitorArrList);
+            mSponsorDataModelArrayList.addAll(filteredSponsors);
         }
         // Order matters: setData re-tiers the filtered list, isEmpty decides empty-state
         // visibility from mSponsorDataModelArrayList, then the pinned sponsor is moved to the top
@@ -837,49 +837,49 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
      */
     @Subscribe
     public void post(String mString) {
-        String[] name = mString.split("_");
-        System.out.println("QuaretroActivity.post" + name.toString());
+        String[] parts = mString.split("_");
+        System.out.println("QuaretroActivity.post" + parts.toString());
         if (flashbar == null) {
-            if (name[3].toString().equalsIgnoreCase("chat")) {
-                flashbar = primaryActionAdvanced(getActivity(), name[0], name[1], name[2]);
+            if (parts[3].toString().equalsIgnoreCase("chat")) {
+                flashbar = primaryActionAdvanced(getActivity(), parts[0], parts[1], parts[2]);
                 flashbar.show();
                 if (QuaretroActivity.instance() != null) {
                     QuaretroActivity.instance().getUnreadCountMethod();
                 }
-            } else if (name[3].toString().equalsIgnoreCase("req")) {
-                System.out.println("EventifyActivity.post>>>>>>>>" + name[1] + name[2] + name[0]);
+            } else if (parts[3].toString().equalsIgnoreCase("req")) {
+                System.out.println("EventifyActivity.post>>>>>>>>" + parts[1] + parts[2] + parts[0]);
                 // Prefs value "false" selects the banner without labels; empty or any other value
                 // shows Accept and Decline.
                 if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYCHATINVITES).isEmpty() && PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYCHATINVITES).equalsIgnoreCase("false")) {
-                    flashbar = primaryActionAdvancedIfAutoChatEnabled(getActivity(), name[1], name[2], name[0]);
+                    flashbar = primaryActionAdvancedIfAutoChatEnabled(getActivity(), parts[1], parts[2], parts[0]);
                 } else {
-                    flashbar = primaryActionAdvanced1(getActivity(), name[1], name[2], name[0]);
+                    flashbar = primaryActionAdvanced1(getActivity(), parts[1], parts[2], parts[0]);
                 }
                 flashbar.show();
-            } else if (name[3].toString().equalsIgnoreCase("meet")) {
-                flashbar = primaryActionAdvanced2(getActivity(), name[0], name[1], name[2]);
+            } else if (parts[3].toString().equalsIgnoreCase("meet")) {
+                flashbar = primaryActionAdvanced2(getActivity(), parts[0], parts[1], parts[2]);
                 flashbar.show();
                 if (QuaretroActivity.instance() != null) {
                     QuaretroActivity.instance().getUnreadCountMethod();
                 }
             }
         } else {
-            if (name[3].toString().equalsIgnoreCase("chat")) {
-                flashbar = primaryActionAdvanced(getActivity(), name[0], name[1], name[2]);
+            if (parts[3].toString().equalsIgnoreCase("chat")) {
+                flashbar = primaryActionAdvanced(getActivity(), parts[0], parts[1], parts[2]);
                 flashbar.show();
                 if (QuaretroActivity.instance() != null) {
                     QuaretroActivity.instance().getUnreadCountMethod();
                 }
-            } else if (name[3].toString().equalsIgnoreCase("req")) {
-                System.out.println("EventifyActivity.post>>>>>>>>" + name[1] + name[2] + name[0]);
+            } else if (parts[3].toString().equalsIgnoreCase("req")) {
+                System.out.println("EventifyActivity.post>>>>>>>>" + parts[1] + parts[2] + parts[0]);
                 if (!PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYCHATINVITES).isEmpty() && PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYCHATINVITES).equalsIgnoreCase("false")) {
-                    flashbar = primaryActionAdvancedIfAutoChatEnabled(getActivity(), name[1], name[2], name[0]);
+                    flashbar = primaryActionAdvancedIfAutoChatEnabled(getActivity(), parts[1], parts[2], parts[0]);
                 } else {
-                    flashbar = primaryActionAdvanced1(getActivity(), name[1], name[2], name[0]);
+                    flashbar = primaryActionAdvanced1(getActivity(), parts[1], parts[2], parts[0]);
                 }
                 flashbar.show();
-            } else if (name[3].toString().equalsIgnoreCase("meet")) {
-                flashbar = primaryActionAdvanced2(getActivity(), name[0], name[1], name[2]);
+            } else if (parts[3].toString().equalsIgnoreCase("meet")) {
+                flashbar = primaryActionAdvanced2(getActivity(), parts[0], parts[1], parts[2]);
                 flashbar.show();
                 if (QuaretroActivity.instance() != null) {
                     QuaretroActivity.instance().getUnreadCountMethod();
@@ -1015,7 +1015,7 @@ public class NewSponsorFragment extends Fragment implements SponsorItemClickList
      */
     private void callFriendRequestApi(String status, String id, String rec_id) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String receiverid = QuaretroApplication.APP_USER_ID;
+        String loginId = QuaretroApplication.APP_USER_ID;
         String receiver_id = "" + rec_id;
         String.valueOf(rec_id);
         String currentTime = "" + Utils.getCurrentTimeStamp();

@@ -318,17 +318,17 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
                         try {
                             String result = response.body().string();
                             System.out.println("heeee.onResponse" + result);
-                            JSONObject jObjFriend = new JSONObject(result);
+                            JSONObject membershipResponse = new JSONObject(result);
 
-                            JSONArray friendlist = jObjFriend.getJSONArray("resource");
+                            JSONArray membershipTypes = membershipResponse.getJSONArray("resource");
 
                             // Only the first record is used. An empty "resource" array throws
                             // JSONException, and the badge stays as initInitView left it.
-                            JSONObject dataFriSentRequest = friendlist.getJSONObject(0);
+                            JSONObject membershipType = membershipTypes.getJSONObject(0);
 
-                            membershiptitle = dataFriSentRequest.getString("membershiptitle");
-                            bgcolor = dataFriSentRequest.getString("bgcolor");
-                            textcolor = dataFriSentRequest.getString("textcolor");
+                            membershiptitle = membershipType.getString("membershiptitle");
+                            bgcolor = membershipType.getString("bgcolor");
+                            textcolor = membershipType.getString("textcolor");
 
                             membershipTv.setText(membershiptitle);
                             // Color.parseColor throws IllegalArgumentException on a malformed
@@ -623,7 +623,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
      * The otherid parameter is unused here.
      */
     public Flashbar primaryActionAdvanced(Context t, String title, String threadid, String otherid) {
-        Flashbar flashbar = new Flashbar.Builder(getActivity())
+        return new Flashbar.Builder(getActivity())
                 .gravity(Flashbar.Gravity.TOP)
                 .title(title)
                 .titleColorRes(R.color.colorAccent)
@@ -645,8 +645,6 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
                     }
                 })
                 .build();
-
-        return flashbar;
     }
 
 
@@ -655,7 +653,7 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
      * "denied" for the given thread id.
      */
     public Flashbar primaryActionAdvanced1(Context t1, String threadid, String otherid, String title) {
-        Flashbar flashbar = new Flashbar.Builder(getActivity())
+        return new Flashbar.Builder(getActivity())
                 .gravity(Flashbar.Gravity.TOP)
                 .titleColorRes(R.color.colorAccent)
                 .backgroundColorRes(R.color.white)
@@ -683,18 +681,15 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
                     }
                 })
                 .build();
-
-
-        return flashbar;
     }
 
     /**
      * It updates the chat thread matched by the filter "chatthreadid=<id>" with the new status.
-     * The response is only parsed and logged. The local EventId and other-user strings are not
+     * The response is only parsed and logged. The local loginId and other-user strings are not
      * sent.
      */
     private void callFriendRequestApi(final String status, String chatThreadId, String other_user_id) {
-        String EventId = QuaretroApplication.APP_USER_ID;
+        String loginId = QuaretroApplication.APP_USER_ID;
 
 
         String other_userid_notid = "" + other_user_id;
@@ -716,11 +711,11 @@ public class NewSponsorFragmentDetails extends Fragment implements View.OnClickL
                     // It dismisses the shared bar on any response, before parsing, so a null body
                     // still hides it before the NullPointerException is caught.
                     flashbar.dismiss();
-                    String jObjFriend = response.body().string();
+                    String responseText = response.body().string();
                     ObjectMapper mapper = new ObjectMapper();
                     mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
 
-                    JsonNode jo = mapper.readTree(jObjFriend);
+                    JsonNode jo = mapper.readTree(responseText);
                     System.out.println(jo.toString());
 
                 } catch (Exception e) {

@@ -42,7 +42,7 @@ public class ToolRecyclerAdapter extends RecyclerView.Adapter<ToolRecyclerAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ToolTipData data = toolTipData.get(position);
         holder.mTitle.setText(data.getTitle());
-        holder.mType.setText(data.getContent());
+        holder.mType.setText(data.getType());
         String imageUrl = TalteTraApplication.INSTANCE_URL + "files/" + data.getImageLink()
                 + "?api_key=" + TalteTraApplication.API_KEY;
         Picasso.with(context).load(imageUrl).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.mImage);

@@ -7,13 +7,13 @@ package io.quaretro.csiro.maps.Booth;
 public class ToolTipData {
 
     private final String imageLink;
-    private final String content;
+    private final String type;
     private final String title;
     private final int id;
 
-    public ToolTipData(String imageLink, String content, String title, int id) {
+    public ToolTipData(String imageLink, String type, String title, int id) {
         this.imageLink = imageLink;
-        this.content = content;
+        this.type = type;
         this.title = title;
         this.id = id;
     }
@@ -22,8 +22,8 @@ public class ToolTipData {
         return imageLink;
     }
 
-    public String getContent() {
-        return content;
+    public String getType() {
+        return type;
     }
 
     public String getTitle() {

@@ -1,14 +1,14 @@
 package io.quaretro.csiro.maps.quickAction;
 
 /**
- * An exhibitor, speaker or sponsor linked to a booth: its id, name (title), kind (content:
+ * An exhibitor, speaker or sponsor linked to a booth: its id, name (title), kind (type:
  * "Exhibitor", "Speaker" or "Sponsor") and the file path of its image (imageLink).
  */
 public class ItemData {
 
     private int id;
     private String title;
-    private String content;
+    private String type;
     private String imageLink;
 
     public int getId() {
@@ -27,12 +27,12 @@ public class ItemData {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
+    public String getType() {
+        return type;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getImageLink() {

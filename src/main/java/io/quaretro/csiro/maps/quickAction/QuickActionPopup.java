@@ -71,7 +71,7 @@ public class QuickActionPopup {
         for (ItemData item : items) {
             String imageUrl = TalteTraApplication.INSTANCE_URL + "files/" + item.getImageLink()
                     + "?api_key=" + TalteTraApplication.API_KEY;
-            addRow(imageUrl, item.getTitle(), item.getContent());
+            addRow(imageUrl, item.getTitle(), item.getType());
         }
         int[] anchorLocation = new int[2];
         anchor.getLocationInWindow(anchorLocation);
