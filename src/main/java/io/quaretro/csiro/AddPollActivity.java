@@ -95,7 +95,7 @@ public class AddPollActivity extends AppCompatActivity {
             skip_btn.setTextColor(Color.parseColor(eventtheme));
             // Status bar colouring needs API 21; below that the toolbar and buttons are still
             // themed.
-            if(Build.VERSION.SDK_INT>=21){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 Window window = AddPollActivity.this.getWindow();
                 // clear FLAG_TRANSLUCENT_STATUS flag:
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -237,7 +237,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
     String numberFromServer1 = "";
     String bioValueFromServer1 = "";
     MontserratTextView save;
-    EvenFormTestModelList testing = new EvenFormTestModelList();
+    EvenFormTestModelList formFields = new EvenFormTestModelList();
     int pos = 0;
 
     /**
@@ -279,21 +279,21 @@ public class CreateProfileActivity2 extends AppCompatActivity {
         // would end onCreate.
         if(!PrefUtil.getString(getApplicationContext(),"eventtheme").isEmpty()) {
 
-            String main_stream = PrefUtil.getString(getApplicationContext(), "eventtheme");
-            save_btn.getBackground().setColorFilter(Color.parseColor(main_stream), PorterDuff.Mode.SRC_IN);
+            String themeColor = PrefUtil.getString(getApplicationContext(), "eventtheme");
+            save_btn.getBackground().setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_IN);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(5);
 
-            drawable.setStroke(2, Color.parseColor(main_stream));
+            drawable.setStroke(2, Color.parseColor(themeColor));
 
-            toolbar.setBackgroundColor(Color.parseColor(main_stream));
+            toolbar.setBackgroundColor(Color.parseColor(themeColor));
             skip_btn.setBackgroundDrawable(drawable);
-            skip_btn.setTextColor(Color.parseColor(main_stream));
+            skip_btn.setTextColor(Color.parseColor(themeColor));
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(Color.parseColor(main_stream));
+                window.setStatusBarColor(Color.parseColor(themeColor));
             }
         }
         navigation_button =  findViewById(R.id.navigation_button);
@@ -342,8 +342,8 @@ public class CreateProfileActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Sends the names, the email and one JSON entry for each field in testing. Only the fields
-     * listed in testing are sent, and a field that is not handled below is left out.
+     * Sends the names, the email and one JSON entry for each field in formFields. Only the fields
+     * listed in formFields are sent, and a field that is not handled below is left out.
      */
     private void updateValuesToServer() {
         progressDialog.show();
@@ -379,115 +379,115 @@ public class CreateProfileActivity2 extends AppCompatActivity {
             response = new JSONObject();
         JSONArray array = new JSONArray();
 
-            if(testing!=null && testing.size()>0)
+            if(formFields!=null && formFields.size()>0)
             {
-                for (int i=0;i<testing.size();i++) {
+                for (int i=0;i<formFields.size();i++) {
                     JSONObject ob =new JSONObject();
                     // Each entry echoes the form field definition with the current value attached.
                     // The value is read from the field's EditText, which is non-null only if that
                     // cell was inflated.
-                    if(testing.get(i).getId().equalsIgnoreCase("biography"))
+                    if(formFields.get(i).getId().equalsIgnoreCase("biography"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",bio_details.getText().toString());
                         array.put(ob);
-                    }else if(testing.get(i).getId().equalsIgnoreCase("designation"))
+                    }else if(formFields.get(i).getId().equalsIgnoreCase("designation"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",job_details.getText().toString());
                         array.put(ob);
-                    }else if(testing.get(i).getId().equalsIgnoreCase("company"))
+                    }else if(formFields.get(i).getId().equalsIgnoreCase("company"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",inst_details.getText().toString());
                         array.put(ob);
-                    } else if(testing.get(i).getId().equalsIgnoreCase("isnetworking"))
+                    } else if(formFields.get(i).getId().equalsIgnoreCase("isnetworking"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
 
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",Constant.ISNETWORKING);
                         array.put(ob);
-                    }else if(testing.get(i).getId().equalsIgnoreCase("phonenumber"))
+                    }else if(formFields.get(i).getId().equalsIgnoreCase("phonenumber"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value", phone_edit.getText().toString());
                         array.put(ob);
-                    }else if(testing.get(i).getId().equalsIgnoreCase("facebook"))
+                    }else if(formFields.get(i).getId().equalsIgnoreCase("facebook"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",profile_fb_link.getText().toString());
                         array.put(ob);
-                    }else if(testing.get(i).getId().equalsIgnoreCase("twitter"))
+                    }else if(formFields.get(i).getId().equalsIgnoreCase("twitter"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",profile_twit_link.getText().toString());
                         array.put(ob);
-                    }else if(testing.get(i).getId().equalsIgnoreCase("linkedin"))
+                    }else if(formFields.get(i).getId().equalsIgnoreCase("linkedin"))
                     {
-                        ob.put("key",testing.get(i).getKey());
-                        ob.put("defaultfields",testing.get(i).isDefaultfields());
-                        ob.put("required",testing.get(i).getRequired());
-                        ob.put("maxlen",testing.get(i).getMaxlen());
-                        ob.put("label",testing.get(i).getLabel());
-                        ob.put("name",testing.get(i).getName());
-                        ob.put("id",testing.get(i).getId());
-                        ob.put("header",testing.get(i).getHeader());
-                        ob.put("taborder",testing.get(i).getTaborder());
+                        ob.put("key",formFields.get(i).getKey());
+                        ob.put("defaultfields",formFields.get(i).isDefaultfields());
+                        ob.put("required",formFields.get(i).getRequired());
+                        ob.put("maxlen",formFields.get(i).getMaxlen());
+                        ob.put("label",formFields.get(i).getLabel());
+                        ob.put("name",formFields.get(i).getName());
+                        ob.put("id",formFields.get(i).getId());
+                        ob.put("header",formFields.get(i).getHeader());
+                        ob.put("taborder",formFields.get(i).getTaborder());
                         ob.put("value",profile_link_link.getText().toString());
                         array.put(ob);
                     }
@@ -570,9 +570,9 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
         if(!PrefUtil.getString(getApplicationContext(),"eventtheme").isEmpty()) {
 
-            String main_stream = PrefUtil.getString(getApplicationContext(), "eventtheme");
-            cancelButton.setTextColor(Color.parseColor(main_stream));
-            proceedButton.setTextColor(Color.parseColor(main_stream));
+            String themeColor = PrefUtil.getString(getApplicationContext(), "eventtheme");
+            cancelButton.setTextColor(Color.parseColor(themeColor));
+            proceedButton.setTextColor(Color.parseColor(themeColor));
 
         }
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -685,7 +685,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
      */
     public void callProfileApi(EvenFormTestModelList eventFormModelList) {
         String filter = "(appuserid=" + QuaretroApplication.APP_USER_ID + ") and (eventid=" + PrefUtil.getString(getApplicationContext(), "eventid") + ")";
-        String isnetworking=QuaretroApplication.APP_USER_ID;
+        String appUserId=QuaretroApplication.APP_USER_ID;
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
         if (restApi != null) {
@@ -782,8 +782,8 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
                                                 if (!PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
 
-                                                    String main_stream = PrefUtil.getString(getApplicationContext(), "eventtheme");
-                                                    switchButton.getBackDrawable().setColorFilter(Color.parseColor(main_stream), PorterDuff.Mode.SRC_IN);
+                                                    String themeColor = PrefUtil.getString(getApplicationContext(), "eventtheme");
+                                                    switchButton.getBackDrawable().setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_IN);
                                                 }
                                                 // Writes into the resourceItem that was just stored
                                                 // as the event's app user, so a toggle is seen by
@@ -880,9 +880,9 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
                                     if (!PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
 
-                                        String main_stream = PrefUtil.getString(getApplicationContext(), "eventtheme");
-                                        hide_phone_txt.setTextColor(Color.parseColor(main_stream));
-                                        hide_phone_pbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(main_stream), PorterDuff.Mode.MULTIPLY);
+                                        String themeColor = PrefUtil.getString(getApplicationContext(), "eventtheme");
+                                        hide_phone_txt.setTextColor(Color.parseColor(themeColor));
+                                        hide_phone_pbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.MULTIPLY);
 
                                     }
 
@@ -897,13 +897,13 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                             if (hide_phone_txt.getText().toString().equalsIgnoreCase("Hide")) {
                                                 hide_phone_pbar.setVisibility(View.VISIBLE);
                                                 hide_phone_txt.setVisibility(View.GONE);
-                                                PatchShowPhone patchShowEmailModel = new PatchShowPhone();
-                                                patchShowEmailModel.setShow_phone(0);
-                                                patchShowEmailModel.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
+                                                PatchShowPhone patchShowPhoneModel = new PatchShowPhone();
+                                                patchShowPhoneModel.setShow_phone(0);
+                                                patchShowPhoneModel.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
 
 
                                                 final RequestModel<PatchShowPhone> requestModel = new RequestModel<>();
-                                                requestModel.add(patchShowEmailModel);
+                                                requestModel.add(patchShowPhoneModel);
                                                 restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                                                 restApi.patchShowPhone(requestModel).enqueue(new Callback<ResponseBody>() {
                                                     @Override
@@ -934,13 +934,13 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                             } else {
                                                 hide_phone_pbar.setVisibility(View.VISIBLE);
                                                 hide_phone_txt.setVisibility(View.GONE);
-                                                PatchShowPhone patchShowEmailModel = new PatchShowPhone();
-                                                patchShowEmailModel.setShow_phone(1);
-                                                patchShowEmailModel.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
+                                                PatchShowPhone patchShowPhoneModel = new PatchShowPhone();
+                                                patchShowPhoneModel.setShow_phone(1);
+                                                patchShowPhoneModel.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
 
 
                                                 final RequestModel<PatchShowPhone> requestModel = new RequestModel<>();
-                                                requestModel.add(patchShowEmailModel);
+                                                requestModel.add(patchShowPhoneModel);
                                                 restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                                                 restApi.patchShowPhone(requestModel).enqueue(new Callback<ResponseBody>() {
                                                     @Override
@@ -1076,8 +1076,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                     // With no profile image, the initials of the username are
                                     // shown followed by a period. For example, "Jane Doe" would
                                     // show "JD." if the helper returns those letters.
-                                    String globInitials = new Utils().getInitialsFromFullname(resourceItem.getUsername());
-                                    prof_initials.setText(globInitials + ".");
+                                    prof_initials.setText(new Utils().getInitialsFromFullname(resourceItem.getUsername()) + ".");
 
                                 }
                             }
@@ -1141,7 +1140,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                                 }
 
                                             } else {
-                                                Constant.ISNETWORKING = Integer.parseInt("0");
+                                                Constant.ISNETWORKING = 0;
                                             }
 
                                         } else if (eventFormTestModelListOne.get(i).getId().equalsIgnoreCase("phonenumber")) {
@@ -1163,12 +1162,12 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
                                 }
                                 // The rebuild runs whenever the form has entries. If no saved
-                                // responses are present, testing is filled from the form alone.
+                                // responses are present, formFields is filled from the form alone.
                                 if (eventFormModelList.size() > 0){
 
                                     // Rebuilds the list that the save step walks, and the contents
-                                    // of testing are exactly what gets sent back later.
-                                    testing.clear();
+                                    // of formFields are exactly what gets sent back later.
+                                    formFields.clear();
                                 // First pass: each form field is appended once for every saved
                                 // response with the same id, compared without case. The fields
                                 // come out in form order. A field whose id appears twice in the
@@ -1180,7 +1179,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                     for (int j=0; eventFormTestModelListOne != null && j<eventFormTestModelListOne.size(); j++){
 
                                         if (id.equalsIgnoreCase(eventFormTestModelListOne.get(j).getId())){
-                                            testing.add(eventFormModelList.get(i));
+                                            formFields.add(eventFormModelList.get(i));
 
                                             System.out.println("Profile1Activity.onResponse===========added");
                                         }else{
@@ -1199,8 +1198,8 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                                 for (int i=0; i<eventFormModelList.size(); i++){
                                     String new_one = eventFormModelList.get(i).getId();
 
-                                    if (!testing.contains(eventFormModelList.get(i))){
-                                        testing.add(eventFormModelList.get(i));
+                                    if (!formFields.contains(eventFormModelList.get(i))){
+                                        formFields.add(eventFormModelList.get(i));
 
                                     }
                                 }
@@ -1208,7 +1207,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
                                     // Shown to give the size of the list that will be sent on
                                     // save.
-                                    Toast.makeText(CreateProfileActivity2.this, ""+testing.size(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(CreateProfileActivity2.this, ""+formFields.size(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -1250,9 +1249,9 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
         if (!PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
 
-            String main_stream = PrefUtil.getString(getApplicationContext(), "eventtheme");
-            email_hide_txt.setTextColor(Color.parseColor(main_stream));
-            hide_email_pbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(main_stream), PorterDuff.Mode.MULTIPLY);
+            String themeColor = PrefUtil.getString(getApplicationContext(), "eventtheme");
+            email_hide_txt.setTextColor(Color.parseColor(themeColor));
+            hide_email_pbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.MULTIPLY);
 
         }
 
@@ -1383,8 +1382,8 @@ public class CreateProfileActivity2 extends AppCompatActivity {
      * The click listener is set on the whole flow layout and does nothing. The label itself gets
      * no click handling, and isChecked and pos are ignored.
      */
-    private void addInterest(String mFilter, boolean isChecked, final int pos) {
-        TextView mFilterBtn = buildLabel(mFilter);
+    private void addInterest(String interest, boolean isChecked, final int pos) {
+        TextView label = buildLabel(interest);
 
         flowlayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1392,7 +1391,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
             }
         });
 
-        flowlayout.addView(mFilterBtn);
+        flowlayout.addView(label);
         flowlayout.setChildSpacing(10);
     }
 
@@ -1604,7 +1603,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
 
         Picasso.with(getApplicationContext()).load(uri).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(profile_image);
 
-                callSendChatApi(uri.getPath(), QuaretroApplication.getEventData().getAppUser());
+                uploadProfileImage(uri.getPath(), QuaretroApplication.getEventData().getAppUser());
     }
     /**
      * The crop is forced to a square, and the result is at most 700 by 700 pixels, saved as JPEG.
@@ -1639,7 +1638,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
     /**
      * Uploads the image only when connected. When offline nothing is sent and no message is shown.
      */
-    public void callSendChatApi(String url, ResourceItem appUser) {
+    public void uploadProfileImage(String url, ResourceItem appUser) {
         if (Internet_Conectivity.isConnected()) {
             File myFile = new File(url);
             ImageModel imageModel = new ImageModel("file", true, new ChatUtils().encodeImage1(getApplicationContext(), myFile.getAbsolutePath()), "quaretro/images/" + myFile.getName());

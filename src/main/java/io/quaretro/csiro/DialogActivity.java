@@ -1639,8 +1639,7 @@ public class DialogActivity extends AppCompatActivity implements ZXingScannerVie
                 arg0.cancel();
             }
         });
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        builder.create().show();
     }
 
     @Override

@@ -75,8 +75,8 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
     MontserratTextView login_txt;
     RestApi restApi;
     /**
-     * Neither isLogin nor appUserId is read in the shown code. isBioEmpty is set in the passcode
-     * response and later read by updatePlayerIdTODB to pick the next screen.
+     * isLogin is never read; appUserId is read only in onLoginSuccess. isBioEmpty is set in the
+     * passcode response and later read by updatePlayerIdTODB to pick the next screen.
      */
     boolean isLogin;
     boolean isBioEmpty=false;
@@ -102,7 +102,7 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
         // colour such as "#RRGGBB" throws IllegalArgumentException here and crashes onCreate.
         if(!PrefUtil.getString(this,"eventtheme").isEmpty()){
             String theme= PrefUtil.getString(this, "eventtheme");
-            login_txt.setTextColor(Color.parseColor(theme+""));
+            login_txt.setTextColor(Color.parseColor(theme));
             mg_pro1.getIndeterminateDrawable().setColorFilter(Color.parseColor(theme), PorterDuff.Mode.MULTIPLY);
         }
         if(getIntent() !=null){
@@ -463,7 +463,7 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
 
                                 for (int l = 0; l < jsonArray.length(); l++) {
 
-                                    JSONObject item = (JSONObject) jsonArray.getJSONObject(l);
+                                    JSONObject item = jsonArray.getJSONObject(l);
                                     // The ids are compared as strings ignoring case. Every
                                     // matching row repeats the writes and navigation, so duplicate
                                     // rows would start the next screen more than once.
@@ -515,12 +515,12 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
         showLoginError("");
     }
     /**
-     * reset selects the dialog title. "expired" and "option", ignoring case, have their own
+     * reason selects the dialog title. "expired" and "option", ignoring case, have their own
      * strings, and anything else, including "", reads "Passcode is invalid". The dialog cannot be
      * cancelled, so Try again is the only way out. It also hides the progress bar and refocuses
      * the field.
      */
-    private void showLoginError(String reset){
+    private void showLoginError(String reason){
         // The cast assumes R.anim.modal_in is defined as an animation set. A single animation
         // would throw ClassCastException.
         AnimationSet anim = (AnimationSet) OptAnimationLoader.loadAnimation(this, R.anim.modal_in);
@@ -534,9 +534,9 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
         dialog.getWindow().getDecorView().findViewById(android.R.id.content).startAnimation(anim);
 
         TextView title = (TextView) dialog.findViewById(R.id.title_logout);
-        if( !reset.isEmpty() && reset.equalsIgnoreCase("expired")) {
+        if( !reason.isEmpty() && reason.equalsIgnoreCase("expired")) {
             title.setText(R.string.passcode_expired);
-        }else if( !reset.isEmpty() &&  reset.equalsIgnoreCase("option")){
+        }else if( !reason.isEmpty() &&  reason.equalsIgnoreCase("option")){
             title.setText(R.string.try_with_other_options);
 
         }else{
@@ -576,7 +576,7 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
 
     }
     /**
-     * The shown code only obtains ChatMannager's instance. Any connection work happens in that
+     * This only obtains ChatMannager's instance. Any connection work happens in that
      * call.
      */
     private void createSocketConnection() {
@@ -604,12 +604,12 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
      */
     private void updatePlayerIdTODB(String playerid){
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        PatchPlayerID settingsData = new PatchPlayerID();
-        settingsData.setEventid(Integer.valueOf(PrefUtil.getString(getApplicationContext(),"eventid")));
-        settingsData.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
-        settingsData.setPlayerid(playerid);
+        PatchPlayerID patchPlayerID = new PatchPlayerID();
+        patchPlayerID.setEventid(Integer.valueOf(PrefUtil.getString(getApplicationContext(),"eventid")));
+        patchPlayerID.setAppuserid(Integer.parseInt(QuaretroApplication.APP_USER_ID));
+        patchPlayerID.setPlayerid(playerid);
         RequestModel<PatchPlayerID> requestBody = new RequestModel<>();
-        requestBody.add(settingsData);
+        requestBody.add(patchPlayerID);
         Call<ResponseBody> result = restApi.updatePlayerID(requestBody);
         result.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -69,8 +69,7 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
     String email = "", pass = "";
     RestApi restApi;
     /**
-     * Set true once onLoginSuccess runs and false on either failure callback; no code shown here
-     * reads it.
+     * Set true once onLoginSuccess runs and false on either failure callback; nothing reads it.
      */
     boolean isLogin;
 
@@ -207,7 +206,7 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
      */
     private void validate() {
 
-        // Checks the raw text, while the value sent at 187 is trimmed, so whitespace-only input is
+        // Checks the raw text, while the value sent below is trimmed, so whitespace-only input is
         // sent as an empty password.
         if (et_pass1.getText().toString().isEmpty()) {
             showSnack();
@@ -287,8 +286,8 @@ public class EnterPasswordActivity extends AppCompatActivity implements OnLoginL
                     PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
                 restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                 // Builds a filter string of the form "(eventid=42)" for an event id of 42.
-                String eventDetails = "(eventid=" + event_id + ")";
-                Call<ResponseBody> call = restApi.eventid(eventDetails);
+                String filter = "(eventid=" + event_id + ")";
+                Call<ResponseBody> call = restApi.eventid(filter);
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

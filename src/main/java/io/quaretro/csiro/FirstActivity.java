@@ -299,7 +299,7 @@ public class FirstActivity extends AppCompatActivity {
 
         searh_recylcer.setLayoutManager(new LinearLayoutManager(this));
         group_event_search_recycler.setLayoutManager(new LinearLayoutManager(this));
-        typing.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), 1));
+        typing.setTypeface(MontserratTextView.getMontserrato(getApplicationContext(), MontserratTextView.REGULAR));
         // Typing speed is set before each word is queued, so every word types at 80.
         for (int index = 0; index < name.size(); index++) {
             typing.setTypingSpeed(80);
@@ -869,9 +869,9 @@ public class FirstActivity extends AppCompatActivity {
      * where ipFROM <= value <= ipTO. Example: value 5000 builds "(ipFROM <= 5000)AND(ipTO >=
      * 5000)".
      */
-    private void getCountry(int widthVal) {
+    private void getCountry(int ipNumber) {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String ipUrl = "(ipFROM <= " + widthVal + ")AND(ipTO >= " + widthVal + ")";
+        String ipUrl = "(ipFROM <= " + ipNumber + ")AND(ipTO >= " + ipNumber + ")";
         restApi.getIpCountry(ipUrl).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1051,7 +1051,7 @@ public class FirstActivity extends AppCompatActivity {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         // The filter is sent as one string. Group 1004, published=1 and public type are fixed here
         // and in the KN and SBF variants.
-        String eventList_url = "(group_number=" + "1004" + ") and (published=1) and (eventtype=public)";
+        String eventList_url = "(group_number=" + BuildConfig.GROUP_ID + ") and (published=1) and (eventtype=public)";
         restApi.getEventsSearchByGroupIdCW(eventList_url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1213,7 +1213,7 @@ public class FirstActivity extends AppCompatActivity {
     private void getDataByGroupIdKN() {
         progressBar.setVisibility(View.VISIBLE);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String eventList_url = "(group_number=" + "1004" + ") and (published=1) and (eventtype=public)";
+        String eventList_url = "(group_number=" + BuildConfig.GROUP_ID + ") and (published=1) and (eventtype=public)";
         restApi.getEventsSearchByGroupIdKN(eventList_url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1370,7 +1370,7 @@ public class FirstActivity extends AppCompatActivity {
     private void getDataByGroupIdSBF() {
         progressBar.setVisibility(View.VISIBLE);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        String eventList_url = "(group_number=" + "1004" + ") and (published=1) and (eventtype=public)";
+        String eventList_url = "(group_number=" + BuildConfig.GROUP_ID + ") and (published=1) and (eventtype=public)";
         restApi.getEventsSearchByGroupIdSBF(eventList_url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -323,8 +323,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
         if (eventid.isEmpty()) {
             return;
         }
-        boolean c = Utils.isConnected();
-        if (c) {
+        if (Utils.isConnected()) {
         } else {
             showNoConnection();
             return;
@@ -433,7 +432,7 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
                 this.imagePath = realFilePathArray.get(0);
             } else {
                 ArrayList<Parcelable> realFilePathArray = data.getParcelableArrayListExtra("extra_result_selection_path");
-                this.imagePath = String.valueOf((Object) realFilePathArray.get(0));
+                this.imagePath = String.valueOf(realFilePathArray.get(0));
             }
             try {
                 Uri uri = (Uri.fromFile(new File(this.imagePath)));
@@ -484,14 +483,14 @@ public class GalleryFragment extends Fragment implements GalleryViewClickListene
         System.out.println("Profile1Activity.showImage uri ...////" + this.imagePath);
         uploading_lin.setBackgroundColor(getActivity().getResources().getColor(R.color.retry_color));
         uploading_txt.setText(getActivity().getResources().getString(R.string.uploading_photo_txt));
-        callSendChatApi(uri.getPath());
+        uploadOriginalImage(uri.getPath());
     }
 
     /**
      * Uploads the cropped original as a file named "original_" plus the local file name under the
      * gallery images folder. Nothing is sent when offline, and the user only sees a toast.
      */
-    private void callSendChatApi(final String path) {
+    private void uploadOriginalImage(final String path) {
 
         if (Internet_Conectivity.isConnected()) {
             uploading_lin.setVisibility(View.VISIBLE);

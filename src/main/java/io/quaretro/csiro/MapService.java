@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class MapService extends Service {
 
     /**
-     * Read from preferences in generateLog; loadDataForInteractiveMaps reads it too and does
+     * Read from preferences in refreshMaps; loadDataForInteractiveMaps reads it too and does
      * nothing while it is empty.
      */
     String eventid="";
@@ -75,7 +75,7 @@ public class MapService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                generateLog();
+                refreshMaps();
             }
         }).run();
 
@@ -93,7 +93,7 @@ public class MapService extends Service {
      * and location maps. The location request is chained from the success path, so it only runs
      * once the event response has been parsed.
      */
-    private void generateLog(){
+    private void refreshMaps(){
         RestApi restApi;
 
         eventid = PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID);
@@ -219,7 +219,7 @@ public class MapService extends Service {
 
                                 for (int i = 0; i < size; i++) {
 
-                                    InteractiveMap interactiveMap = (InteractiveMap) interactiveMaps.get(i);
+                                    InteractiveMap interactiveMap = interactiveMaps.get(i);
 
                                     // Ids are stored as strings on the map but come back as ints
                                     // here. A non-numeric id throws NumberFormatException, which

@@ -138,11 +138,9 @@ public class MyScanActivity extends AppCompatActivity
             String themeColor = PrefUtil.getString(getApplicationContext(), "eventtheme");
             toolbar_profile.setBackgroundColor(Color.parseColor(themeColor));
 
-            String color = themeColor;
+            empty_qr.setColorFilter(Color.parseColor(themeColor), android.graphics.PorterDuff.Mode.SRC_IN);
 
-            empty_qr.setColorFilter(Color.parseColor(color), android.graphics.PorterDuff.Mode.SRC_IN);
-
-            export_btn.getBackground().setColorFilter(Color.parseColor(color), android.graphics.PorterDuff.Mode.SRC_IN);
+            export_btn.getBackground().setColorFilter(Color.parseColor(themeColor), android.graphics.PorterDuff.Mode.SRC_IN);
             // The status bar colour can only be set from Lollipop on, and it needs the translucent
             // flag cleared and the bar-background flag set first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -154,7 +152,7 @@ public class MyScanActivity extends AppCompatActivity
                 // finally change the color
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-                window.setStatusBarColor(Color.parseColor(color));
+                window.setStatusBarColor(Color.parseColor(themeColor));
             }
         }
 

@@ -213,7 +213,7 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
                     // The scanned person's email is used as the lookup key here, so a contact
                     // counts as existing when any address-book entry has that email address. A
                     // null result sends the record down the insert branch.
-                    String id = contactIdByPhoneNumber(getActivity(), userScanModelList.get(i).getEmail());
+                    String id = contactIdByEmail(getActivity(), userScanModelList.get(i).getEmail());
                     getRawContactIdByName(userScanModelList.get(i).getUser_name(), "");
 
                     // The literal text "null" is treated like a missing id as well as an actual
@@ -321,10 +321,10 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
     }
 
     /**
-     * Despite the parameter name, the value is matched through the Email filter URI, so callers
+     * The value is matched through the Email filter URI, so callers
      * pass an email address. Returns null for a null or empty argument or when nothing matches.
      */
-    public static final String contactIdByPhoneNumber(Context context, String phoneNumber) {
+    public static final String contactIdByEmail(Context context, String email) {
         String contactId = null;
 
         // define the columns I want the query to return
@@ -332,10 +332,10 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
                 "_id"
         };
 
-        if (phoneNumber != null && phoneNumber.length()>0) {
+        if (email != null && email.length()>0) {
             // Uri.encode keeps characters such as '@' or '/' in the address from breaking the
             // appended path segment.
-            Uri contactUri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Email.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+            Uri contactUri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Email.CONTENT_FILTER_URI, Uri.encode(email));
 
 
             // query time
@@ -438,8 +438,7 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
     {
         ContentValues contentValues = new ContentValues();
         Uri rawContactUri = getActivity().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, contentValues);
-        long rawContactId = ContentUris.parseId(rawContactUri);
-        return rawContactId;
+        return ContentUris.parseId(rawContactUri);
     }
 
     /**
@@ -677,8 +676,8 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
      * The dialog is filled from the arguments. Visibility flags compared with "false" hide the
      * email, phone or social rows, and pos indexes userScanModelList for the chat lookup.
      */
-    private void showDialog1(String name, String bio, String profile_image, String phone, String email, String linkedin, String twitter, String chatid,
-                             String linkedin1, String twitter1, String facebook, int pos, String emailVisible, String phoneVisible, String socialVisible, String logo, String des) {
+    private void showDialog1(String name, String bio, String profile_image, String phone, String email, String linkedin, String twitter, String appUserId,
+                             String linkedin1, String twitter1, String facebook, int pos, String emailVisible, String phoneVisible, String socialVisible, String institution, String jobTitle) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.network_dialog);
@@ -724,16 +723,16 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
             }
         });
 
-        if (!TextUtils.isEmpty(logo)){
+        if (!TextUtils.isEmpty(institution)){
             inst_lin.setVisibility(View.VISIBLE);
-            inst_txt.setText(logo);
+            inst_txt.setText(institution);
         }else {
             inst_lin.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(des)){
+        if (!TextUtils.isEmpty(jobTitle)){
             job_lin.setVisibility(View.VISIBLE);
-            job_txt.setText(des);
+            job_txt.setText(jobTitle);
         }else {
             job_lin.setVisibility(View.GONE);
         }
@@ -823,15 +822,14 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
                     .into(profile_icon);
         } else {
 
-            String final_name = new Utils().getInitialsFromFullname(name);
-            profile_txt.setText(final_name);
+            profile_txt.setText(new Utils().getInitialsFromFullname(name));
             rl_prof.setVisibility(View.VISIBLE);
 
         }
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        // The filter is built by string concatenation, so chatid is inserted into it unquoted.
-        final String filter = "(appuserid=" + chatid + ")";
+        // The filter is built by string concatenation, so appUserId is inserted into it unquoted.
+        final String filter = "(appuserid=" + appUserId + ")";
         restApi.getOnlyUserInterest(filter).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> serverResponse) {
@@ -1129,14 +1127,14 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
     }
 
     /**
-     * Despite the parameter names, newPhone holds the name written to GIVEN_NAME, and phoneType is
+     * newName holds the name written to GIVEN_NAME, and phoneType is
      * not used.
      */
-    private void updateName(ContentResolver contentResolver, long rawContactId, int phoneType, String newPhone)
+    private void updateName(ContentResolver contentResolver, long rawContactId, int phoneType, String newName)
     {
         ContentValues values = new ContentValues();
 
-        values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, newPhone);
+        values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, newName);
 
         StringBuffer where = new StringBuffer();
         where.append(ContactsContract.Data.RAW_CONTACT_ID).append("=").append(rawContactId);
@@ -1147,13 +1145,13 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
     }
 
     /**
-     * newPhone holds the note text, and phoneType is not used. This only changes an existing Note
+     * newNote holds the note text, and phoneType is not used. This only changes an existing Note
      * row. If the contact has none, nothing is added.
      */
-    private void updateNotes(ContentResolver contentResolver, long rawContactId, int phoneType, String newPhone)
+    private void updateNotes(ContentResolver contentResolver, long rawContactId, int phoneType, String newNote)
     {
         ContentValues values = new ContentValues();
-        values.put(ContactsContract.CommonDataKinds.Note.NOTE, newPhone);
+        values.put(ContactsContract.CommonDataKinds.Note.NOTE, newNote);
         StringBuffer where = new StringBuffer();
         where.append(ContactsContract.Data.RAW_CONTACT_ID).append("=").append(rawContactId);
         where.append(" and ");
@@ -1167,7 +1165,7 @@ public class MyScanFragment extends Fragment implements ListenFromActivity {
      * main thread. The progress dialog and the toast are handled on the main thread in
      * onPreExecute and onPostExecute.
      */
-    class getAsyncExhibitor extends AsyncTask<Void, Void, Void> {
+    class getAsyncExportContacts extends AsyncTask<Void, Void, Void> {
 
         private Activity activity;
         private Context context;

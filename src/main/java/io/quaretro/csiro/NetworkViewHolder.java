@@ -93,11 +93,11 @@ public class NetworkViewHolder extends RecyclerView.ViewHolder implements View.O
      */
     public void setData(final com.taltetra.quaretro.event.interests.ResourceItem thread, ChatThreads chatThread, int position) {
         this.position = position;
-        user_name_tv.setMontserratoTypeface(1);
-        tv_date_time.setMontserratoTypeface(1);
+        user_name_tv.setMontserratoTypeface(MontserratTextView.REGULAR);
+        tv_date_time.setMontserratoTypeface(MontserratTextView.REGULAR);
         // Context.getColor(int) exists only from API 23. Older devices use the Resources lookup
         // below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tv_date_time.setTextColor(tv_date_time.getContext().getColor(R.color.chat_time_read));
             comment_msg_tv.setTextColor(tv_date_time.getContext().getColor(R.color.chat_read));
         } else {
@@ -130,9 +130,9 @@ public class NetworkViewHolder extends RecyclerView.ViewHolder implements View.O
             String[] strings = thread.getAppuserByAppuserid().getUsername().split(" +");
             // Shortens a spaced name to its first word plus the initial of the second, so "First
             // Last" shows as "First L". Words after the second are dropped.
-            String str1 = strings.length > 1 ? strings[1].substring(0, 1) : "";
-            String str2 = strings[0];
-            String username = str2 + " " + str1;
+            String lastInitial = strings.length > 1 ? strings[1].substring(0, 1) : "";
+            String firstName = strings[0];
+            String username = firstName + " " + lastInitial;
             user_name_tv.setText(username);
         } else {
             user_name_tv.setText(thread.getAppuserByAppuserid().getUsername());
@@ -176,8 +176,8 @@ public class NetworkViewHolder extends RecyclerView.ViewHolder implements View.O
             rl_prof.setVisibility(View.VISIBLE);
             user_image.setVisibility(View.INVISIBLE);
             Utils utils= new Utils();
-            String prof_name = utils.getInitialsFromFullname(thread.getAppuserByAppuserid().getUsername()); // here pass appuser name to get initials.
-            prof_initials.setText(prof_name + ".");
+            String initials = utils.getInitialsFromFullname(thread.getAppuserByAppuserid().getUsername()); // here pass appuser name to get initials.
+            prof_initials.setText(initials + ".");
             progressBar.setVisibility(View.GONE);
         }
 

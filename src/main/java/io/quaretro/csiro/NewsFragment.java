@@ -228,8 +228,8 @@ NewsMainAdapter adapter;
                         // the refreshed database.
                         QuaretroApplication.getEventData().setNewsList(null);
 
-                        ComparatorNews timeComparator = new ComparatorNews();
-                        Collections.sort(mNewsDataArrayList, timeComparator);
+                        ComparatorNews newsComparator = new ComparatorNews();
+                        Collections.sort(mNewsDataArrayList, newsComparator);
                         // Sorting ascending by the featured string and then reversing gives
                         // descending order, with equal entries in reverse order of arrival.
                         Collections.reverse(mNewsDataArrayList);
@@ -329,8 +329,8 @@ NewsMainAdapter adapter;
         // Only in this branch is the application's list sorted in place; it is not copied into the
         // adapter's list here, so it appears only after a later database load or refresh.
         if (mNewsDataArrayList != null && mNewsDataArrayList.size() > 0) {
-            ComparatorNews timeComparator = new ComparatorNews();
-            Collections.sort(mNewsDataArrayList, timeComparator);
+            ComparatorNews newsComparator = new ComparatorNews();
+            Collections.sort(mNewsDataArrayList, newsComparator);
             Collections.reverse(mNewsDataArrayList);
             // The adapter is only created in onCreateView
             if (adapter != null) {
@@ -377,8 +377,8 @@ NewsMainAdapter adapter;
                     mNewsDataArrayListItem.add(mNewsDataArrayList.get(i));
                 }
 
-                ComparatorNews timeComparator = new ComparatorNews();
-                Collections.sort(mNewsDataArrayListItem, timeComparator);
+                ComparatorNews newsComparator = new ComparatorNews();
+                Collections.sort(mNewsDataArrayListItem, newsComparator);
                 Collections.reverse(mNewsDataArrayListItem);
                 adapter.notifyDataSetChanged();
 
@@ -445,15 +445,15 @@ NewsMainAdapter adapter;
      */
     public class ComparatorNews implements Comparator {
 
-        public int compare(Object person1, Object person2) {
-            News s1 = (News) person1;
-            News s2 = (News) person2;
-            String sessionData1 = s1.getFeatured();
-            String sessionData2 = s2.getFeatured();
+        public int compare(Object first, Object second) {
+            News s1 = (News) first;
+            News s2 = (News) second;
+            String featured1 = s1.getFeatured();
+            String featured2 = s2.getFeatured();
             // Both branches return the same comparison, so no other field ever breaks a tie.
-            int flag = sessionData1.compareTo(sessionData2);
+            int flag = featured1.compareTo(featured2);
             if (flag == 0) {
-                return sessionData1.compareTo(sessionData2);
+                return featured1.compareTo(featured2);
             } else
                 return flag;
         }

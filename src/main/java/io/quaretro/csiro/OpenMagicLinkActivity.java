@@ -489,13 +489,13 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
                         // Only the first entry of "eventdetails" is used. An empty array throws,
                         // and the catch shows the try-again-later dialog. Every listed key must be
                         // present, or getString throws before navigation.
-                        JSONObject ticketObj=jsonObject.getJSONArray("eventdetails").getJSONObject(0);
-                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID, ticketObj.getString("eventid"));
-                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO, ticketObj.getString("eventicon"));
-                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTCODE, ticketObj.getString("eventcode"));
-                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTMENULOGO, ticketObj.getString("menulogo"));
-                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTTHEME,ticketObj.getString("themecolor"));
-                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTNAME, ticketObj.getString("eventname"));
+                        JSONObject eventObj=jsonObject.getJSONArray("eventdetails").getJSONObject(0);
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID, eventObj.getString("eventid"));
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTLOGO, eventObj.getString("eventicon"));
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTCODE, eventObj.getString("eventcode"));
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTMENULOGO, eventObj.getString("menulogo"));
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTTHEME,eventObj.getString("themecolor"));
+                        PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTNAME, eventObj.getString("eventname"));
                         // The task is cleared so the launcher starts fresh with the event values
                         // just stored.
                         CommonHelperClass.navigateWithClearTask(OpenMagicLinkActivity.this,QuaretroLauncherActivity.class);
@@ -532,8 +532,7 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
         dialog1.show();
         dialog1.getWindow().getDecorView().findViewById(android.R.id.content).startAnimation(anim);
         TextView logoutTxt = (TextView) dialog1.findViewById(R.id.title_logout);
-        String txt="Requester email is required!";
-        logoutTxt.setText(txt);
+        logoutTxt.setText("Requester email is required!");
         final TextView okbtn = (TextView) dialog1.findViewById(R.id.confirm_dialog_btn);
         final TextView cancelbtn = (TextView) dialog1.findViewById(R.id.cancel_dialog_btn);
         cancelbtn.setVisibility(View.GONE);
@@ -565,9 +564,9 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
                             JSONObject tokenObj = obj.getJSONObject("token");
                             // Event id and theme are stored before the user checks. A response
                             // without "appuserid" still overwrites them.
-                            JSONObject ticketObj = obj.getJSONArray("eventdetails").getJSONObject(0);
-                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID, ticketObj.getString("eventid"));
-                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTTHEME, ticketObj.getString("themecolor"));
+                            JSONObject eventObj = obj.getJSONArray("eventdetails").getJSONObject(0);
+                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID, eventObj.getString("eventid"));
+                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTTHEME, eventObj.getString("themecolor"));
                             // The value is discarded. The call only makes a missing "email" key
                             // throw, which the inner catch swallows silently, so nothing is stored
                             // past this point.
@@ -792,9 +791,9 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
                         if(obj.getString("loginallowed").equalsIgnoreCase("1")){
                             JSONObject dataObj = obj.getJSONObject("user");
                             JSONObject tokenObj = obj.getJSONObject("token");
-                            JSONObject ticketObj = obj.getJSONArray("eventdetails").getJSONObject(0);
-                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID, ticketObj.getString("eventid"));
-                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTTHEME, ticketObj.getString("themecolor"));
+                            JSONObject eventObj = obj.getJSONArray("eventdetails").getJSONObject(0);
+                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID, eventObj.getString("eventid"));
+                            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTTHEME, eventObj.getString("themecolor"));
                             // The email field takes the server's value, so the polling task and
                             // passcode login use the account the link belongs to.
                             email=dataObj.getString("email");

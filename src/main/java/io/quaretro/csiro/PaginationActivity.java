@@ -82,10 +82,10 @@ public class PaginationActivity extends AppCompatActivity {
 
 
     private void loadData() {
-        String network_id = "";
+        String event_id = "";
         String userId = "";
         try {
-            network_id = PrefUtil.getString(this.getApplicationContext(), "eventid");
+            event_id = PrefUtil.getString(this.getApplicationContext(), "eventid");
             userId = QuaretroApplication.APP_USER_ID;
 
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class PaginationActivity extends AppCompatActivity {
         }
         // Any failure reading the preferences leaves the ids as empty strings, and the request is
         // still sent with them.
-        restApi.getNetworkUserForPagination(network_id, "suggestions_paginated", userId, String.valueOf(current_page), "20").enqueue(new Callback<ResponseBody>() {
+        restApi.getNetworkUserForPagination(event_id, "suggestions_paginated", userId, String.valueOf(current_page), "20").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -159,16 +159,16 @@ public class PaginationActivity extends AppCompatActivity {
         // Raised before the request, so a non-200 call still moves past that page; a failed call
         // steps it back, so a later load would ask for that page again.
         current_page++;
-        String network_id = "";
+        String event_id = "";
         String userId = "";
         try {
-            network_id = PrefUtil.getString(this.getApplicationContext(), "eventid");
+            event_id = PrefUtil.getString(this.getApplicationContext(), "eventid");
             userId = QuaretroApplication.APP_USER_ID;
         } catch (Exception e) {
             e.printStackTrace();
         }
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        restApi.getNetworkUserForPagination(network_id, "suggestions_paginated", userId, String.valueOf(current_page), "20").enqueue(new Callback<ResponseBody>() {
+        restApi.getNetworkUserForPagination(event_id, "suggestions_paginated", userId, String.valueOf(current_page), "20").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

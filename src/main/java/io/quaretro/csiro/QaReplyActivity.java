@@ -82,7 +82,7 @@ public class QaReplyActivity extends AppCompatActivity {
     LiveQaReplyList liveQaReplyList;
     String color="";
     String reply_qa_id="";
-    String reply_count="";
+    String like_count="";
     String question="";
     String prof_img="";
     String name="";
@@ -103,7 +103,7 @@ public class QaReplyActivity extends AppCompatActivity {
      * Numeric copy of the "like_count" extra, changed optimistically on each like or unlike tap
      * before the server answers.
      */
-    int reply_counttt = 0;
+    int likeCount = 0;
     /**
      * Holds the checked radio button's label; "As anonymous" sends a null user id.
      */
@@ -160,7 +160,7 @@ public class QaReplyActivity extends AppCompatActivity {
         ColorStateList colorStateList = ContextCompat.getColorStateList(getApplicationContext(), R.color.gradient1);
         // Button tint lists and status bar colour need API 21, so older devices keep the default
         // colours.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             anonymous_check.setButtonTintList(colorStateList);
             me.setButtonTintList(colorStateList);
         }
@@ -177,15 +177,15 @@ public class QaReplyActivity extends AppCompatActivity {
             pbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
 
         }
-        if (Build.VERSION.SDK_INT >= 21 && !color.isEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !color.isEmpty()) {
             this.getWindow().setStatusBarColor(Color.parseColor(color));
         }
         if (getIntent() != null) {
             reply_qa_id = getIntent().getStringExtra("reply_qa_id");
-            reply_count = getIntent().getStringExtra("like_count");
+            like_count = getIntent().getStringExtra("like_count");
             // An empty or missing "like_count" counts as 0; other text that is not an integer
             // still throws.
-            reply_counttt = (reply_count == null || reply_count.isEmpty()) ? 0 : Integer.parseInt(reply_count);
+            likeCount = (like_count == null || like_count.isEmpty()) ? 0 : Integer.parseInt(like_count);
             question = getIntent().getStringExtra("question");
             prof_img = getIntent().getStringExtra("prof_img");
             name = getIntent().getStringExtra("name");
@@ -194,10 +194,10 @@ public class QaReplyActivity extends AppCompatActivity {
             likeid = getIntent().getStringExtra("like_id");
             position = getIntent().getIntExtra("position",0);
             System.out.println("QaReplyActivity.onCreate----"+prof_img);
-            if(reply_count == null || reply_count.isEmpty()) {
+            if(like_count == null || like_count.isEmpty()) {
                 reply_cnt.setText("0");
             } else {
-                reply_cnt.setText(reply_count);
+                reply_cnt.setText(like_count);
             }
             DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
             // Utils.getDate must return text matching "yyyy-MM-dd HH:mm:ss", or parseDateTime
@@ -310,8 +310,8 @@ public class QaReplyActivity extends AppCompatActivity {
                             onProgress = 1;
                             // The count is adjusted before the request. For example, 5 becomes 4
                             // immediately and is not rolled back if the delete fails.
-                            reply_counttt--;
-                            reply_cnt.setText("" + reply_counttt);
+                            likeCount--;
+                            reply_cnt.setText("" + likeCount);
                             deleteApiCallForLike(Integer.parseInt(likeid));
                         }
                     }
@@ -319,8 +319,8 @@ public class QaReplyActivity extends AppCompatActivity {
                     isSendReply = true;
                     if(onProgress == 0) {
                         onProgress = 1;
-                        reply_counttt++;
-                        reply_cnt.setText("" + reply_counttt);
+                        likeCount++;
+                        reply_cnt.setText("" + likeCount);
                         postApiCallForLike(Integer.parseInt(reply_qa_id),userid);
                     }
                 }

@@ -45,12 +45,12 @@ public class ScheduleService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        // Runnable.run() is called directly on the next step, not start(), so generateLog runs on
-        // the calling thread, which for a service is the main thread.
+        // Runnable.run() is called directly on the next step, not start(), so refreshEventData runs
+        // on the calling thread, which for a service is the main thread.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                generateLog();
+                refreshEventData();
             }
         });
         thread.run();
@@ -67,7 +67,7 @@ public class ScheduleService extends Service {
      * Requests the event whose id is stored in preferences, using a filter of the form
      * "(eventid=<id>)".
      */
-    private void generateLog() {
+    private void refreshEventData() {
         Call<ResponseBody> call = TalteTraAPI.getInstance().getService(RestApi.class)
                 .event2("(eventid=" + (PrefUtil.getString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYEVENTID)) + ")");
         // enqueue returns at once and the callback runs later, so stopSelf below runs before any
@@ -165,8 +165,8 @@ public class ScheduleService extends Service {
                                     for (Track track : schedule.getTracks()) {
                                         // Sessions are grouped under each track by matching the
                                         // track's scheduletrackid.
-                                        Sessions cursor = sessions.getSessionsByScheduleTrackId(track.getScheduletrackid());
-                                        track.setSessions(cursor);
+                                        Sessions trackSessions = sessions.getSessionsByScheduleTrackId(track.getScheduletrackid());
+                                        track.setSessions(trackSessions);
 
                                         for (Session session : track.getSessions()) {
 

@@ -122,7 +122,7 @@ public class SplashOneActivity extends AppCompatActivity {
             }
             System.out.println("SplashOneActivity.onCreate build event id ");
             // The group id is written on every launch, whatever was stored before.
-            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYGROUPID, "1004");
+            PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYGROUPID, BuildConfig.GROUP_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,28 +258,28 @@ public class SplashOneActivity extends AppCompatActivity {
         String locale = Locale.getDefault().toString();
         if (locale.equals("en") || locale.equals("en_") || locale.equals("en_US") || locale.equals("en_EN") || locale.equals("en_IN")) {
             String languageToLoad = "en";
-            Locale en = new Locale(languageToLoad);
-            Locale.setDefault(en);
+            Locale appLocale = new Locale(languageToLoad);
+            Locale.setDefault(appLocale);
             Configuration config = new Configuration();
-            config.locale = en;
+            config.locale = appLocale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
             setContentView(R.layout.activity_first);
         } else if (locale.equals("pt") || locale.equals("pt_PT") || locale.equals("pt_")) {
             String languageToLoad = "pt";
-            Locale en = new Locale(languageToLoad);
-            Locale.setDefault(en);
+            Locale appLocale = new Locale(languageToLoad);
+            Locale.setDefault(appLocale);
             Configuration config = new Configuration();
-            config.locale = en;
+            config.locale = appLocale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
             setContentView(R.layout.activity_first);
 
         } else {
             String languageToLoad = "en";
-            Locale en = new Locale(languageToLoad);
-            Locale.setDefault(en);
+            Locale appLocale = new Locale(languageToLoad);
+            Locale.setDefault(appLocale);
             Configuration config = new Configuration();
-            config.locale = en;
+            config.locale = appLocale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
             setContentView(R.layout.activity_first);
         }

@@ -82,7 +82,6 @@ public class TestingBoothActivity extends AppCompatActivity {
         ImageView img=(ImageView)findViewById(R.id.image);
         ContextWrapper cw = new ContextWrapper(this);
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypath=new File(directory,mInteractiveMap.getMapname()+".png");
-        return mypath;
+        return new File(directory,mInteractiveMap.getMapname()+".png");
     }
 }

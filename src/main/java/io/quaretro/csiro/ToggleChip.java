@@ -45,16 +45,16 @@ public class ToggleChip extends CheckedTextView {
     }
 
 
-    public void setDrawableNoResize(Context ctx, Drawable iconResId){
+    public void setDrawableNoResize(Context ctx, Drawable icon){
 
         // Slot 2 is the right compound drawable. When it is set, this branch carries it over
         // next to the new left icon.
         if(getCompoundDrawables()[2]!=null) {
-            setCompoundDrawablesWithIntrinsicBounds(iconResId, null,
+            setCompoundDrawablesWithIntrinsicBounds(icon, null,
                     getCompoundDrawables()[2], null);
             setPadding(0,0,getResources().getDimensionPixelOffset(R.dimen._8sdp),0);
         }else {
-            setCompoundDrawablesWithIntrinsicBounds(iconResId, null,
+            setCompoundDrawablesWithIntrinsicBounds(icon, null,
                     getCompoundDrawables()[2], null);
             setPadding(0,0,getResources().getDimensionPixelOffset(R.dimen._12sdp),0);
         }
@@ -65,19 +65,19 @@ public class ToggleChip extends CheckedTextView {
 
 
 
-    public void setDrawable(Context ctx, Drawable iconResId){
+    public void setDrawable(Context ctx, Drawable icon){
 
 
 
         // The icon is always rasterised and clipped to a circle. Use setDrawableNoResize to keep
         // the drawable as given.
         RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.
-                create(ctx.getResources(), drawableToBitmap(iconResId));
+                create(ctx.getResources(), drawableToBitmap(icon));
         dr.setCircular(true);
         // setCircular already rounds the bitmap, so this radius only counts if circular is
         // switched off later. It uses the source's intrinsic size, not the 32sdp bitmap's size.
-        dr.setCornerRadius(Math.max(iconResId.getIntrinsicWidth(),
-                iconResId.getIntrinsicHeight()) / 2.0f);
+        dr.setCornerRadius(Math.max(icon.getIntrinsicWidth(),
+                icon.getIntrinsicHeight()) / 2.0f);
 
 
 
@@ -105,10 +105,9 @@ public class ToggleChip extends CheckedTextView {
 
         if (drawable instanceof BitmapDrawable) {
 
-            Bitmap bbm = Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(),
+            return Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(),
                     getResources().getDimensionPixelOffset(R.dimen._32sdp),
                     getResources().getDimensionPixelOffset(R.dimen._32sdp),false);
-            return bbm;
         }
 
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -117,10 +116,9 @@ public class ToggleChip extends CheckedTextView {
         drawable.draw(canvas);
 
 
-        Bitmap bbm = Bitmap.createScaledBitmap(bitmap,
+        return Bitmap.createScaledBitmap(bitmap,
                 getResources().getDimensionPixelOffset(R.dimen._32sdp),
                 getResources().getDimensionPixelOffset(R.dimen._32sdp),false);
-        return bbm;
     }
 
 

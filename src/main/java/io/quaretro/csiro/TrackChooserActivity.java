@@ -94,8 +94,7 @@ public class TrackChooserActivity extends AppCompatActivity {
 
         if(Utils.isConnected()) {
 
-            String eventId = eventid;
-            fetchSchedulesData(eventId);   //Response data are displayed in fetchSchedulesData
+            fetchSchedulesData(eventid);   //Response data are displayed in fetchSchedulesData
         }
             else
         {
@@ -166,7 +165,7 @@ public class TrackChooserActivity extends AppCompatActivity {
                     // attached to the now-cleared list.
                     if (js.length() != 0) {
 
-                        TrackModel sourceOrHop;
+                        TrackModel trackModel;
                         for (int i = 0; i < js.length(); i++) {
 
                             // getString throws if any of the four keys is missing. One bad entry
@@ -176,8 +175,8 @@ public class TrackChooserActivity extends AppCompatActivity {
                             String track_name = j_obj.getString("trackname");
                             String track_date = j_obj.getString("scheduledate");
                             String session_title = j_obj.getString("title");
-                            sourceOrHop = new TrackModel(track_name, track_date, session_title, sess_id);
-                            my_list.add(sourceOrHop);
+                            trackModel = new TrackModel(track_name, track_date, session_title, sess_id);
+                            my_list.add(trackModel);
                         }
 
                         setAdapter();

@@ -82,7 +82,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             // setStatusBarColor exists only from API 21; translucent status must be cleared and
             // system bar drawing enabled for the colour to show.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window =getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -121,7 +121,7 @@ public class AboutActivity extends AppCompatActivity {
             String aboutDesc = about.getAbouthtml();
             // API 24 and later take mode flags; compact mode with div line breaks keeps block
             // elements from adding blank lines.
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mDescTv.setText(Html.fromHtml(aboutDesc, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV));
             } else {
                 mDescTv.setText(Html.fromHtml(aboutDesc));
@@ -245,16 +245,16 @@ public class AboutActivity extends AppCompatActivity {
                         // Responses other than 200 leave the cached data untouched.
                         if (response.code() == 200) {
                             System.out.print(response);
-                            String AllSpeakerJSON = response.body().string();
-                            System.out.println("NewExhibitorFragment.onResponse" + AllSpeakerJSON);
+                            String aboutJson = response.body().string();
+                            System.out.println("NewExhibitorFragment.onResponse" + aboutJson);
 
                             ObjectMapper mapper = new ObjectMapper();
                             // Treat an empty JSON array as a null object
                             mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                             // The entries are expected under "resource". If that key is absent,
-                            // eventsNode is null and the exception is caught below.
-                            JsonNode eventsNode = mapper.readTree(AllSpeakerJSON).get("resource");
-                            Abouts newAbouts = mapper.readValue(eventsNode.toString(), Abouts.class);
+                            // aboutsNode is null and the exception is caught below.
+                            JsonNode aboutsNode = mapper.readTree(aboutJson).get("resource");
+                            Abouts newAbouts = mapper.readValue(aboutsNode.toString(), Abouts.class);
 
 
                                 // The table is flushed before inserting, so it ends up holding

@@ -67,7 +67,7 @@ public class AboutFragment extends Fragment {
         if(about!=null){
             String aboutTitle = about.getAbout();
             String aboutDesc = about.getAbouthtml();
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mDescTv.setText(Html.fromHtml(aboutDesc, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV));
             } else {
                 mDescTv.setText(Html.fromHtml(aboutDesc));

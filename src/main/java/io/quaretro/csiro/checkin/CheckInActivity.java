@@ -131,7 +131,7 @@ public class CheckInActivity extends AppCompatActivity {
                             CheckInDataModel checkInDataModel = new CheckInDataModel(name.substring(0, 1).toUpperCase(),
                                     new Utils().getInitialsFromFullname(name), name);
                             checkInDataModel.setAppUserId(String.valueOf(appUser.getAppuserid()));
-                            checkInDataModel.setPeople_initial(appUser.getProfileurl());
+                            checkInDataModel.setProfileUrl(appUser.getProfileurl());
                             checkInDataModel.setCheckInStatus(String.valueOf(Boolean.TRUE.equals(appUser.getCheckedin())));
                             checkInDataModelList.add(checkInDataModel);
                         }

@@ -349,9 +349,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
          * Returns a fragment with an empty message.
          */
         public MyDialogFragment newInstance() {
-            MyDialogFragment frag = new MyDialogFragment("");
-
-            return frag;
+            return new MyDialogFragment("");
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -345,8 +345,7 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
         }
 
         public MyDialogFragment newInstance() {
-            MyDialogFragment f = new MyDialogFragment("");
-            return f;
+            return new MyDialogFragment("");
         }
     }
 
@@ -380,8 +379,7 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
         }
 
         public ShareDialogFragment newInstance() {
-            ShareDialogFragment f = new ShareDialogFragment("");
-            return f;
+            return new ShareDialogFragment("");
         }
     }
 

@@ -76,7 +76,7 @@ public class FeedFragment extends Fragment {
 
     SocialFeeds mSocialFeeds;
 
-    private ImageView mNoDataImageExhibitor;
+    private ImageView mNoDataImage;
     private MontserratTextView mNoDataDetails;
     ProgressBar mLoadingBar;
 
@@ -381,7 +381,7 @@ public class FeedFragment extends Fragment {
      */
     private void initViews(View view) {
 
-        mNoDataImageExhibitor = (ImageView) view.findViewById(R.id.no_data_image_notificaiton);
+        mNoDataImage = (ImageView) view.findViewById(R.id.no_data_image_notificaiton);
         mNoDataDetails = (MontserratTextView) view.findViewById(R.id.no_data_details_notification);
         mLoadingBar = (ProgressBar) view.findViewById(R.id.feeds_loading_pb);
         // The bar starts visible, and every path in loadFeeds and setAdapter that finishes loading
@@ -389,7 +389,7 @@ public class FeedFragment extends Fragment {
         mLoadingBar.setVisibility(View.VISIBLE);
         if (!PrefUtil.getString(getActivity(), "eventtheme").isEmpty()) {
             String headerBgColor = PrefUtil.getString(getActivity(), "eventtheme");
-            mNoDataImageExhibitor.setColorFilter(Color.parseColor(headerBgColor), PorterDuff.Mode.SRC_IN);
+            mNoDataImage.setColorFilter(Color.parseColor(headerBgColor), PorterDuff.Mode.SRC_IN);
         }
         if (NetworkUtils.isInternetAvailable(QuaretroApplication.getAppContext())) {
             // The sync runs on the thread pool, but loadDataAgain only enqueues a Retrofit call,
@@ -486,38 +486,38 @@ public class FeedFragment extends Fragment {
     /**
      * Method used to check empty data
      *
-     * @param date message shown when there are no feeds
+     * @param message message shown when there are no feeds
      */
-    private void isEmpty(String date) {
+    private void isEmpty(String message) {
         // This checks only mSocialFeeds, not the application-level feeds, so callers that reach it
         // with cached feeds still get the empty view.
         if (mSocialFeeds == null || mSocialFeeds.size() == 0) {
             mNoDataDetails.setVisibility(View.VISIBLE);
-            mNoDataImageExhibitor.setVisibility(View.VISIBLE);
+            mNoDataImage.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
-            mNoDataImageExhibitor.setImageResource(R.drawable.empty_news);
-            mNoDataDetails.setText(date);
+            mNoDataImage.setImageResource(R.drawable.empty_news);
+            mNoDataDetails.setText(message);
 
         } else {
             mNoDataDetails.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            mNoDataImageExhibitor.setVisibility(View.GONE);
+            mNoDataImage.setVisibility(View.GONE);
         }
-    }private void isEmpty1(String date) {
+    }private void isEmpty1(String message) {
         // Same as isEmpty, but it checks the feeds stored in the application instead of the
         // mSocialFeeds field.
         if (QuaretroApplication.getInstance().getSocialFeeds()== null||QuaretroApplication.getInstance().getSocialFeeds().size() == 0) {
 
             mNoDataDetails.setVisibility(View.VISIBLE);
-            mNoDataImageExhibitor.setVisibility(View.VISIBLE);
+            mNoDataImage.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
-            mNoDataImageExhibitor.setImageResource(R.drawable.empty_news);
-            mNoDataDetails.setText(date);
+            mNoDataImage.setImageResource(R.drawable.empty_news);
+            mNoDataDetails.setText(message);
 
         } else {
             mNoDataDetails.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            mNoDataImageExhibitor.setVisibility(View.GONE);
+            mNoDataImage.setVisibility(View.GONE);
         }
     }
 

@@ -24,9 +24,9 @@ public class DownloadFiles extends BroadcastReceiver {
 
     }
 
-    public void beginDownload(String imgUrl, String fileName, String name,String fileNames,String fileType,String url) {
+    public void beginDownload(String downloadUrl, String localFileName, String name,String fileName,String fileType,String url) {
         this.name=name;
-        this.fileName=fileNames;
+        this.fileName=fileName;
         this.fileType=fileType;
         this.url_=url;
 
@@ -37,10 +37,10 @@ public class DownloadFiles extends BroadcastReceiver {
         progress.show();
 
         //✅ Set download file into the app-specific external storage
-        File file = new File(context.getExternalFilesDir(null), fileName);
+        File file = new File(context.getExternalFilesDir(null), localFileName);
 
         //Download request
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imgUrl))
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl))
                 .setTitle("Dummy File").setDescription("Downloading").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 .setDestinationUri(Uri.fromFile(file))
                 .setAllowedOverMetered(true).setAllowedOverRoaming(true);

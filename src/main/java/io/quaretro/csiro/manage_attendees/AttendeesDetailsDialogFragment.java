@@ -407,7 +407,6 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
         final ProgressDialog pd = new ProgressDialog(context);
         pd.setMessage("Please wait...Updating Check In Status");
         pd.show();
-        final String finalCurrentDateTimeString = currentDateTimeString;
         PatchCheckInStatus patchCheckInStatus = new PatchCheckInStatus();
         String eventId = PrefUtil.getString(context, "eventid");
         // Both ids must be numeric strings. Integer.valueOf and parseInt throw
@@ -415,7 +414,7 @@ public class AttendeesDetailsDialogFragment extends BottomSheetDialogFragment {
         patchCheckInStatus.setEventid(Integer.valueOf(eventId));
         patchCheckInStatus.setAppuserid(Integer.parseInt(appUserId));
         patchCheckInStatus.setCheckedin(checkedIn);
-        patchCheckInStatus.setCheckinTime(finalCurrentDateTimeString);
+        patchCheckInStatus.setCheckinTime(currentDateTimeString);
 
         // The patch is sent wrapped in a RequestModel list holding this single record.
         RequestModel<PatchCheckInStatus> requestModel = new RequestModel<>();

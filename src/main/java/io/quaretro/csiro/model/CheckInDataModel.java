@@ -36,15 +36,15 @@ public class CheckInDataModel {
     public String text_first_letter;
 
 
-    public String getPeople_initial() {
-        return people_initial;
+    public String getProfileUrl() {
+        return profileUrl;
     }
 
-    public void setPeople_initial(String people_initial) {
-        this.people_initial = people_initial;
+    public void setProfileUrl(String profileUrl) {
+        this.profileUrl = profileUrl;
     }
 
-    public String people_initial;
+    public String profileUrl;
 
     public String getText_people_name() {
         return text_people_name;
@@ -75,7 +75,7 @@ public class CheckInDataModel {
     public String text_initial;
 
     /**
-     * Sets only the three display texts; appUserId, checkInStatus and people_initial stay null
+     * Sets only the three display texts; appUserId, checkInStatus and profileUrl stay null
      * until set separately.
      */
     public CheckInDataModel(String text_first_letter, String text_initial, String text_people_name) {

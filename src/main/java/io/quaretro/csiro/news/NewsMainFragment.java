@@ -379,7 +379,7 @@ public class NewsMainFragment extends Fragment implements Serializable {
                 @Override
                 public Fragment getItem(int position) {
                     if (newsDetailFragmentArrayList.size() > 0) {
-                        return (NewsDetailFragment) newsDetailFragmentArrayList.get(position);
+                        return newsDetailFragmentArrayList.get(position);
                     } else {
                         return new NewsDetailFragment(
                                 getActivity(),

@@ -207,7 +207,7 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
 
         tabList.add("Ticket");
 
-        viewPager.setAdapter(new DatePagerAdapter(tabList));
+        viewPager.setAdapter(new TabPagerAdapter(tabList));
 
         pagerSlidingTabStrip.setViewPager(viewPager);
         pagerSlidingTabStrip.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
     }
 
 
-    private void checkDeviceIdPermission() {
+    private void checkCameraPermission() {
         if (!mRunTimePermissionChecker.isPermissionGranted(RequestPermissionType.CAMERA.permission())) {
             mRunTimePermissionChecker.askCameraPermission(getActivity());
         } else {
@@ -409,13 +409,13 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
                 }
 
                 tabList.add("Ticket");
-                DatePagerAdapter datePagerAdapter = new DatePagerAdapter(tabList);
+                TabPagerAdapter datePagerAdapter = new TabPagerAdapter(tabList);
                 viewPager.setAdapter(datePagerAdapter);
                 viewPager.setCurrentItem(tabPosition);
                 pagerSlidingTabStrip.setViewPager(viewPager);
                 datePagerAdapter.notifyDataSetChanged();
                 mScannerView.setResultHandler(QRContactPagerFragment.this);
-                checkDeviceIdPermission();
+                checkCameraPermission();
             }
         }, 500);
 
@@ -813,16 +813,16 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
     }
 
 
-    private class DatePagerAdapter extends PagerAdapter {
-        ArrayList<String> dates;
+    private class TabPagerAdapter extends PagerAdapter {
+        ArrayList<String> titles;
 
-        public DatePagerAdapter(ArrayList<String> dates) {
-            this.dates=dates;
+        public TabPagerAdapter(ArrayList<String> titles) {
+            this.titles=titles;
         }
 
         @Override
         public int getCount() {
-            return dates.size();
+            return titles.size();
         }
 
         @Override
@@ -847,13 +847,13 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String selectedDateTxt="";
+            String title="";
             try {
-                selectedDateTxt =  dates.get(position);
+                title =  titles.get(position);
             }catch (Exception e){
 
             }
-            return selectedDateTxt;
+            return title;
         }
     }
 }

@@ -42,7 +42,7 @@ public class BookmarkNewsFragment extends Fragment {
     BookmarkNewsAdapter bookmarkNewsAdapter;
     LinearLayoutManager mLayoutManager;
     private View mView;
-    private ImageView mNoDataImageExhibitor;
+    private ImageView mNoDataImage;
     private MontserratTextView mNoDataDetails, mNodataHead;
     CardView card_view;
     SwipeRefreshLayout refresh_social;
@@ -116,9 +116,9 @@ public class BookmarkNewsFragment extends Fragment {
         if (this.bookMarkNewsArrayList.size() == 0) {
 
             mNoDataDetails.setVisibility(View.VISIBLE);
-            mNoDataImageExhibitor.setVisibility(View.VISIBLE);
+            mNoDataImage.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
-            mNoDataImageExhibitor.setImageResource(id);
+            mNoDataImage.setImageResource(id);
             mNodataHead.setVisibility(View.VISIBLE);
             mNodataHead.setText(msg_head);
             mNoDataDetails.setText(msg_detail);
@@ -126,7 +126,7 @@ public class BookmarkNewsFragment extends Fragment {
         } else {
             mNoDataDetails.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            mNoDataImageExhibitor.setVisibility(View.GONE);
+            mNoDataImage.setVisibility(View.GONE);
             mNodataHead.setVisibility(View.GONE);
 
         }
@@ -137,7 +137,7 @@ public class BookmarkNewsFragment extends Fragment {
     private void initViews(View view) {
 
         mRecyclerView = view.findViewById(R.id.feed_friends_list);
-        mNoDataImageExhibitor = view.findViewById(R.id.no_data_image_notificaiton);
+        mNoDataImage = view.findViewById(R.id.no_data_image_notificaiton);
         mNoDataDetails = view.findViewById(R.id.no_data_details_notification);
         mNodataHead = view.findViewById(R.id.no_data_notification);
         refresh_social = view.findViewById(R.id.refresh_social);
@@ -149,7 +149,7 @@ public class BookmarkNewsFragment extends Fragment {
         // IllegalArgumentException if the stored string is not a valid colour.
         if (!PrefUtil.getString(getActivity(), "eventtheme").isEmpty()) {
             String theme = PrefUtil.getString(getActivity(), "eventtheme");
-            mNoDataImageExhibitor.setColorFilter(Color.parseColor(theme), PorterDuff.Mode.SRC_IN);
+            mNoDataImage.setColorFilter(Color.parseColor(theme), PorterDuff.Mode.SRC_IN);
 
         }
 
