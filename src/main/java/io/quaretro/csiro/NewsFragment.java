@@ -238,8 +238,8 @@ NewsMainAdapter adapter;
                                 mNewsDataArrayListItem.add(mNewsDataArrayList.get(i));
                             }
 
-                            ComparatorNews timeComparator1 = new ComparatorNews();
-                            Collections.sort(mNewsDataArrayListItem, timeComparator1);
+                            ComparatorNews newsComparator1 = new ComparatorNews();
+                            Collections.sort(mNewsDataArrayListItem, newsComparator1);
                             Collections.reverse(mNewsDataArrayListItem);
                             adapter.notifyDataSetChanged();
 
