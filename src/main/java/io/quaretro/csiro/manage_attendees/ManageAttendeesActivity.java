@@ -438,7 +438,7 @@ public class ManageAttendeesActivity extends AppCompatActivity implements Attend
     private void populateManageAttendee() {
 
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
-        // This list is cleared but never filled in the code shown. The loaded rows live in
+        // This list is cleared but never filled. The loaded rows live in
         // appUserList.
         manageAttendeeDataModelArrayList.clear();
         String params = "(eventid=" + PrefUtil.getString(getApplicationContext(), TalteTraApplication.KEYEVENTID) + ")";
