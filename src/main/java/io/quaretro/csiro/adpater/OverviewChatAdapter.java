@@ -867,7 +867,7 @@ public class OverviewChatAdapter extends RecyclerView.Adapter<OverviewChatAdapte
 
 
 
-                            // Re-enables the tapped row after 200 ms. Nothing shown here disables
+                            // Re-enables the tapped row after 200 ms. Nothing here disables
                             // it.
                             main_rela.postDelayed(new Runnable() {
                                 @Override
