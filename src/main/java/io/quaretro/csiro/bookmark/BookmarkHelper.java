@@ -352,12 +352,12 @@ public class BookmarkHelper {
         }
 
 
-        RequestModel<DataModel> saltRequest = new RequestModel<>();
+        RequestModel<DataModel> bookmarkRequest = new RequestModel<>();
         DataModel mDataModel = new DataModel(String.valueOf(bookmark.getEventid()), String.valueOf(bookmark.getType()),
                 String.valueOf(bookmark.getTypeid()), QuaretroApplication.getAppUserId());
 
-        saltRequest.add(mDataModel);
-        Call<ResponseBody> call = restApi.bookmarks(saltRequest);
+        bookmarkRequest.add(mDataModel);
+        Call<ResponseBody> call = restApi.bookmarks(bookmarkRequest);
         // The call runs asynchronously; the local database is not rolled back if the server
         // rejects or the request fails.
         call.enqueue(new Callback<ResponseBody>() {
@@ -412,8 +412,8 @@ public class BookmarkHelper {
 
         // This request model is filled but not passed to the call; only the filter string reaches
         // deleteUseBookmark.
-        RequestModel<BookMarkDeleteModel> saltRequest = new RequestModel<>();
-        saltRequest.add(bookMarkDeleteModel);
+        RequestModel<BookMarkDeleteModel> deleteRequest = new RequestModel<>();
+        deleteRequest.add(bookMarkDeleteModel);
         Call<ResponseBody> call = restApi.deleteUseBookmark(filter);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
