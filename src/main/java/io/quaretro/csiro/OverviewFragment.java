@@ -4021,12 +4021,12 @@ public class OverviewFragment extends Fragment implements  ChatThreadsListener ,
         }
 
         /**
-         * Looks up the bookmark by the session id turned into a string, and keeps the result in
+         * Looks up the schedule bookmark by the session id turned into a string, and keeps the result in
          * the bookmark field. isBookmark is only ever set to true here, so it stays true once any
          * session is found bookmarked.
          */
         private boolean checkIsBookMark(int sessionId) {
-            bookmark = BookmarkHelper.instance().isBookmark(QuaretroApplication.getAppContext(), String.valueOf(sessionId));
+            bookmark = BookmarkHelper.instance().isBookmark(QuaretroApplication.getAppContext(), String.valueOf(sessionId), BookMarkTyp.SCHEDULE.name().toLowerCase());
             if (bookmark != null) {
                 isBookmark = true;
                 return true;

@@ -278,10 +278,10 @@ public class BookmarkHelper {
     }
 
     /**
-     * Looks up by typeId alone, not by type, and returns the first match or null when none exists.
+     * Looks up by type and typeId, and returns the first match or null when none exists.
      */
-    public Bookmark isBookmark(Context context, String typeId) {
-        Bookmarks bookmarks = DBAccessHelper.instance(context).getBookmarkByTypeId(typeId);
+    public Bookmark isBookmark(Context context, String typeId, String type) {
+        Bookmarks bookmarks = DBAccessHelper.instance(context).getBookmarkByTypeById(type, typeId);
         if (bookmarks != null && bookmarks.size() > 0)
             return bookmarks.get(0);
         return null;

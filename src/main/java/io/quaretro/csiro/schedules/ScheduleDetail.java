@@ -767,7 +767,7 @@ public class ScheduleDetail extends AppCompatActivity{
     }
 
     private Bookmark getBookMark(String typeId) {
-        Bookmarks bookmarks = DBAccessHelper.instance(this).getBookmarkByTypeId(typeId);
+        Bookmarks bookmarks = DBAccessHelper.instance(this).getBookmarkByTypeById(BookMarkTyp.SCHEDULE.name().toLowerCase(), typeId);
         if (bookmarks != null && bookmarks.size() > 0) {
             return bookmarks.get(0);
         }

@@ -64,6 +64,14 @@ public class BookmarkTest extends SectionScreensTestBase {
     }
 
     @Test
+    public void aSpeakersBookmarkLeavesTheSessionOfTheSameNumberUnmarked() throws Exception {
+        insert("bookmarks", "[" + mark("speaker", 2) + "]");
+        QuaretroActivity shell = signedInShell();
+        View session = shownRowWith(shell, "Workshop: Bookkeeping basics", R.id.bookmark_icon);
+        assertEquals(R.drawable.bookmark_outline, resId((ImageView) session.findViewById(R.id.bookmark_icon)));
+    }
+
+    @Test
     public void theSpeakerOnThePageIsBookmarked() throws Exception {
         QuaretroActivity shell = signedInShell();
         View page = openSection(shell, "Speakers").getView();
