@@ -438,7 +438,7 @@ public class ScheduleDetail extends AppCompatActivity{
         mCloseRatingIv = (ImageView) v.findViewById(R.id.rating_close_iv);
         ratingBar = (RatingBar) v.findViewById(R.id.rating_bar);
         mRatingShadow = v.findViewById(R.id.rating_shadow);
-        mRatingShadow = v.findViewById(R.id.rating_shadow);
+        mRatingLay = (LinearLayout) v.findViewById(R.id.rating_lay);
         tv_about = (MontserratTextView) v.findViewById(R.id.tv_about);
         speaker_name_layout = (LinearLayout) findViewById(R.id.speaker_name_layout);
         searchIcon.setVisibility(View.GONE);
