@@ -1019,16 +1019,22 @@ private void openCopyDialog(View view,int position){
     }
 
     /**
-     * The lint suppression allows the non-default constructor; the framework cannot rebuild this
-     * fragment with its arguments after recreation.
+     * The lint suppression allows the non-default constructor; it keeps the message and its
+     * position in the arguments, from which the framework rebuilds this fragment after recreation.
      */
     @SuppressLint("ValidFragment")
     public static class MyDialogFragment extends DialogFragment {
         String msg;
         int pos;
+        public MyDialogFragment(){
+        }
         public MyDialogFragment(String msg,int pos){
             this.msg=msg;
             this.pos=pos;
+            Bundle args = new Bundle();
+            args.putString("msg", msg);
+            args.putInt("pos", pos);
+            setArguments(args);
         }
 
         // instance of this fragment
@@ -1037,6 +1043,8 @@ private void openCopyDialog(View view,int position){
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            msg = getArguments().getString("msg");
+            pos = getArguments().getInt("pos");
             // Use the Builder class for convenient dialog construction
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,17 +18,21 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltetra.quaretro.database.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.quaretro.csiro.AlarmReceiver;
@@ -107,6 +112,28 @@ public class ConversationTest extends MessagesTestBase {
     }
 
     @Test
+    public void aMessagesCopyPopupIsRebuiltWithTheConversation() throws Exception {
+        ChatActivity chat = conversationWithAlex();
+        RecyclerView list = chat.findViewById(R.id.feed_friends_list);
+        View row = list.getChildAt(0);
+        while (row.findViewById(R.id.ll_left_bubble) == null) {
+            row = list.getChildAt(list.indexOfChild(row) + 1);
+        }
+        List<String> message = new ArrayList<>();
+        collectTexts(row, message);
+        row.findViewById(R.id.ll_left_bubble).performLongClick();
+        idle();
+
+        conversation.recreate();
+        ChatActivity again = conversation.get();
+        idle();
+        android.app.DialogFragment popup = (android.app.DialogFragment) again.getFragmentManager().findFragmentByTag("");
+        click(popup.getDialog().findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = again.getSystemService(ClipboardManager.class);
+        assertTrue(message.contains(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+    }
+
+    @Test
     public void aMeetingIsRequestedAndItsReminderComes() throws Exception {
         ChatActivity chat = conversationWithAlex();
 
@@ -147,6 +174,8 @@ public class ConversationTest extends MessagesTestBase {
      * Sam's conversation with Alex (the seed's thread 1), opened as the chat list opens it, with
      * the chat store that the event's launch creates.
      */
+    private ActivityController<ChatActivity> conversation;
+
     private ChatActivity conversationWithAlex() throws Exception {
         chooseEvent(356);
         signIn(SAM);
@@ -161,7 +190,8 @@ public class ConversationTest extends MessagesTestBase {
         intent.putExtra("block_stat", "no");
         intent.putExtra("threadsenderid", SAM_ID);
         intent.putExtra("threadreceiverid", ALEX_ID);
-        ChatActivity chat = start(ChatActivity.class, intent);
+        conversation = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = conversation.get();
         await("the conversation", () -> texts(chat).contains("Yes, next to the registration desk."));
         return chat;
     }
