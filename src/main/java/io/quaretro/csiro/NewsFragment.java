@@ -186,7 +186,7 @@ NewsMainAdapter adapter;
 
     /**
      * Fetches the event's news, replaces the database copy and redraws the list; the spinner stops
-     * only on a 200 response.
+     * once the server answers or the call fails.
      */
     private void refreshNewsData() {
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
@@ -197,11 +197,11 @@ NewsMainAdapter adapter;
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // On any other status code, or on failure, the spinner keeps turning and the
-                    // list stays unchanged.
+                    // On any other status code, or on failure, the spinner stops and the list
+                    // stays unchanged.
+                    refresh_news.setRefreshing(false);
                     if (response.code() == 200) {
                         System.out.print(response);
-                        refresh_news.setRefreshing(false);
 
                         String getResponseFromServer = response.body().string();
                         System.out.println("NewNewsFragment.onResponse" + getResponseFromServer);
@@ -274,6 +274,7 @@ NewsMainAdapter adapter;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                refresh_news.setRefreshing(false);
                 Log.e("Error EventTable",""+ t.getLocalizedMessage());
             }
         });
@@ -326,12 +327,13 @@ NewsMainAdapter adapter;
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
         mEvent = QuaretroApplication.getEventData();
         mNewsDataArrayList = mEvent.getNewsList();
-        // Only in this branch is the application's list sorted in place; it is not copied into the
-        // adapter's list here, so it appears only after a later database load or refresh.
+        // Only in this branch is the application's list sorted in place, then copied into the
+        // adapter's list.
         if (mNewsDataArrayList != null && mNewsDataArrayList.size() > 0) {
             ComparatorNews newsComparator = new ComparatorNews();
             Collections.sort(mNewsDataArrayList, newsComparator);
             Collections.reverse(mNewsDataArrayList);
+            mNewsDataArrayListItem.addAll(mNewsDataArrayList);
             // The adapter is only created in onCreateView
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
