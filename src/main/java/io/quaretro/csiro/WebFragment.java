@@ -126,6 +126,7 @@ public class WebFragment extends Fragment {
         result.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 try {
                     // body() is null for non-2xx responses; the resulting NullPointerException
                     // lands in the catch below and shows the empty state.
