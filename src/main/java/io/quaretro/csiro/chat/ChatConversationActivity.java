@@ -53,6 +53,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.chat.attachment.BottomSheet;
 import io.quaretro.csiro.chat.chatmodel.Chat;
 import io.quaretro.csiro.chat.chatmodel.ChatDataModel;
+import io.quaretro.csiro.chat.chatmodel.arnab.AppUser;
 import io.quaretro.csiro.preferences.PermissionsSharedPreferences;
 import io.quaretro.csiro.utils.CommonHelperClass;
 import io.quaretro.csiro.utils.Internet_Conectivity;
@@ -305,6 +306,10 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLayoutManager.setSmoothScrollbarEnabled(false);
         feedFriendsList.setLayoutManager(mLayoutManager);
+        AppUser chatUser = new AppUser();
+        chatUser.setUsername(appuser.getUsername());
+        chatUser.setProfileurl(appuser.getProfileurl());
+        mChatAdapter = new ChatAdapter(this, mMessages, chatUser);
         feedFriendsList.setAdapter(mChatAdapter);
 
         getChatConversationList(chatthreadid);
@@ -413,10 +418,8 @@ public class ChatConversationActivity extends android.app.Activity implements Ch
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         setData(chat);
-                        // mChatAdapter is never assigned in this class, so this call and the other
-                        // adapter calls throw unless the field is set somewhere else. Any
-                        // exception in this block is caught and only logged, so the later database
-                        // insert is skipped as well.
+                        // Any exception in this block is caught and only logged, so the later
+                        // database insert is skipped as well.
                         mChatAdapter.notifyDataSetChanged();
                         // Saves every item collected so far, not just the current page, because
                         // chatByChatThreadidItemList keeps growing across pages.

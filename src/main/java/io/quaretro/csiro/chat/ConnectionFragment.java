@@ -18,6 +18,7 @@ import io.quaretro.csiro.R;
 import io.quaretro.csiro.chat.chatmodel.arnab.ChatThreads;
 import io.quaretro.csiro.utils.MontserratTextView;
 
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -72,8 +73,6 @@ public class ConnectionFragment extends Fragment implements ChatThreadsListener 
     public void onResume() {
         super.onResume();
         setData();
-        // adapter is never assigned in this class, so this line only works if it is set elsewhere
-        // before onResume.
         adapter.notifyDataSetChanged();
     }
 
@@ -101,6 +100,7 @@ public class ConnectionFragment extends Fragment implements ChatThreadsListener 
         noDataImageNotificaiton = (ImageView) rootView.findViewById(R.id.no_data_image_notificaiton);
         noDataNotification = (MontserratTextView) rootView.findViewById(R.id.no_data_notification);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ConnectionAdapter(false, new ArrayList<String>(), chatThreads, getActivity(), chatMgr);
         mRecyclerView.setAdapter(adapter);
 
     }
