@@ -140,10 +140,9 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
 
         }
 
-        // arrayList is replaced on every pass, so after the loop it holds only the last thread's
-        // profile url, or stays unchanged when there are no threads.
+        // arrayList gets each thread's profile url in turn.
+        arrayList = new ArrayList<>();
         for (int i = 0; i < chatThreads.getThreads().size();i++) {
-            arrayList = new ArrayList<>();
             AppUser appUser;
             // The other party of a thread is the receiver when the current user sent it, otherwise
             // the sender. APP_USER_ID must parse as an int or this throws NumberFormatException.
@@ -334,8 +333,8 @@ public class MessagesFrag extends Fragment implements ChatThreadsListener{
 
         }
 
+        arrayList = new ArrayList<>();
         for (int i = 0; i < chatThreads.getThreads().size();i++) {
-            arrayList = new ArrayList<>();
             AppUser appUser;
             if (chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(QuaretroApplication.APP_USER_ID)) {
                 appUser = chatThreads.getThreads().get(i).getAppuser_by_receiverid();

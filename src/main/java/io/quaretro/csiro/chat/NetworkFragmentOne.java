@@ -106,6 +106,7 @@ public class NetworkFragmentOne extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
+        chatMgr = new ChatMgr(getActivity(), null);
         getServerData();
     }
 
@@ -856,9 +857,9 @@ public class NetworkFragmentOne extends Fragment {
                             }
 
                             int j = chatThreads.getThreads().size();
+                            arrayList = new ArrayList<>();
                             for (int i = 0; i < chatThreads.getThreads().size(); i++) {
 
-                                arrayList = new ArrayList<>();
                                 AppUser appUser;
 
                                 if (chatThreads.getThreads().get(i).getSenderid() == Integer.parseInt(QuaretroApplication.APP_USER_ID)) {
