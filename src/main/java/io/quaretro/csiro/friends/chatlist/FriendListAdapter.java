@@ -380,8 +380,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
     }
 
     public void updtaeUnreadcount(int pos){
-        chatThreadItem.setUnread_msg("");
-        chatThreadItem.setUnread_count(0);
+        friendList.get(pos).setUnread_msg("");
+        friendList.get(pos).setUnread_count(0);
     }
 
     private void callBlockApi(final ChatThreadItem finalChatThreadItem, final ResourceItem appuser, final String requeststatus, final Integer chatthreadid, final int pos, final ViewHolder holder) {
