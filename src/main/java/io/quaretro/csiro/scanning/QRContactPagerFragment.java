@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -524,9 +525,10 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
         ArrayList<Uri> uris = new ArrayList<Uri>();
         for (String file : fileList) {
             File fileIn = new File(file);
-            Uri u = Uri.fromFile(fileIn);
+            Uri u = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", fileIn);
             uris.add(u);
         }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Subject name");
         intent.putExtra(Intent.EXTRA_TEXT,"Please find the attachment.");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -569,7 +571,8 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/csv");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(filePath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                 try {
                     startActivity(Intent.createChooser(intent, "Send email..."));
