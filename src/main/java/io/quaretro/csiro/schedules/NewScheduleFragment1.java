@@ -1608,8 +1608,14 @@ public class NewScheduleFragment1 extends Fragment {
 
         private void loadDataAgain() {
 
-            // Runs on the background thread that doInBackground uses.
-            progressBar.setVisibility(View.VISIBLE);
+            // Runs on the background thread that doInBackground uses, so the view is changed on
+            // the main thread.
+            progressBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            });
 
             restApi = TalteTraAPI.getInstance().getService(RestApi.class);
 
