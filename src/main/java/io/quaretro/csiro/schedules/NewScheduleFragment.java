@@ -592,7 +592,8 @@ public class NewScheduleFragment extends Fragment implements OnScheduleEventOnCl
     /**
      * Loads track schedules and no-track schedules off the main thread. Only the track schedules
      * are used. They are appended to both lists, and schedules_temp is stored back on the cached
-     * event. The picker and view are built again even when nothing was loaded.
+     * event. The picker and view are built again even when nothing was loaded, unless the
+     * fragment has left its screen meanwhile.
      */
     class LoadScheduleDataFromDB extends AsyncTask<Void,Void,Void> {
         Schedules _noTrackSchedules;
@@ -617,6 +618,7 @@ public class NewScheduleFragment extends Fragment implements OnScheduleEventOnCl
                     eventData.setSchedules(schedules_temp);
                 }
             }
+            if (!isAdded()) return;
             setupPickerLayout();
             loadView(0);
         }
