@@ -108,14 +108,15 @@ public class ScheduleCalenderData {
 
         Collections.sort(mSessionDateList);
         Date mMinTime = null, mMaxTime = null;
-        // Throws if no session time parsed, since the sorted list is then empty.
-        mMinTime = mSessionDateList.get(0);
-        mMaxTime = mSessionDateList.get(mSessionDateList.size() - 1);
-        String maxDate = Utils.getDateStringFromDate(mMaxTime);
-        Date mMaxDate = Utils.getDateFromStringDate(maxDate);
-
         int minH = 0, maxH = 0;
         try {
+            // Throws if no session time parsed, since the sorted list is then empty, and the
+            // time list then stays empty.
+            mMinTime = mSessionDateList.get(0);
+            mMaxTime = mSessionDateList.get(mSessionDateList.size() - 1);
+            String maxDate = Utils.getDateStringFromDate(mMaxTime);
+            Date mMaxDate = Utils.getDateFromStringDate(maxDate);
+
             minH = new Utils().getHourFromDate(Utils.getDateStringFromDate(mMinTime));
             int minute = new Utils().getMinutesFromDate(Utils.getDateStringFromDate(mMinTime));
             maxH = new Utils().getHourFromDate(Utils.getDateStringFromDate(mMaxTime));
