@@ -193,10 +193,10 @@ public class SpeakerFragment1 extends Fragment {
             }
         });
 
-        // Only the exact word "hide", in any letter case, recolours the activity toolbar here. Any
-        // other value is ignored.
+        // Only the exact word "hide", in any letter case, recolours the activity toolbar here, and
+        // only once an event theme is stored. Any other value is ignored.
         if (hide!=null && !hide.isEmpty()){
-            if (hide.equalsIgnoreCase("hide")) {
+            if (hide.equalsIgnoreCase("hide") && !PrefUtil.getString(getActivity(),"eventtheme").isEmpty()) {
                 String theme=PrefUtil.getString(getActivity(),"eventtheme");
                 QuaretroActivity.instance().setToolbarContainerBackgroundColor(Color.parseColor(theme));
             }
