@@ -954,12 +954,13 @@ public class NewScheduleFragment1 extends Fragment {
             super.onPostExecute(aVoid);
 
             // An empty or missing database result still rebuilds the picker, which shows no date
-            // tabs.
+            // tabs; a fragment that has left its screen meanwhile builds none.
             if (_trackSchedules != null && _trackSchedules.size() > 0) {
                 schedules.addAll(_trackSchedules);
                 schedules_temp.addAll(_trackSchedules);
                 QuaretroApplication.getEventData().setSchedules(schedules_temp);
             }
+            if (!isAdded()) return;
             setupPickerLayout();
             loadView(mDatePagerPosition);
         }
