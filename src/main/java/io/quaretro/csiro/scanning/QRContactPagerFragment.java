@@ -28,7 +28,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +54,7 @@ import io.quaretro.csiro.helper.RunTimePermissionChecker;
 import io.quaretro.csiro.preferences.LocalPreferences;
 import io.quaretro.csiro.scanning.DataModel.LoginModel.LoginModelData;
 import io.quaretro.csiro.scanning.DataModel.MainDataModel;
+import io.quaretro.csiro.socialpost.FileManager;
 import io.quaretro.csiro.utils.MontserratTextView;
 
 import java.io.File;
@@ -525,7 +525,7 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
         ArrayList<Uri> uris = new ArrayList<Uri>();
         for (String file : fileList) {
             File fileIn = new File(file);
-            Uri u = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", fileIn);
+            Uri u = new FileManager.FileSystemManager().getUri(getActivity(), fileIn);
             uris.add(u);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -571,7 +571,7 @@ public class QRContactPagerFragment extends Fragment implements ZXingScannerView
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/csv");
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(filePath)));
+                intent.putExtra(Intent.EXTRA_STREAM, new FileManager.FileSystemManager().getUri(getActivity(), new File(filePath)));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                 try {
