@@ -203,6 +203,13 @@ public class MapService extends Service {
                         InteractiveMapLocationSponsorIds interactiveMapLocationSponsorIds;
                         InteractiveMapLocationSpeakerIds interactiveMapLocationSpeakerIds;
 
+                        // The people that the links name, as the event's sync stored them.
+                        Exhibitors allExhibitors = DBAccessHelper.instance(TalteTraApplication.getAppContext()).getExhibitors();
+                        if (allExhibitors == null) allExhibitors = new Exhibitors();
+                        Speakers allSpeakers = DBAccessHelper.instance(TalteTraApplication.getAppContext()).getSpeakers();
+                        if (allSpeakers == null) allSpeakers = new Speakers();
+                        Sponsors allSponsors = QuaretroApplication.getInstance().getSponsors();
+                        if (allSponsors == null) allSponsors = new Sponsors();
                         // Each resource is one interactive map with its locations and three link
                         // lists. All four keys must be present, or a NullPointerException is
                         // thrown on toString.
@@ -244,7 +251,7 @@ public class MapService extends Service {
                                             // both match 7.
                                             for (InteractiveMapLocationExhibitorId interactiveMapLocationExhibitorId : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationExhibitorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Exhibitor exhibitor : exhibitors) {
+                                                    for (Exhibitor exhibitor : allExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(interactiveMapLocationExhibitorId.getExhibitorid())) {
                                                             exhibitors.add(exhibitor);
                                                         }
@@ -257,7 +264,7 @@ public class MapService extends Service {
                                             for (InteractiveMapLocationSpeakerId interactiveMapLocationSpeakerId : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSpeakerId.getLocationid()) == Integer
                                                         .parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Speaker speaker : speakers) {
+                                                    for (Speaker speaker : allSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(interactiveMapLocationSpeakerId.getSpeakerid())) {
                                                             speakers.add(speaker);
                                                         }
@@ -269,7 +276,7 @@ public class MapService extends Service {
 
                                             for (InteractiveMapLocationSponsorId interactiveMapLocationSponsorId : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSponsorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Sponsor sponsor : sponsors.getResource()) {
+                                                    for (Sponsor sponsor : allSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(interactiveMapLocationSponsorId.getSponsorid())) {
                                                             sponsors.getResource().add(sponsor);
                                                         }

@@ -195,6 +195,10 @@ public class SyncServerData {
             JsonNode resource = node.get("resource");
             System.out.println("Event.addInteractiveMapLocations" + resource);
             Iterator<JsonNode> iterator = resource.iterator();
+            // The people that the links name are looked up in the synced event.
+            exhibitors = mEvent.getExhibitors() == null ? new Exhibitors() : mEvent.getExhibitors();
+            speakers = mEvent.getSpeakers() == null ? new Speakers() : mEvent.getSpeakers();
+            sponsors = mEvent.getSponsors() == null ? new Sponsors() : mEvent.getSponsors();
 
             while (iterator.hasNext()) {
                 JsonNode next = iterator.next();
@@ -467,6 +471,10 @@ public class SyncServerData {
                         JsonNode node = DataParsingHelper.convertResponseToJsonNode(body);
                         JsonNode resource = node.get("resource");
                         Iterator<JsonNode> iterator = resource.iterator();
+                        // The people that the links name are looked up in the event.
+                        Exhibitors allExhibitors = event.getExhibitors() == null ? new Exhibitors() : event.getExhibitors();
+                        Speakers allSpeakers = event.getSpeakers() == null ? new Speakers() : event.getSpeakers();
+                        Sponsors allSponsors = event.getSponsors() == null ? new Sponsors() : event.getSponsors();
 
                         while (iterator.hasNext()) {
                             JsonNode next = iterator.next();
@@ -502,7 +510,7 @@ public class SyncServerData {
 
                                             for (InteractiveMapLocationExhibitorId interactiveMapLocationExhibitorId : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationExhibitorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Exhibitor exhibitor : exhibitorsLocations) {
+                                                    for (Exhibitor exhibitor : allExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(interactiveMapLocationExhibitorId.getExhibitorid())) {
                                                             exhibitorsLocations.add(exhibitor);
                                                         }
@@ -513,7 +521,7 @@ public class SyncServerData {
 
                                             for (InteractiveMapLocationSpeakerId interactiveMapLocationSpeakerId : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSpeakerId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Speaker speaker : speakerLocations) {
+                                                    for (Speaker speaker : allSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(interactiveMapLocationSpeakerId.getSpeakerid())) {
                                                             speakerLocations.add(speaker);
                                                         }
@@ -524,7 +532,7 @@ public class SyncServerData {
 
                                             for (InteractiveMapLocationSponsorId interactiveMapLocationSponsorId : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSponsorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Sponsor sponsor : sponsorsLocations.getResource()) {
+                                                    for (Sponsor sponsor : allSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(interactiveMapLocationSponsorId.getSponsorid())) {
                                                             sponsorsLocations.getResource().add(sponsor);
                                                         }

@@ -402,6 +402,13 @@ public class MapFragment extends Fragment {
                         objectMapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode jsonNode = DataParsingHelper.convertResponseToJsonNode(respnce);
                         JsonNode resourceNode = jsonNode.get("resource");
+                        // The people that the links name, as the event's sync stored them.
+                        Exhibitors allExhibitors = DBAccessHelper.instance(getActivity()).getExhibitors();
+                        if (allExhibitors == null) allExhibitors = new Exhibitors();
+                        Speakers allSpeakers = DBAccessHelper.instance(getActivity()).getSpeakers();
+                        if (allSpeakers == null) allSpeakers = new Speakers();
+                        Sponsors allSponsors = QuaretroApplication.getInstance().getSponsors();
+                        if (allSponsors == null) allSponsors = new Sponsors();
                         // Each resource item carries an interactivemapid and four nested arrays.
                         // The item is joined to the first map whose id parses to the same int,
                         // then the search stops.
@@ -432,7 +439,7 @@ public class MapFragment extends Fragment {
                                                 if (Integer.parseInt(iMLEI.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
                                                     locationExhibitorIds.add(iMLEI);
 
-                                                    for (Exhibitor exhibitor : exhibitors) {
+                                                    for (Exhibitor exhibitor : allExhibitors) {
                                                         if (exhibitor.getExhibitorid() == Integer.parseInt(iMLEI.getExhibitorid())) {
                                                             exhibitors.add(exhibitor);
                                                         }
@@ -444,7 +451,7 @@ public class MapFragment extends Fragment {
                                             for (InteractiveMapLocationSpeakerId iMLSI : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(iMLSI.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
                                                     locationSpeakerIds.add(iMLSI);
-                                                    for (Speaker speaker : speakers) {
+                                                    for (Speaker speaker : allSpeakers) {
                                                         if (speaker.getSpeakerid() == Integer.parseInt(iMLSI.getSpeakerid())) {
                                                             speakers.add(speaker);
                                                         }
@@ -457,7 +464,7 @@ public class MapFragment extends Fragment {
                                                 if (Integer.parseInt(iMLSI.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
                                                     locationSponsorIds.add(iMLSI);
 
-                                                    for (Sponsor sponsor : sponsors.getResource()) {
+                                                    for (Sponsor sponsor : allSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == Integer.parseInt(iMLSI.getSponsorid())) {
                                                             sponsors.getResource().add(sponsor);
                                                         }

@@ -877,6 +877,13 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
                         JsonNode jsonNode = DataParsingHelper.convertResponseToJsonNode(response.body());
                         JsonNode jsonNodeArr = jsonNode.get("resource");
+                        // The people that the links name, as the event's sync stored them.
+                        Exhibitors allExhibitors = DBAccessHelper.instance(TalteTraApplication.getAppContext()).getExhibitors();
+                        if (allExhibitors == null) allExhibitors = new Exhibitors();
+                        Speakers allSpeakers = DBAccessHelper.instance(TalteTraApplication.getAppContext()).getSpeakers();
+                        if (allSpeakers == null) allSpeakers = new Speakers();
+                        Sponsors allSponsors = QuaretroApplication.getInstance().getSponsors();
+                        if (allSponsors == null) allSponsors = new Sponsors();
                         for (JsonNode jsonNode1 : jsonNodeArr) {
                             int interactivemapid = jsonNode1.get("interactivemapid").asInt();
                             InteractiveMapLocations interactiveMapLocations = mapper.readValue(jsonNode1.get("interactivemap_locations_by_interactivemapid").toString(), InteractiveMapLocations.class);
@@ -902,7 +909,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                                             Sponsors sponsors = new Sponsors();
                                             for (InteractiveMapLocationExhibitorId interactiveMapLocationExhibitorId : interactiveMapLocationExhibitorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationExhibitorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Exhibitor exhibitor : exhibitors) {
+                                                    for (Exhibitor exhibitor : allExhibitors) {
                                                         if (exhibitor.getExhibitorid() == (Integer.parseInt(interactiveMapLocationExhibitorId.getExhibitorid()))) {
                                                             exhibitors.add(exhibitor);
                                                         }
@@ -912,7 +919,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                                             }
                                             for (InteractiveMapLocationSpeakerId interactiveMapLocationSpeakerId : interactiveMapLocationSpeakerIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSpeakerId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Speaker speaker : speakers) {
+                                                    for (Speaker speaker : allSpeakers) {
                                                         if (speaker.getSpeakerid() == (Integer.parseInt(interactiveMapLocationSpeakerId.getSpeakerid()))) {
                                                             speakers.add(speaker);
                                                         }
@@ -922,7 +929,7 @@ public class SignInOptionActivity1 extends AppCompatActivity implements OnTalteT
                                             }
                                             for (InteractiveMapLocationSponsorId interactiveMapLocationSponsorId : interactiveMapLocationSponsorIds) {
                                                 if (Integer.parseInt(interactiveMapLocationSponsorId.getLocationid()) == Integer.parseInt(interactiveMapLocation.getLocationid())) {
-                                                    for (Sponsor sponsor : sponsors.getResource()) {
+                                                    for (Sponsor sponsor : allSponsors.getResource()) {
                                                         if (sponsor.getSponsorid() == (Integer.parseInt(interactiveMapLocationSponsorId.getSponsorid()))) {
                                                             sponsors.getResource().add(sponsor);
                                                         }
