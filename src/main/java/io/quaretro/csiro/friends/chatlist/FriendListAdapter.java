@@ -294,6 +294,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
 
 
                                         holder.swipeRevealLayout.close(true);
+                                        friendList.remove(pos);
+                                        notifyDataSetChanged();
 
                                     }
 
