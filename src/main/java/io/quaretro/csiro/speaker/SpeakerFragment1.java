@@ -244,7 +244,8 @@ public class SpeakerFragment1 extends Fragment {
         AnimationDrawable slideUpAnimation = (AnimationDrawable) mSlide_up.getBackground();
         slideUpAnimation.start();
 
-        // Initial icon state for page 0. Later pages update it in onPageSelected.
+        // Initial icon state for page 0, set again once a list loaded from the database is shown.
+        // Later pages update it in onPageSelected.
         isBookmark = checkIsBookMark(0);
         changeBookMark(isBookmark);
         grey_book_mark_icon.setOnClickListener(new View.OnClickListener() {
@@ -506,7 +507,10 @@ public class SpeakerFragment1 extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) return;
             setAdapter();
+            isBookmark = checkIsBookMark(0);
+            changeBookMark(isBookmark);
         }
 
 
