@@ -437,16 +437,15 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
         showLoginError("auth fail");
     }
     /**
-     * Runs only when a theme is already stored. With no theme, or with a null appUser, nothing
-     * happens and the progress bar stays visible. It fetches the events matching the user's event
-     * id and copies the matching event's branding to preferences before routing.
+     * With a null appUser nothing happens and the progress bar stays visible. It fetches the events
+     * matching the user's event id and copies the matching event's branding to preferences before
+     * routing.
      */
     @Override
     public void onLoginSuccess(ResourceItem appUser) {
         if(appUser !=null){
             appUserId= appUser.getAppuserid()+"";
             event_id= appUser.getEventid()+"";
-            if(PrefUtil.getString(getApplicationContext(),"eventtheme")!=null && !PrefUtil.getString(getApplicationContext(),"eventtheme").isEmpty()){
                 restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                 String filter = "(eventid="+event_id+")";
                 Call<ResponseBody> result = restApi.eventid(filter);
@@ -506,7 +505,6 @@ public class EnterPasscodeActivity extends AppCompatActivity implements OnLoginL
                     }
                 });
 
-            }
         }
     }
 

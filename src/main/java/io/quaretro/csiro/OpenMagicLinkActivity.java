@@ -949,9 +949,7 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
         if (appUser != null) {
             appUserId = appUser.getAppuserid() + "";
             event_id = appUser.getEventid() + "";
-            // The event details request is made only when a theme is already stored. With no
-            // theme, a successful login does nothing further.
-            if (PrefUtil.getString(getApplicationContext(), "eventtheme") != null && !PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty()) {
+                // The event's details, its theme among them, are fetched and stored before going on.
                 restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                 String filter = "(eventid="+ event_id+")";
                 restApi.eventid(filter).enqueue(new Callback<ResponseBody>() {
@@ -1012,7 +1010,6 @@ public class OpenMagicLinkActivity extends AppCompatActivity implements OnLoginL
                     }
                 });
 
-            }
 
 
         }

@@ -591,8 +591,6 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
         if (appUser != null){
             appUserId =  ""+appUser.getAppuserid();
             event_id  =  ""+appUser.getEventid();
-            if (PrefUtil.getString(getApplicationContext(), "eventtheme")!=null && !PrefUtil.getString(getApplicationContext(), "eventtheme").isEmpty())
-                    {
                         restApi = TalteTraAPI.getInstance().getService(RestApi.class);
                         String filter = "(eventid=" + event_id + ")";
                         restApi.eventid(filter).enqueue(new Callback<ResponseBody>() {
@@ -654,7 +652,6 @@ public class SignInOtp extends AppCompatActivity implements OnLoginListener,
 
                             }
                         });
-                    }
 
         }
 

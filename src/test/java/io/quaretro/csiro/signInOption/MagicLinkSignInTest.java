@@ -82,4 +82,19 @@ public class MagicLinkSignInTest extends AppTestBase {
         assertTrue(PrefUtil.getBoolean(context, TalteTraApplication.KEY_IS_LOGIN));
         assertEquals("", PrefUtil.getString(context, TalteTraApplication.KEYINITIATEDLOGIN));
     }
+
+    @Test
+    public void theMailedPasscodeTypedOnTheWaitingScreenSignsInToAnEventWithoutAThemeColour() throws Exception {
+        chooseEvent(357);
+        // As for an event that has no theme colour.
+        PrefUtil.putString(context, TalteTraApplication.KEYEVENTTHEME, "");
+        EmailSignInTest.restApi().sendMagicEmail("sam.taylor@example.com", "SBW27", "357", "inherit").execute();
+        OpenMagicLinkActivity waiting = start(OpenMagicLinkActivity.class,
+                new Intent(context, OpenMagicLinkActivity.class).putExtra("email", "sam.taylor@example.com"));
+
+        type((EditText) waiting.findViewById(R.id.go_edittext), backend.mails().get(0).get("passcode").getAsString());
+        click(waiting.findViewById(R.id.go_btn));
+        // Sam's profile is complete, so the event opens.
+        follow(waiting, QuaretroActivity.class);
+    }
 }
