@@ -145,8 +145,8 @@ public class TrackChooserActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try{
-                // Only a 200 hides the loader and stops the refresh spinner. Any other code, a
-                // parse error or onFailure leaves the spinner running and the list unchanged.
+                // Only a 200 or a failure hides the loader and stops the refresh spinner. Any other
+                // code or a parse error leaves the spinner running and the list unchanged.
                 if (response.code() == 200) {
                     loading_rela.setVisibility(View.GONE);
                     swipe_refresh.setVisibility(View.VISIBLE);
@@ -193,6 +193,10 @@ public class TrackChooserActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loading_rela.setVisibility(View.GONE);
+                swipe_refresh.setVisibility(View.VISIBLE);
+                swipe_refresh.setRefreshing(false);
+                Toast.makeText(TrackChooserActivity.this, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -71,6 +71,18 @@ public class LiveQaTest extends PollScreenTestBase {
     }
 
     @Test
+    public void sessionsThatCannotBeFetchedAreTold() throws Exception {
+        openQa();
+        click(polls.getView().findViewById(R.id.schedule_back_click));
+        ShadowActivity.IntentForResult chooser = openedForResult();
+        backend.stop();
+        TrackChooserActivity sessions = start(TrackChooserActivity.class, chooser.intent);
+        View loader = sessions.findViewById(R.id.loading_rela);
+        await("the failed fetch", () -> loader.getVisibility() == View.GONE);
+        assertEquals(sessions.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aQuestionIsAskedAndGoesToTheAdminsReview() throws Exception {
         openQa();
         rowWith(questions, SLIDES);
