@@ -14,8 +14,8 @@ import android.os.Build;
 import io.quaretro.csiro.chat.ChatActivity;
 
 /**
- * Shows a "Scheduled Meeting" notification whose text comes from ChatActivity.mess at the moment
- * the alarm fires.
+ * Shows a "Scheduled Meeting" notification with the text that the alarm's intent carries ("mess"),
+ * which ChatActivity gave it when the meeting's reminder was set.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle("Scheduled Meeting")
-                .setContentText(ChatActivity.mess)
+                .setContentText(intent.getCharSequenceExtra("mess"))
                 .setSmallIcon(R.drawable.app_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon))
                 .setContentIntent(pendingIntent);

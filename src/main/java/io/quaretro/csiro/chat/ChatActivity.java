@@ -97,7 +97,7 @@ import retrofit2.Response;
  */
 public class ChatActivity extends AppCompatActivity {
 
-    /** Text of the "Scheduled Meeting" reminder that AlarmReceiver shows. */
+    /** Text of the latest "Scheduled Meeting" reminder; each reminder's alarm carries its own copy. */
     public static CharSequence mess;
 
     private static final int REQUEST_OPEN_CAMERA = 101;
@@ -1009,7 +1009,7 @@ public class ChatActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        return PendingIntent.getBroadcast(this, parseInt(message.getMessageId()), new Intent(this, AlarmReceiver.class), flags);
+        return PendingIntent.getBroadcast(this, parseInt(message.getMessageId()), new Intent(this, AlarmReceiver.class).putExtra("mess", mess), flags);
     }
 
     private static Date parseServerTime(String value) {

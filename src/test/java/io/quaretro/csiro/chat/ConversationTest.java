@@ -137,16 +137,7 @@ public class ConversationTest extends MessagesTestBase {
     public void aMeetingIsRequestedAndItsReminderComes() throws Exception {
         ChatActivity chat = conversationWithAlex();
 
-        click(chat.findViewById(R.id.iv_image));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 2, 11);
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 30);
-        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
-        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(field(note.getWindow().getDecorView()), "Coffee by the main stage");
-        click(note.getButton(DialogInterface.BUTTON_POSITIVE));
+        requestMeeting(chat, 11, "Coffee by the main stage");
 
         await("the meeting request stored", () -> rowsOf("(chatthreadid=1)").size() == 3);
         JsonObject meeting = rowsOf("(chatthreadid=1)").get(2);
@@ -168,6 +159,27 @@ public class ConversationTest extends MessagesTestBase {
         assertTrue(shadowOf(shown).getContentText().toString().startsWith("Meeting with Alex Morgan at"));
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashOneActivity.class.getName(), opened.getComponent().getClassName());
+
+        // A second meeting leaves the first one's reminder telling of the first.
+        requestMeeting(chat, 12, "Lunch after the panel");
+        await("the second request stored", () -> rowsOf("(chatthreadid=1)").size() == 4);
+        new AlarmReceiver().onReceive(context, fired);
+        shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertTrue(shadowOf(shown).getContentText().toString(), shadowOf(shown).getContentText().toString().contains("11 Mar 2030"));
+    }
+
+    /** Asks Alex to meet on the day given of March 2030 at 10:30, with the note. */
+    private static void requestMeeting(ChatActivity chat, int day, String note) {
+        click(chat.findViewById(R.id.iv_image));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 2, day);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(field(dialog.getWindow().getDecorView()), note);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /**
