@@ -162,11 +162,14 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
                 activity.getFragmentManager().executePendingTransactions();
 
                 Window window = newShareFragment.getDialog().getWindow();
+                iv_fb = window.findViewById(R.id.iv_fb);
+                iv_linkedin = window.findViewById(R.id.iv_linkedin);
+                iv_twitter = window.findViewById(R.id.iv_twitter);
+                iv_googleplus = window.findViewById(R.id.iv_googleplus);
 
                 showShareDialogAtPosition(window);
 
-                // The share icons are fields filled in ShareDialogFragment.onCreateDialog; that
-                // runs during executePendingTransactions above, so they are set before this call.
+                // The share icons are the ones of the dialog just shown, looked up above.
                 playAnimation();
             }
         });
@@ -300,13 +303,15 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
 
 
     /**
-     * Inner non-static fragment with a constructor argument; if the system recreates it after a
-     * configuration change it cannot be rebuilt this way, which is what the lint suppression
-     * hides.
+     * Static, with the empty constructor that the system uses to rebuild it after a configuration
+     * change; the lint suppression allows the constructor with an argument.
      */
     @SuppressLint("ValidFragment")
-    public class MyDialogFragment extends DialogFragment {
+    public static class MyDialogFragment extends DialogFragment {
         String msg;
+
+        public MyDialogFragment() {
+        }
 
         public MyDialogFragment(String msg) {
             this.msg = msg;
@@ -350,8 +355,11 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
     }
 
     @SuppressLint("ValidFragment")
-    public class ShareDialogFragment extends DialogFragment {
+    public static class ShareDialogFragment extends DialogFragment {
         String msg;
+
+        public ShareDialogFragment() {
+        }
 
         @SuppressLint("ValidFragment")
         public ShareDialogFragment(String msg) {
@@ -365,13 +373,6 @@ public class FeedAdapter1 extends AAH_VideosAdapter {
 
             builder.getContext().getTheme().applyStyle(R.style.Theme_Window_NoMinWidth, true);
             View v = inflater.inflate(R.layout.feed_share_layout, null);
-
-            // The icons are stored on the adapter so playAnimation can reach them; they point into
-            // the most recently created share dialog.
-            iv_fb = (ImageView) v.findViewById(R.id.iv_fb);
-            iv_linkedin = (ImageView) v.findViewById(R.id.iv_linkedin);
-            iv_twitter = (ImageView) v.findViewById(R.id.iv_twitter);
-            iv_googleplus = (ImageView) v.findViewById(R.id.iv_googleplus);
 
             builder.setView(v);
 
