@@ -305,6 +305,13 @@ public class CreateProfileActivity2 extends AppCompatActivity {
             }
         });
 
+        skip_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goOn();
+            }
+        });
+
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,6 +522,7 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                         progressDialog.dismiss();
 
                         save_btn.setEnabled(true);
+                        goOn();
 
 
                         }else{
@@ -1714,5 +1722,17 @@ public class CreateProfileActivity2 extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    /**
+     * After Save or Skip the event opens: through the launcher while the event is not loaded yet,
+     * else its home, clearing the sign-in screens.
+     */
+    private void goOn() {
+        if (PrefUtil.getString(getApplicationContext(), "eventlogo").isEmpty()) {
+            CommonHelperClass.navigateWithClearTask(this, QuaretroLauncherActivity.class);
+        } else {
+            CommonHelperClass.navigateWithClearTask(this, QuaretroActivity.class);
+        }
     }
 }
