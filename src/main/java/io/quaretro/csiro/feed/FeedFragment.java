@@ -367,7 +367,7 @@ public class FeedFragment extends Fragment {
             // loadSocialLinksFromDB must run before loadFeeds because it fills mQueryMap1 from the
             // local database. On a first launch the database may still be empty, because the sync
             // task started in initViews is asynchronous and has likely not finished, so the first
-            // request may go out without links.
+            // request may go out without links; the sync then asks again with them.
             loadSocialLinksFromDB();
             loadFeeds();
         }
@@ -456,6 +456,12 @@ public class FeedFragment extends Fragment {
                         DBAccessHelper.instance(getActivity()).flushSocialLink();
                         DBAccessHelper.instance(getActivity()).insertSocialLinks(socialLinks);
                         PrefUtil.putString(TalteTraApplication.getAppContext(), TalteTraApplication.KEYLASTSCREEN, "feeds");
+                        // Feeds asked for before any link was stored are asked for again with the links.
+                        if (FeedFragment.this.socialLinks == null && (QuaretroApplication.getInstance().getSocialFeeds() == null
+                                || QuaretroApplication.getInstance().getSocialFeeds().size() == 0)) {
+                            loadSocialLinksFromDB();
+                            loadFeeds();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
