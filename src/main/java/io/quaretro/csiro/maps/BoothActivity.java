@@ -65,6 +65,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.quaretro.csiro.QuaretroApplication;
 import io.quaretro.csiro.R;
 import io.quaretro.csiro.base.BaseActivity;
+import io.quaretro.csiro.socialpost.FileManager;
 import io.quaretro.csiro.base.DetailsBaseActivity;
 import io.quaretro.csiro.maps.Booth.ToolRecyclerAdapter;
 import io.quaretro.csiro.maps.Booth.ToolTipData;
@@ -755,6 +756,8 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            // A screen left or rotated away while the map loaded shows nothing.
+            if (isDestroyed()) return;
             // Set the bitmap into ImageView
                         Glide.with(BoothActivity.this)
                     .asBitmap()
@@ -781,11 +784,12 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
         share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Map");
         share.putExtra(android.content.Intent.EXTRA_TITLE, "Map");
         share.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(((BitmapDrawable)booth_img.getDrawable()).getBitmap()));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
 
     }
 
-    // Saves the bitmap as a PNG in the app's external pictures directory and returns its file URI
+    // Saves the bitmap as a PNG in the app's external pictures directory and returns its content URI
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
 
@@ -801,7 +805,7 @@ public class BoothActivity extends DetailsBaseActivity implements View.OnTouchLi
                     e.printStackTrace();
 
                 }
-                bmpUri = Uri.fromFile(file);
+                bmpUri = new FileManager.FileSystemManager().getUri(BoothActivity.this, file);
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
