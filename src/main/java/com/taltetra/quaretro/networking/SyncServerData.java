@@ -580,6 +580,9 @@ public class SyncServerData {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Error", t.getLocalizedMessage());
+                if (mOnLoginListener != null) {
+                    mOnLoginListener.onLoginFailed();
+                }
             }
         });
     }
