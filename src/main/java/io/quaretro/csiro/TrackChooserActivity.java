@@ -98,6 +98,8 @@ public class TrackChooserActivity extends AppCompatActivity {
         }
             else
         {
+            loading_rela.setVisibility(View.GONE);
+            swipe_refresh.setVisibility(View.VISIBLE);
             Toast.makeText(TrackChooserActivity.this, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         }
 
@@ -123,6 +125,7 @@ public class TrackChooserActivity extends AppCompatActivity {
                     fetchSchedulesData(eventid);
 
                 } else {
+                    swipe_refresh.setRefreshing(false);
                     Toast.makeText(TrackChooserActivity.this, getResources().getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                 }
             }

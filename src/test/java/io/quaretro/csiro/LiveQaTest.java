@@ -80,6 +80,15 @@ public class LiveQaTest extends PollScreenTestBase {
         View loader = sessions.findViewById(R.id.loading_rela);
         await("the failed fetch", () -> loader.getVisibility() == View.GONE);
         assertEquals(sessions.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
+
+        // Offline nothing is asked for: a pull's spinner stops, and the screen opens without its loader.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout refresh = sessions.findViewById(R.id.swipe_refresh);
+        pullToRefresh(refresh);
+        assertFalse(refresh.isRefreshing());
+        TrackChooserActivity offline = start(TrackChooserActivity.class, chooser.intent);
+        assertEquals(View.GONE, offline.findViewById(R.id.loading_rela).getVisibility());
+        assertTrue(offline.findViewById(R.id.swipe_refresh).isShown());
     }
 
     @Test
