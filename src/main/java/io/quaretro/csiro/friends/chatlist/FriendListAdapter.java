@@ -257,6 +257,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                                     closeDialog.dismiss();
                                 }
 
+                                final ChatThreadItem deletedThread = friendList.get(pos);
                                 final String chatthreadid = String.valueOf(friendList.get(pos).getChatthreadid());
                                 final String s = String.valueOf(friendList.get(pos).getSenderid());
                                 final String r = String.valueOf(friendList.get(pos).getReceiverid());
@@ -294,7 +295,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
 
 
                                         holder.swipeRevealLayout.close(true);
-                                        friendList.remove(pos);
+                                        friendList.remove(deletedThread);
                                         notifyDataSetChanged();
 
                                     }
