@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import io.quaretro.csiro.chat.ChatActivity;
-
 /**
  * Shows a "Scheduled Meeting" notification with the text that the alarm's intent carries ("mess"),
  * which ChatActivity gave it when the meeting's reminder was set.

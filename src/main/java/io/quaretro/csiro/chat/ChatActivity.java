@@ -97,9 +97,6 @@ import retrofit2.Response;
  */
 public class ChatActivity extends AppCompatActivity {
 
-    /** Text of the latest "Scheduled Meeting" reminder; each reminder's alarm carries its own copy. */
-    public static CharSequence mess;
-
     private static final int REQUEST_OPEN_CAMERA = 101;
     private static final int REQUEST_OPEN_GALLERY = 103;
     private static final long REFRESH_INTERVAL = 5000;
@@ -993,23 +990,25 @@ public class ChatActivity extends AppCompatActivity {
             return;
         }
         String name = appuser == null || appuser.getUsername() == null ? "" : " with " + appuser.getUsername();
-        mess = "Meeting" + name + " at " + new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(start);
+        String text = "Meeting" + name + " at " + new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(start);
         long at = Math.max(System.currentTimeMillis(), start.getTime() - REMINDER_BEFORE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, at, reminderIntent(message));
+        alarmManager.set(AlarmManager.RTC_WAKEUP, at, reminderIntent(message, text));
     }
 
     private void cancelReminder(Message message) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.cancel(reminderIntent(message));
+        // The text takes no part in finding the alarm.
+        alarmManager.cancel(reminderIntent(message, null));
     }
 
-    private PendingIntent reminderIntent(Message message) {
+    /** The alarm of the meeting's reminder, carrying the text that AlarmReceiver shows ("mess"). */
+    private PendingIntent reminderIntent(Message message, CharSequence text) {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        return PendingIntent.getBroadcast(this, parseInt(message.getMessageId()), new Intent(this, AlarmReceiver.class).putExtra("mess", mess), flags);
+        return PendingIntent.getBroadcast(this, parseInt(message.getMessageId()), new Intent(this, AlarmReceiver.class).putExtra("mess", text), flags);
     }
 
     private static Date parseServerTime(String value) {
